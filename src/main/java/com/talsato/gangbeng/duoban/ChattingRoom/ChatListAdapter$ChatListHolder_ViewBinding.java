@@ -1,0 +1,38 @@
+package com.talsato.gangbeng.duoban.ChattingRoom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.gangbeng.daren.R;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
+
+public class ChatListAdapter$ChatListHolder_ViewBinding<T extends ChatListAdapter.ChatListHolder> implements Unbinder {
+    protected T target;
+
+    /**
+     * Assigns the holder's three view fields from source by id.
+     */
+    public ChatListAdapter$ChatListHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.itemHead = b.b(source, R.id.item_head, "field 'itemHead'", ShapeImageView.class);
+        target.itemName = b.b(source, R.id.item_name, "field 'itemName'", TextView.class);
+        target.onLineNum = b.b(source, R.id.onLine_num, "field 'onLineNum'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, since target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing the fields drops the holder's references to its views.
+        target.itemHead = null;
+        target.itemName = null;
+        target.onLineNum = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.talsato.gangbeng.duoban.DynamicGroup;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gangbeng.daren.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+public class DynamicMemberListActivity_ViewBinding<T extends DynamicMemberListActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup throws if the layout has no view with that id or the view has another type.
+   */
+  public DynamicMemberListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.ptrFrame = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'ptrFrame'", PtrClassicFrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycler = null;
+    target.ptrFrame = null;
+
+    this.target = null;
+  }
+}

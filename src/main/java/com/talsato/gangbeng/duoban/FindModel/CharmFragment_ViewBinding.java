@@ -1,0 +1,36 @@
+package com.talsato.gangbeng.duoban.FindModel;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gangbeng.daren.R;
+
+/**
+ * Binds the tabs and pager of CharmFragment by id. unbind clears them and then target.
+ */
+public class CharmFragment_ViewBinding<T extends CharmFragment> implements Unbinder {
+  protected T target;
+
+  public CharmFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Throws on a second unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tabLayout = null;
+    target.viewpager = null;
+
+    this.target = null;
+  }
+}

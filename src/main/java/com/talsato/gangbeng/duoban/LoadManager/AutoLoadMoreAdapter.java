@@ -1,0 +1,40 @@
+package com.talsato.gangbeng.duoban.LoadManager;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> extends LoadMoreAdapter<T, TH> {
+
+    private RecyclerView recyclerView;
+    /**
+     * With 20 rows (footer included), loading starts once the last visible index reaches 16.
+     */
+    public int preloadThreshold = 4;
+
+    public AutoLoadMoreAdapter(Context context, RecyclerView recyclerView) {
+        super(context);
+        this.recyclerView = recyclerView;
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                loadMoreIfNeeded();
+            }
+        });
+    }
+
+    public void loadMoreIfNeeded() {
+        // Only LinearLayoutManager lists auto-load. Other layout managers never trigger it.
+        if (isLoading() || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int lastVisibleItem = layoutManager.n();
+        int totalItemCount = layoutManager.F();
+        // This runs on every scroll event. loadMore ignores repeats until the state returns to
+        // Normal.
+        if (lastVisibleItem >= totalItemCount - preloadThreshold && loadMoreListener != null) {
+            Log.d("loadmore", lastVisibleItem + "  " + totalItemCount);
+            loadMore();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.talsato.gangbeng.duoban.UI;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.gangbeng.daren.R;
+
+public class ChatRoomDialog_ViewBinding<T extends ChatRoomDialog> implements Unbinder {
+  protected T target;
+
+  public ChatRoomDialog_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.contentView = b.b(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind works only once, because target is cleared at the end. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.contentView = null;
+
+    this.target = null;
+  }
+}
