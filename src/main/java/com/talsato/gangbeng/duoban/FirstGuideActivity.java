@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.BaseActivity;
-import com.gangbeng.ksbk.baseprojectlib.Utils.PrefsUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.talsato.gangbeng.duoban.Account.LoginActivity;
 import com.talsato.gangbeng.duoban.Account.RegisterActivity;
 

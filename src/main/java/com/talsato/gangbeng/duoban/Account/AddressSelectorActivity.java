@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.BaseFragmentActivity;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Utils.AssetUtils;
 import com.talsato.gangbeng.duoban.javaBean.Citys;
 

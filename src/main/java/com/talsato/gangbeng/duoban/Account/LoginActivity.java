@@ -17,8 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.daren.wxapi.WXEntryActivity;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
-import com.gangbeng.ksbk.baseprojectlib.util.PrefsUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.MainActivity;
 import com.talsato.gangbeng.duoban.Pay.WXAuth;

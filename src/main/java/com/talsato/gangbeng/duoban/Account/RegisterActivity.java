@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.http.RequestBuilder;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Chat.WebActivity;
 import com.talsato.gangbeng.duoban.Utils.EditClearHelper;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.EditClearHelper;

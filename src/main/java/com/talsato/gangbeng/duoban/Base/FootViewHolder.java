@@ -3,7 +3,7 @@ package com.talsato.gangbeng.duoban.Base;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public  abstract class  FootViewHolder extends RecyclerView.t {
+public  abstract class  FootViewHolder extends RecyclerView.ViewHolder {
     private View footView;
 
     public FootViewHolder(View itemView) {

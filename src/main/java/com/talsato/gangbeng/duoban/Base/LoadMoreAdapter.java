@@ -9,7 +9,7 @@ import com.talsato.gangbeng.duoban.UI.retry.Callback;
 
 import java.util.List;
 
-public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
+public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
     private Context context;
     public int threshold = 4;
     private List<T> items;
@@ -26,9 +26,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
         this.items = items;
         this.recyclerView = recyclerView;
         if (canLoad)
-            recyclerView.a(new RecyclerView.k() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     LoadMoreAdapter.this.checkLoadMore();
 
                 }
@@ -36,24 +36,24 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (position >= items.size())
             return 9981;
         return getContentViewType(position);
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 9981)
             return new LoadMoreViewHolder(context, parent);
 
         return createContentViewHolder(parent, viewType);
     }
 
-    protected abstract RecyclerView.t createContentViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FootViewHolder) {
             FootViewHolder lmholder = (FootViewHolder) holder;
             switch (loadState) {
@@ -74,14 +74,14 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
         }
     }
 
-    protected abstract void bindItem(RecyclerView.t holder, int position, T t);
+    protected abstract void bindItem(RecyclerView.ViewHolder holder, int position, T t);
 
     protected int getContentViewType(int position) {
         return 0;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size() == 0 ? 0 : items.size() + 1;
     }
 
@@ -113,9 +113,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
         int old = items.size();
         items.addAll(data);
         if (old == 0) {
-            e();
+            notifyDataSetChanged();
         } else {
-            e();
+            notifyDataSetChanged();
         }
 
     }
@@ -124,10 +124,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
         if (loadState == 0)
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (manager.n() > manager.F() - threshold) {
+                if (manager.findLastVisibleItemPosition() > manager.getItemCount() - threshold) {
                     if (loadMoreListener != null) {
                         loadState = 1;
-                        c(a() - 1);
+                        notifyItemChanged(getItemCount() - 1);
                         loadMoreListener.onDone();
                     }
 
@@ -148,15 +148,15 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.a_2 {
         if(loadState!=2)
         {
             loadState = 0;
-            c(a() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
 
     }
 
     public void setNoMore() {
         loadState = 2;
-        c(a() - 1);
-        e();
+        notifyItemChanged(getItemCount() - 1);
+        notifyDataSetChanged();
     }
 
     public void refreshFooter() {

@@ -16,11 +16,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.ToolbarActivity;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.MyFragment.VipActivity;
@@ -64,7 +64,7 @@ public class ModelToolbarActivity extends ToolbarActivity {
         floatView = LayoutInflater.from(activity).inflate(R.layout.bottom_view, null);
         com.talsato.gangbeng.duoban.UI.ShapeImageView imageView = (com.talsato.gangbeng.duoban.UI.ShapeImageView) floatView.findViewById(R.id.image);
 
-        g_2.a(activity).a("http://media.example/" + ChatRoomManager.getInstance().getChatRoom().getAvatar()).a(imageView);
+        Glide.with(activity).load("http://media.example/" + ChatRoomManager.getInstance().getChatRoom().getAvatar()).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ModelToolbarActivity extends ToolbarActivity {
         public void onReceive(final Context context, Intent intent) {
             UpdateMessage updateMessage = (UpdateMessage) intent.getSerializableExtra("UpdateMessage");
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
-            final android.support.v7.app.a_2 dialog = new android.support.v7.app.a_2.a_3(context).b(view).b();
+            final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context).setView(view).create();
             TextView title = (TextView) view.findViewById(R.id.title);
             ShapeImageView imageView = (ShapeImageView) view.findViewById(R.id.head_image);
             TextView vipCurrent = (TextView) view.findViewById(R.id.vip_current);
@@ -159,7 +159,7 @@ public class ModelToolbarActivity extends ToolbarActivity {
             Button checkDetail = (Button) view.findViewById(R.id.check_detail);
             title.setText("您的会员升级了");
 
-            g_2.b(context).a(StringUtils.addHttpPrefix(updateMessage.getAvatar())).a(imageView);
+            Glide.with(context).load(StringUtils.addHttpPrefix(updateMessage.getAvatar())).into(imageView);
             vipCurrent.setText("VIP" + updateMessage.getLevel());
             vipNick.setText(updateMessage.getNickname());
             checkDetail.setOnClickListener(new View.OnClickListener() {

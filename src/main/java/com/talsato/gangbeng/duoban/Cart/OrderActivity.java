@@ -59,7 +59,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
         priceView.setText(String.format(getString(R.string.order_price), abilities.get(index).getPrice(), countFrame.getNumber(), abilities.get(index).getDanwei()));
         allPriceView.setText(String.format(getString(R.string.order_all), abilities.get(index).getPrice() * countFrame.getNumber()));
 
-        Glide.with(context).load("http://api.example/" + abilities.get(index).getAvatar()).j().a().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load("http://api.example/" + abilities.get(index).getAvatar()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 Bitmap bitmap = BitmapUtils.blurBitmap(context, resource);

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.ICreditListener;
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.util.MessageUtils;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
@@ -124,7 +124,7 @@ public class AuthActivity extends ModelToolbarActivity {
                             .addParam("card_no", new String[]{id})
                             .execute(new HttpRequest.RequestCallback2() {
                                 @Override
-                                public void onFailure(x request, Exception e) {
+                                public void onFailure(Request request, Exception e) {
                                     super.onFailure(request, e);
                                     loadingDialog.dismiss();
                                 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.util.MessageUtils;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
@@ -123,7 +123,7 @@ public class CashActivity extends ModelToolbarActivity {
                 .addParam("money", new String[]{cash})
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
-                    public void onFailure(x request, Exception e) {
+                    public void onFailure(Request request, Exception e) {
                         super.onFailure(request, e);
                     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
@@ -18,9 +18,9 @@ public class ChatListAdapter$ChatListHolder_ViewBinding<T extends ChatListAdapte
     public ChatListAdapter$ChatListHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemHead = b.b(source, R.id.item_head, "field 'itemHead'", ShapeImageView.class);
-        target.itemName = b.b(source, R.id.item_name, "field 'itemName'", TextView.class);
-        target.onLineNum = b.b(source, R.id.onLine_num, "field 'onLineNum'", TextView.class);
+        target.itemHead = Utils.findRequiredViewAsType(source, R.id.item_head, "field 'itemHead'", ShapeImageView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+        target.onLineNum = Utils.findRequiredViewAsType(source, R.id.onLine_num, "field 'onLineNum'", TextView.class);
     }
 
     @Override

@@ -36,12 +36,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
-import com.gangbeng.ksbk.baseprojectlib.util.PrefsUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.menu.AdminMenuHelper;
 import com.talsato.gangbeng.duoban.ChattingRoom.menu.ChatRoomController;
-import com.talsato.gangbeng.duoban.FindModel.NewBillboardActivity;
+import com.talsato.gangbeng.duoban.FindModel.BillboardActivity;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.ActionType;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.DialogFactory;
 import com.talsato.gangbeng.duoban.UI.ChatRoom.GiftDialog;
@@ -269,11 +269,11 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
 
     private void initToolbar(String title, int num) {
 
-        a(toolbar);
-        d_().c(true);
-        d_().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.topbar_arrow_left);
-        d_().a("");
+        getSupportActionBar().setTitle("");
         toobarTitle.setText(title);
 
 
@@ -420,7 +420,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
 
             case R.id.report_layout:
 
-                DialogFactory.getChatRoomDialog(activity, chatRoom).setAction(ActionType.Report);
+                DialogFactory.getChatRoomDialog(activity, chatRoom).onAction(ActionType.Report);
 
                 break;
             case R.id.image_layout:
@@ -529,7 +529,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
                 ChatRoomMember seatMember = ChatRoomManager.getInstance().seatMembers.get(position);
                 if (seatMember.getStatus() == 0 && !(ChatRoomManager.getInstance().getRoomView() instanceof AdminMenuHelper)) {
                     microController.takeSeat("seat" + (position + 1));
-                    microOrderDialog.show(f());
+                    microOrderDialog.show(ChatRoomActivity.this);
                     return;
                 }
                 seatMember.setSeat("seat" + (position + 1));
@@ -550,7 +550,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
 
             recycler_online_show.setLayoutManager(new LinearLayoutManagerWrapper(activity, LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean e() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             });
@@ -788,7 +788,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.room_billboard:
-                startActivity(new Intent(this, NewBillboardActivity.class).putExtra("roomId", chatRoom.getId()));
+                startActivity(new Intent(this, BillboardActivity.class).putExtra("roomId", chatRoom.getId()));
                 break;
         }
     }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.log.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Detail.UserDetailActivity;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration2;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.talsato.gangbeng.duoban.ChattingRoom.Text.ConversationAdapter;
 import com.talsato.gangbeng.duoban.ChattingRoom.Text.ConversationItem;
 import com.talsato.gangbeng.duoban.Utils.RecyclerListHelper;
-import com.talsato.gangbeng.duoban.callback.ImageClickListener;
+import com.talsato.gangbeng.duoban.listener.ImageClickListener;
 
 /**
  * Conversation list that reuses one ConversationAdapter over the helper's item list.

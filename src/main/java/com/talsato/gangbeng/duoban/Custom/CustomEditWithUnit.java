@@ -44,7 +44,7 @@ public class CustomEditWithUnit extends LinearLayout implements View.OnClickList
 
     private void applyAttributes(Context context, AttributeSet attrs){
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                com.talsato.gangbeng.duoban.R.styleable.Edit_With_Unit);
+                com.gangbeng.daren.R.styleable.Edit_With_Unit);
         if(attributes!=null){
             // indices into the Edit_With_Unit styleable
             String hitText = attributes.getString(6);

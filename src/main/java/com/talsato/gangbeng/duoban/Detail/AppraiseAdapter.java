@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.retry.Callback;
 import com.talsato.gangbeng.duoban.javaBean.Appraise;
@@ -74,7 +74,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
             viewHolder.ratingbar.setRating(appraise.getRecord());
             // The avatar value is a path appended to the fixed host.
             Glide.with(context).load("http://master.example/"
-                    + appraise.getAvatar()).a(R.drawable.empty_pic).into(viewHolder.headIcon);
+                    + appraise.getAvatar()).placeholder(R.drawable.empty_pic).into(viewHolder.headIcon);
             // Rows alternate backgrounds: even positions are gray and odd positions are white.
             if (position % 2 == 0) {
                 viewHolder.background.setBackgroundResource(R.drawable.circular_rectangle_item_gray);
@@ -88,6 +88,13 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
 
     public void setLoadMoreListener(Callback loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
+    }
+
+    /**
+     * The last addedCount of itemCount items are new.
+     */
+    public void notifyItemsAdded(int itemCount, int addedCount) {
+        notifyItemRangeInserted(itemCount - addedCount, addedCount);
     }
 
     @Override
@@ -145,8 +152,8 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
     public void loadMoreIfNeeded() {
         if (loadState == 0 && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItem = linearLayoutManager.n();
-            int totalItemCount = linearLayoutManager.F();
+            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            int totalItemCount = linearLayoutManager.getItemCount();
             Logger.d(lastVisibleItem + "  " + totalItemCount);
             // Fires near the end, e.g. with totalItemCount 20 it fires once lastVisibleItem is 17
             // or more.
@@ -154,7 +161,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
                 // The state is set before the listener runs, so a re-entrant call sees 1 and does
                 // nothing.
                 loadState = 1;
-                c(getItemCount() - 1);
+                notifyItemChanged(getItemCount() - 1);
                 loadMoreListener.onDone();
             }
         }
@@ -166,12 +173,12 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
     public void setLoadingIdle() {
         if (loadState != 2) {
             loadState = 0;
-            c(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
     public void setLoadingFinished() {
         loadState = 2;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 }

@@ -19,9 +19,9 @@ public class InfoAdapter$ViewHolder_ViewBinding<T extends InfoAdapter.ViewHolder
   public InfoAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.infoName = Utils.b(source, R.id.info_name, "field 'infoName'", TextView.class);
-    target.infoValue = Utils.b(source, R.id.info_value, "field 'infoValue'", TextView.class);
-    target.background = Utils.b(source, R.id.background, "field 'background'", RelativeLayout.class);
+    target.infoName = Utils.findRequiredViewAsType(source, R.id.info_name, "field 'infoName'", TextView.class);
+    target.infoValue = Utils.findRequiredViewAsType(source, R.id.info_value, "field 'infoValue'", TextView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", RelativeLayout.class);
   }
 
   @Override

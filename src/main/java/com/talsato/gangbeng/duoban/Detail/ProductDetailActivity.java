@@ -20,13 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
-import com.b.a.x;
-import com.b.a.z;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.http.HttpClient;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
@@ -248,7 +247,7 @@ public class ProductDetailActivity extends ModelToolbarActivity {
         // The response can arrive after the activity began finishing. The views are left untouched
         // in that case.
         if (!isFinishing()) {
-            sexAge.setSexAge(product.getAge(), product.getSex());       //性别年龄
+            sexAge.setAgeAndSex(product.getAge(), product.getSex());       //性别年龄
             Glide.with(this).load("http://app.example/" + product.getAvatar()).into(headIcon);        //头像
             userName.setText(product.getNickname());
             userId.setText("ID: " + product.getWanban_id());
@@ -273,15 +272,15 @@ public class ProductDetailActivity extends ModelToolbarActivity {
                 // cache uri.
                 if (audioCache.getCacheUri(product.getAudio()) == null)
                     try {
-                        HttpClient.getInstance().get("http://app.example/" + product.getAudio(), new f() {
+                        HttpClient.getInstance().get("http://app.example/" + product.getAudio(), new com.squareup.okhttp.Callback() {
                             @Override
-                            public void a(x request, IOException e) {
+                            public void onFailure(Request request, IOException e) {
                                 Logger.logException(e);
                             }
 
                             @Override
-                            public void a(z response) throws IOException {
-                                audioCache.saveBytes(product.getAudio(), response.f().bytes());
+                            public void onResponse(Response response) throws IOException {
+                                audioCache.saveBytes(product.getAudio(), response.body().bytes());
                                 voice.setUri(audioCache.getCacheUri(product.getAudio()));
                             }
                         });
@@ -378,7 +377,7 @@ public class ProductDetailActivity extends ModelToolbarActivity {
                 @Override
                 public void onOptionSelected(ActionType action) {
                     // product is read when an option is chosen, not when the listener is set.
-                    DialogFactory.getProductDialog(ProductDetailActivity.this, product).handle(action);
+                    DialogFactory.getProductDialog(ProductDetailActivity.this, product).onAction(action);
                 }
             });
         }

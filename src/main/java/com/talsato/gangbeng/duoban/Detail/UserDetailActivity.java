@@ -27,7 +27,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.listener.ItemClickListener;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Chat.RongConnector;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
@@ -162,7 +162,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
             public void onOptionSelected(ActionType actionType) {
                 // Selections are ignored until the profile has loaded.
                 if (user != null)
-                    DialogFactory.getUserDialog(UserDetailActivity.this, user).handle(actionType);
+                    DialogFactory.getUserDialog(UserDetailActivity.this, user).onAction(actionType);
             }
         });
     }
@@ -223,7 +223,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
                                 chatRoomAdapter.setOnItemClickListener(new ItemClickListener<ChatRoom>() {
                                     @Override
                                     public void onItemClick(RecyclerView.Adapter adapter, View view, int position, ChatRoom bean) {
-                                        ChatRoomActivity.start(getActivity(), bean);
+                                        ChatRoomActivity.start(UserDetailActivity.this, bean);
                                     }
                                 });
                             }
@@ -252,7 +252,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
         // BitmapUtils.blurBitmap once ready.
         requestManager.load("http://media.example/" + user.getAvatar())
                 .asBitmap()
-                .a()
+                .centerCrop()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {

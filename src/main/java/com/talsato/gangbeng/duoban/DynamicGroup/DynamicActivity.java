@@ -101,7 +101,7 @@ public class DynamicActivity extends ModelToolbarActivity {
     /**
      * Requests one page of the user's posts; filter only picks the adapter, and the request always
      * sends type "other". Page 1 replaces the list, later pages append to it, and an empty page
-     * calls loadMore.
+     * marks the list as finished.
      */
     private void loadDynamics(final DynamicFilter filter, final int page) {
         HttpRequest.request("appdynamic", getContext())
@@ -122,13 +122,13 @@ public class DynamicActivity extends ModelToolbarActivity {
                             // If Gson yields null, neither the refresh header nor the adapter is
                             // touched.
                             if (list != null) {
-                                ptrFrame.d();
+                                ptrFrame.refreshComplete();
                                 if (list.size() == 0) {
-                                    getAdapterFor(filter).loadMore();
+                                    getAdapterFor(filter).setNoMore();
                                 } else if (page == 1) {
-                                    getAdapterFor(filter).setData(getAdapterFor(filter).retryLoad() + 1, list);
+                                    getAdapterFor(filter).setData(getAdapterFor(filter).getStartPage() + 1, list);
                                 } else {
-                                    getAdapterFor(filter).appendData(getAdapterFor(filter).isLoading() + 1, list);
+                                    getAdapterFor(filter).appendData(getAdapterFor(filter).getNextPage() + 1, list);
                                 }
                             }
                         } catch (JSONException e) {
@@ -180,7 +180,7 @@ public class DynamicActivity extends ModelToolbarActivity {
         // Any child activity returning RESULT_OK causes the same reload as pull-to-refresh,
         // because requestCode is not checked.
         if (resultCode == RESULT_OK) {
-            getAdapterFor(filter).loadFailed();
+            getAdapterFor(filter).retryLoad();
         }
     }
 
@@ -193,12 +193,11 @@ public class DynamicActivity extends ModelToolbarActivity {
         userId = getIntent().getStringExtra("id");
         adapter = new DynamicAdapter(context, recycler);
         recycler.setLayoutManager(new LinearLayoutManagerWrapper(context));
-        recycler.a(new SpaceItemDecoration2(context, 20));
+        recycler.addItemDecoration(new SpaceItemDecoration2(context, 20));
         adapter.setLoadCallback(new LoadCallback() {
             @Override
             public void onLoadMore() {
-                // The next page number comes from adapter.isLoading().
-                loadDynamics(DynamicFilter.ALL, adapter.isLoading());
+                loadDynamics(DynamicFilter.ALL, adapter.getNextPage());
             }
 
             @Override
@@ -208,22 +207,22 @@ public class DynamicActivity extends ModelToolbarActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.refreshItems();
+                        adapter.refreshList();
                     }
                 });
             }
 
             @Override
             public void onRetry() {
-                // The page count is reset to retryLoad() before that same page is requested again.
-                adapter.setPageCount(adapter.retryLoad());
-                loadDynamics(DynamicFilter.ALL, adapter.retryLoad());
+                // The next page is reset to the start page before that page is requested again.
+                adapter.setNextPage(adapter.getStartPage());
+                loadDynamics(DynamicFilter.ALL, adapter.getStartPage());
             }
         });
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                getAdapterFor(filter).loadFailed();
+                getAdapterFor(filter).retryLoad();
             }
 
             @Override
@@ -233,7 +232,7 @@ public class DynamicActivity extends ModelToolbarActivity {
         });
         recycler.setAdapter(adapter);
         // Starts the first load once the adapter is attached to the list.
-        adapter.loadFailed();
+        adapter.retryLoad();
 
         rewardDialog = new RewardDialog(context);
         rewardDialog.setRewardListener(new ValueCallback<Float>() {

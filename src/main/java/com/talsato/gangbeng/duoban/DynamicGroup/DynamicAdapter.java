@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.LoadManager.LoadMoreAdapter;
+import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.javaBean.Dynamic;
 
 /**

@@ -21,7 +21,7 @@ import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
-import com.talsato.gangbeng.duoban.Utils.DataUtil;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.javaBean.DynamicComment;
 
 /**
@@ -72,7 +72,7 @@ public class DynamicCommentAdapter extends LoadMoreAdapter {
                 if (listener != null) listener.onReplyClick(position, comment.getReply_id());
             }
         });
-        holder.itemTime.setText(DataUtil.formatRelativeTime(comment.getPost_time()));
+        holder.itemTime.setText(AppUtils.formatRelativeTime(comment.getPost_time()));
         // A reply_id of "" or "0" marks a plain comment. Any other value renders as "回复
         // <reply_name>: <comment>" with only the name clickable. reply_id must not be null.
         if (comment.getReply_id().isEmpty() || comment.getReply_id().equals("0")) {

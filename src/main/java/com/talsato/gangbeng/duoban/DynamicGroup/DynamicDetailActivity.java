@@ -221,7 +221,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                             Type t = new TypeToken<List<DynamicComment>>() {
                             }.getType();
                             List<DynamicComment> list = new Gson().fromJson(object.getString("list"), t);
-                            ptrFrame.d();
+                            ptrFrame.refreshComplete();
                             if (list.size() == 0) {
                                 commentAdapter.setFinished();
                             } else if (page == commentAdapter.getFooterCount()) {
@@ -357,7 +357,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
             }
         });
         RecyclerScrollView.setupLayoutManager(activity, recycler);
-        recycler.a(new SpaceItemDecoration2(activity, 5));
+        recycler.addItemDecoration(new SpaceItemDecoration2(activity, 5));
         recycler.setAdapter(commentAdapter);
         commentAdapter.retryLoad();
         // Pull-to-refresh reloads both the comments and the dynamic.
@@ -417,7 +417,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                         setResult(RESULT_OK);
                         finish();
                     }
-                }).perform(action);
+                }).onAction(action);
             }
         });
         registerReceiver(payResultReceiver, new IntentFilter("pay_result"));

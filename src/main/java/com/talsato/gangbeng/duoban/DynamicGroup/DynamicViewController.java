@@ -15,8 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
-import com.bumptech.glide.g_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.MyApplication;
@@ -27,7 +27,7 @@ import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.Utils.VipGradeHelper;
-import com.talsato.gangbeng.duoban.callback.ImageClickListener;
+import com.talsato.gangbeng.duoban.listener.ImageClickListener;
 import com.talsato.gangbeng.duoban.callback.ValueCallback;
 import com.talsato.gangbeng.duoban.javaBean.Dynamic;
 
@@ -67,7 +67,7 @@ public class DynamicViewController {
 
     Dynamic dynamic;
     ImgAdapter adapter;
-    f proxy;
+    HttpProxyCacheServer proxy;
     PayDialog pay;
 
     private boolean paid = false;//支付
@@ -151,14 +151,14 @@ public class DynamicViewController {
         if (entity.getType() == 2) {//视频
             View view = LayoutInflater.from(context).inflate(R.layout.item_player, img_player, true);
             proxy = MyApplication.getProxy(context);
-            String cacheUrl = proxy.a("http://media.example/" + entity.getVedio_url());
+            String cacheUrl = proxy.getProxyUrl("http://media.example/" + entity.getVedio_url());
             videoPlayer = (MyVideoPlayer) view.findViewById(R.id.player);
             videoPlayer.setPay(paid);
             videoPlayer.setController(this);
 
             videoPlayer.setUp(cacheUrl, 0, new Object[]{""});
-            videoPlayer.ad.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            g_2.b(context).a("http://media.example/" + entity.getThumb().get(0)).a(videoPlayer.ad);
+            videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(context).load("http://media.example/" + entity.getThumb().get(0)).into(videoPlayer.thumbImageView);
 
         } else { //图片
             View view = LayoutInflater.from(context).inflate(R.layout.item_recycler, img_player, true);
@@ -168,7 +168,7 @@ public class DynamicViewController {
 
         setupPayment(entity);
 
-        g_2.b(context).a("http://media.example/" + entity.getAvatar()).a(itemHead);
+        Glide.with(context).load("http://media.example/" + entity.getAvatar()).into(itemHead);
         itemName.setText(entity.getNickname());
         itemSexage.setAgeAndSex(entity.getAge(), entity.getSex());
 

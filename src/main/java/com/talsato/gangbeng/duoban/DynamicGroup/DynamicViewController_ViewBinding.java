@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
@@ -18,18 +18,18 @@ public class DynamicViewController_ViewBinding<T extends DynamicViewController> 
   public DynamicViewController_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemHead = b.b(source, R.id.item_head, "field 'itemHead'", ShapeImageView.class);
-    target.itemName = b.b(source, R.id.item_name, "field 'itemName'", TextView.class);
-    target.itemSexage = b.b(source, R.id.item_sexage, "field 'itemSexage'", SexAgeView.class);
-    target.itemTime = b.b(source, R.id.item_time, "field 'itemTime'", TextView.class);
-    target.itemContent = b.b(source, R.id.item_content, "field 'itemContent'", TextView.class);
-    target.itemAttention = b.b(source, R.id.item_attention, "field 'itemAttention'", TextView.class);
-    target.dynamicEvaluate = b.a(source, R.id.dynamic_evaluate, "field 'dynamicEvaluate'", TextView.class);
-    target.dynamicLike = b.b(source, R.id.dynamic_like, "field 'dynamicLike'", TextView.class);
-    target.dynamicReward = b.b(source, R.id.dynamic_reward, "field 'dynamicReward'", TextView.class);
-    target.bottomLine = b.a(source, R.id.bottom_line, "field 'bottomLine'");
-    target.vipLevel = b.b(source, R.id.vip_level, "field 'vipLevel'", ImageView.class);
-    target.img_player = b.b(source, R.id.img_player, "field 'img_player'", RelativeLayout.class);
+    target.itemHead = Utils.findRequiredViewAsType(source, R.id.item_head, "field 'itemHead'", ShapeImageView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+    target.itemSexage = Utils.findRequiredViewAsType(source, R.id.item_sexage, "field 'itemSexage'", SexAgeView.class);
+    target.itemTime = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'itemTime'", TextView.class);
+    target.itemContent = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'itemContent'", TextView.class);
+    target.itemAttention = Utils.findRequiredViewAsType(source, R.id.item_attention, "field 'itemAttention'", TextView.class);
+    target.dynamicEvaluate = Utils.findOptionalViewAsType(source, R.id.dynamic_evaluate, "field 'dynamicEvaluate'", TextView.class);
+    target.dynamicLike = Utils.findRequiredViewAsType(source, R.id.dynamic_like, "field 'dynamicLike'", TextView.class);
+    target.dynamicReward = Utils.findRequiredViewAsType(source, R.id.dynamic_reward, "field 'dynamicReward'", TextView.class);
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+    target.vipLevel = Utils.findRequiredViewAsType(source, R.id.vip_level, "field 'vipLevel'", ImageView.class);
+    target.img_player = Utils.findRequiredViewAsType(source, R.id.img_player, "field 'img_player'", RelativeLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.BaseFragmentActivity;
 
@@ -84,7 +84,7 @@ public class ImageActivity extends BaseFragmentActivity {
                 img.setMinimumWidth(-1);
                 img.setMinimumHeight(-1);
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                g_2.a(activity).a("http://media.example/" + imageUrls.get(position)).a(img);
+                Glide.with(activity).load("http://media.example/" + imageUrls.get(position)).into(img);
                 container.addView(img);
                 return img;
             }

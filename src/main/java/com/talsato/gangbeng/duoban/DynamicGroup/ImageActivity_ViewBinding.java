@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 
@@ -15,8 +15,8 @@ public class ImageActivity_ViewBinding<T extends ImageActivity> implements Unbin
   public ImageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.pager = b.b(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.layout = b.b(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 
@@ -14,8 +14,8 @@ public class ImgAdapter$ViewHolder_ViewBinding<T extends ImgAdapter.ViewHolder> 
   public ImgAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.img = b.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.play_iv = b.b(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.play_iv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'play_iv'", ImageView.class);
   }
 
   @Override

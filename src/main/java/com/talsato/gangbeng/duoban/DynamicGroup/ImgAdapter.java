@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
-import com.talsato.gangbeng.duoban.callback.ImageClickListener;
+import com.talsato.gangbeng.duoban.listener.ImageClickListener;
 import com.talsato.gangbeng.duoban.javaBean.Dynamic;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ImgAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ViewHolder holder, final int position) {
         //字符串下载图片
-        g_2.b(context).a("http://media.example/" + imageUrls.get(position)).a(holder.img);
+        Glide.with(context).load("http://media.example/" + imageUrls.get(position)).into(holder.img);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override

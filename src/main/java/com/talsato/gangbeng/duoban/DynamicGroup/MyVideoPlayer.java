@@ -32,6 +32,10 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
         this.context = context;
     }
 
+    public static void releaseAll() {
+        releaseAllVideos();
+    }
+
 
     @Override
     public void onClick(View v) {

@@ -19,7 +19,7 @@ public class PlayActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (JCVideoPlayer.y()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -33,12 +33,12 @@ public class PlayActivity extends BaseFragmentActivity {
         path = getIntent().getStringExtra("path");//视频地址
         play.setUp("http://media.example/" + path, 0, new Object[]{""});
         //Start Play
-        play.q.performClick();
+        play.startButton.performClick();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.l();
+        JCVideoPlayer.releaseAllVideos();
     }
 }

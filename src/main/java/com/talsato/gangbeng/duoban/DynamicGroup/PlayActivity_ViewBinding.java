@@ -3,7 +3,7 @@ package com.talsato.gangbeng.duoban.DynamicGroup;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 
@@ -15,7 +15,7 @@ public class PlayActivity_ViewBinding<T extends PlayActivity> implements Unbinde
   public PlayActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.play = b.b(source, R.id.videoplayer, "field 'play'", JCVideoPlayerStandard.class);
+    target.play = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'play'", JCVideoPlayerStandard.class);
   }
 
   @Override

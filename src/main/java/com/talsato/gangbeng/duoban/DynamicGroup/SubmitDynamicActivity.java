@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.http.RequestBuilder;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.UI.ClearEditText;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
@@ -126,7 +126,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
             BitmapUtils.deleteFile (uri);
         }
         imgAdapter.setBitmaps (thumbs);
-        imgAdapter.e ();
+        imgAdapter.notifyDataSetChanged ();
 
     }
 
@@ -190,7 +190,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
     private void initRecycler () {
         // Previews are laid out three to a row.
         image_recycler.setLayoutManager (new GridLayoutManager (this, 3));
-        image_recycler.a (new SpaceItemDecoration (this, R.color.transparent, 5, 5));
+        image_recycler.addItemDecoration (new SpaceItemDecoration (this, R.color.transparent, 5, 5));
         imgAdapter = new DynamicImgAdapter (this);
         image_recycler.setAdapter (imgAdapter);
     }
@@ -335,7 +335,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
                             thumbs.clear ();
                             thumbs.add (videoThumb);
                             imgAdapter.setBitmaps (thumbs);
-                            imgAdapter.e ();
+                            imgAdapter.notifyDataSetChanged ();
                             Logger.debug ("main", "后缀为=" + type);
                         } else {
                             Logger.toast (this, "当前文件不是视频文件");
@@ -473,7 +473,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
         }
         // These still run after finish() above, because finish does not stop onCreate.
         loadTags ();
-        LocationHelper.getInstance ((Context) context).requestLocation (this);
+        LocationHelper.getInstance ((Context) context).locate (this);
     }
 
 

@@ -36,11 +36,11 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
      * instance. Values other than 0 and 1 do nothing.
      */
     private void showFragment(int i) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (i){
             case 0:
                 if(charmFragment!=null){
-                    transaction.b(charmFragment); //有两个fragment的时候，隐藏一个显示另一个
+                    transaction.hide(charmFragment); //有两个fragment的时候，隐藏一个显示另一个
                 }
                 if(contributionFragment==null){
                     contributionFragment = new ContributionFragment();
@@ -54,13 +54,13 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
                     }
                     bundle.putString("roomId",roomId==null?"":roomId);
                     contributionFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment,contributionFragment);
+                    transaction.add(R.id.fragment,contributionFragment);
                 }
-                transaction.c(contributionFragment).b();
+                transaction.show(contributionFragment).commit();
                 break;
             case 1:
                 if(contributionFragment!=null){
-                    transaction.b(contributionFragment); //有两个fragment的时候，隐藏一个显示另一个
+                    transaction.hide(contributionFragment); //有两个fragment的时候，隐藏一个显示另一个
 
             }
                 if(charmFragment==null){
@@ -74,9 +74,9 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
                         bundle.putInt("type",2);
                     }
                     charmFragment.setArguments(bundle);
-                    transaction.a(R.id.fragment,charmFragment);
+                    transaction.add(R.id.fragment,charmFragment);
                 }
-                transaction.c(charmFragment).b();
+                transaction.show(charmFragment).commit();
                 break;
         }
     }

@@ -22,10 +22,10 @@ public class BillboardActivity_ViewBinding<T extends BillboardActivity> implemen
   public BillboardActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.radioGroup = Utils.b(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.ivLeft = Utils.b(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    backView = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     // Clicks go through ButterKnife's debouncing listener, so a quick double tap calls
     // onViewClicked only once.
     backView.setOnClickListener(new DebouncingOnClickListener() {

@@ -59,8 +59,8 @@ public class BillboardFragment extends Fragment{
         position = getArguments().getInt("position");
         roomId = getArguments().getString("roomId");
         recycler.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
-        recycler.a(new SpaceItemDecoration2(getContext()
-                ,1,ContextCompat.c(getContext(),R.color.gray)));
+        recycler.addItemDecoration(new SpaceItemDecoration2(getContext()
+                ,1,ContextCompat.getColor(getContext(),R.color.gray)));
         // Runs once on creation. Pull-to-refresh repeats the same request with the same
         // parameters.
         loadBillboards();
@@ -84,7 +84,7 @@ public class BillboardFragment extends Fragment{
             public void onSuccess(String json) {
                 // Called before any parsing, so a body that is not JSON still reaches it.
                 // onFailure makes the same call.
-                ptrLayout.d();
+                ptrLayout.refreshComplete();
                 if(type==1&&position==0){
                     Log.i("Log","贡献周榜="+json);
                 }
@@ -131,7 +131,7 @@ public class BillboardFragment extends Fragment{
             @Override
             public void onFailure(String str) {
                 super.onFailure(str);
-                ptrLayout.d();
+                ptrLayout.refreshComplete();
             }
         });
     }
@@ -156,7 +156,7 @@ public class BillboardFragment extends Fragment{
                 adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
                 recycler.setAdapter(adapter);
             }else {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
 

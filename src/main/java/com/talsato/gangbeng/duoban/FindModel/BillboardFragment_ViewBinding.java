@@ -21,9 +21,9 @@ public class BillboardFragment_ViewBinding<T extends BillboardFragment> implemen
   public BillboardFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recycler = Utils.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.ptrLayout = Utils.b(source, R.id.ptrLayout, "field 'ptrLayout'", PtrClassicFrameLayout.class);
-    target.ivEmpty = Utils.b(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.ptrLayout = Utils.findRequiredViewAsType(source, R.id.ptrLayout, "field 'ptrLayout'", PtrClassicFrameLayout.class);
+    target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 
 /**
@@ -21,12 +21,12 @@ public class BillboardItemAdapter$ViewHolderOne_ViewBinding<T extends BillboardI
   public BillboardItemAdapter$ViewHolderOne_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sivIcon = Utils.b(source, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
-    target.tvPosition = Utils.b(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContribution = Utils.b(source, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
-    target.svSex = Utils.b(source, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
-    target.ivVip = Utils.b(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.sivIcon = Utils.findRequiredViewAsType(source, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
+    target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContribution = Utils.findRequiredViewAsType(source, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
+    target.svSex = Utils.findRequiredViewAsType(source, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
+    target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 import com.talsato.gangbeng.duoban.Utils.VipGradeHelper;
 import com.talsato.gangbeng.duoban.javaBean.Billboard;
@@ -45,10 +45,10 @@ public class BillboardItemAdapter extends RecyclerView.Adapter {
             ViewHolderOne holder1 = (ViewHolderOne) holder;
             if(position==0){
                 // The avatar field is a path appended to a fixed server prefix.
-                Glide.b(context).a("http://master.app-server.example/"+billboard.getAvatar()).a(holder1.sivIcon);
+                Glide.with(context).load("http://master.app-server.example/"+billboard.getAvatar()).into(holder1.sivIcon);
                 holder1.tvName.setText(billboard.getNickname());
                 holder1.tvPosition.setText("NO1");
-                holder1.tvContribution.setTextColor(ContextCompat.c(context, R.color.paymentMoney));
+                holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.paymentMoney));
                 holder1.svSex.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if(type==1){
                     holder1.tvContribution.setText("贡献值 "+billboard.getSummy());
@@ -58,18 +58,18 @@ public class BillboardItemAdapter extends RecyclerView.Adapter {
             }
         }else {
             ViewHolderTwo holder1 = (ViewHolderTwo) holder;
-            Glide.b(context).a("http://master.app-server.example/"+billboard.getAvatar()).a(holder1.sivIcon);
+            Glide.with(context).load("http://master.app-server.example/"+billboard.getAvatar()).into(holder1.sivIcon);
             holder1.tvName.setText(billboard.getNickname());
             // Reset before the rank checks, because a reused holder may still show the rank
             // background or highlight colour from another row.
             holder1.ivPositionBg.setVisibility(View.GONE);
-            holder1.tvContribution.setTextColor(ContextCompat.c(context, R.color.text_black_shallow));
+            holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.text_black_shallow));
             if(position==1){
-                holder1.tvContribution.setTextColor(ContextCompat.c(context, R.color.paymentMoney));
+                holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.paymentMoney));
                 holder1.tvPosition.setBackgroundResource(R.drawable.billboar_2);
             }else if(position==2){
                 holder1.tvPosition.setBackgroundResource(R.drawable.billboar_3);
-                holder1.tvContribution.setTextColor(ContextCompat.c(context, R.color.paymentMoney));
+                holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.paymentMoney));
             }else {
                 holder1.ivPositionBg.setVisibility(View.VISIBLE);
                 holder1.tvPosition.setBackgroundResource(0);

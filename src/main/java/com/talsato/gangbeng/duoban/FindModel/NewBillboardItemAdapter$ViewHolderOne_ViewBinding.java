@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 
 /**
@@ -23,26 +23,26 @@ public class NewBillboardItemAdapter$ViewHolderOne_ViewBinding<T extends NewBill
      */
     public NewBillboardItemAdapter$ViewHolderOne_ViewBinding(T t, View view) {
         this.target = t;
-        t.sivIcon = Utils.b(view, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
-        t.tvPosition = Utils.b(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
-        t.tvName = Utils.b(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        t.tvContribution = Utils.b(view, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
-        t.svSex = Utils.b(view, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
-        t.ivVip = Utils.b(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-        t.sivIcon2 = Utils.b(view, R.id.siv_icon2, "field 'sivIcon2'", ShapeImageView.class);
-        t.tvPosition2 = Utils.b(view, R.id.tv_position2, "field 'tvPosition2'", TextView.class);
-        t.tvName2 = Utils.b(view, R.id.tv_name2, "field 'tvName2'", TextView.class);
-        t.svSex2 = Utils.b(view, R.id.sv_sex2, "field 'svSex2'", SexAgeView.class);
-        t.ivVip2 = Utils.b(view, R.id.iv_vip2, "field 'ivVip2'", ImageView.class);
-        t.tvContribution2 = Utils.b(view, R.id.tv_contribution2, "field 'tvContribution2'", TextView.class);
-        t.sivIcon3 = Utils.b(view, R.id.siv_icon3, "field 'sivIcon3'", ShapeImageView.class);
-        t.tvPosition3 = Utils.b(view, R.id.tv_position3, "field 'tvPosition3'", TextView.class);
-        t.tvName3 = Utils.b(view, R.id.tv_name3, "field 'tvName3'", TextView.class);
-        t.svSex3 = Utils.b(view, R.id.sv_sex3, "field 'svSex3'", SexAgeView.class);
-        t.ivVip3 = Utils.b(view, R.id.iv_vip3, "field 'ivVip3'", ImageView.class);
-        t.tvContribution3 = Utils.b(view, R.id.tv_contribution3, "field 'tvContribution3'", TextView.class);
-        t.no2 = Utils.b(view, R.id.no2, "field 'no2'", LinearLayout.class);
-        t.no3 = Utils.b(view, R.id.no3, "field 'no3'", LinearLayout.class);
+        t.sivIcon = Utils.findRequiredViewAsType(view, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
+        t.tvPosition = Utils.findRequiredViewAsType(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
+        t.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        t.tvContribution = Utils.findRequiredViewAsType(view, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
+        t.svSex = Utils.findRequiredViewAsType(view, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
+        t.ivVip = Utils.findRequiredViewAsType(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        t.sivIcon2 = Utils.findRequiredViewAsType(view, R.id.siv_icon2, "field 'sivIcon2'", ShapeImageView.class);
+        t.tvPosition2 = Utils.findRequiredViewAsType(view, R.id.tv_position2, "field 'tvPosition2'", TextView.class);
+        t.tvName2 = Utils.findRequiredViewAsType(view, R.id.tv_name2, "field 'tvName2'", TextView.class);
+        t.svSex2 = Utils.findRequiredViewAsType(view, R.id.sv_sex2, "field 'svSex2'", SexAgeView.class);
+        t.ivVip2 = Utils.findRequiredViewAsType(view, R.id.iv_vip2, "field 'ivVip2'", ImageView.class);
+        t.tvContribution2 = Utils.findRequiredViewAsType(view, R.id.tv_contribution2, "field 'tvContribution2'", TextView.class);
+        t.sivIcon3 = Utils.findRequiredViewAsType(view, R.id.siv_icon3, "field 'sivIcon3'", ShapeImageView.class);
+        t.tvPosition3 = Utils.findRequiredViewAsType(view, R.id.tv_position3, "field 'tvPosition3'", TextView.class);
+        t.tvName3 = Utils.findRequiredViewAsType(view, R.id.tv_name3, "field 'tvName3'", TextView.class);
+        t.svSex3 = Utils.findRequiredViewAsType(view, R.id.sv_sex3, "field 'svSex3'", SexAgeView.class);
+        t.ivVip3 = Utils.findRequiredViewAsType(view, R.id.iv_vip3, "field 'ivVip3'", ImageView.class);
+        t.tvContribution3 = Utils.findRequiredViewAsType(view, R.id.tv_contribution3, "field 'tvContribution3'", TextView.class);
+        t.no2 = Utils.findRequiredViewAsType(view, R.id.no2, "field 'no2'", LinearLayout.class);
+        t.no3 = Utils.findRequiredViewAsType(view, R.id.no3, "field 'no3'", LinearLayout.class);
     }
 
     @Override

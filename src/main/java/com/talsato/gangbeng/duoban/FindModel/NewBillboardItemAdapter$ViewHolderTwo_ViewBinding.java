@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 
 /**
@@ -19,13 +19,13 @@ public class NewBillboardItemAdapter$ViewHolderTwo_ViewBinding<T extends NewBill
 
     public NewBillboardItemAdapter$ViewHolderTwo_ViewBinding(T t, View view) {
         this.target = t;
-        t.tvPosition = Utils.b(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
-        t.ivPositionBg = Utils.b(view, R.id.iv_positionBg, "field 'ivPositionBg'", ImageView.class);
-        t.sivIcon = Utils.b(view, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
-        t.tvContribution = Utils.b(view, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
-        t.tvName = Utils.b(view, R.id.tv_name, "field 'tvName'", TextView.class);
-        t.svSex = Utils.b(view, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
-        t.ivVip = Utils.b(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+        t.tvPosition = Utils.findRequiredViewAsType(view, R.id.tv_position, "field 'tvPosition'", TextView.class);
+        t.ivPositionBg = Utils.findRequiredViewAsType(view, R.id.iv_positionBg, "field 'ivPositionBg'", ImageView.class);
+        t.sivIcon = Utils.findRequiredViewAsType(view, R.id.siv_icon, "field 'sivIcon'", ShapeImageView.class);
+        t.tvContribution = Utils.findRequiredViewAsType(view, R.id.tv_contribution, "field 'tvContribution'", TextView.class);
+        t.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        t.svSex = Utils.findRequiredViewAsType(view, R.id.sv_sex, "field 'svSex'", SexAgeView.class);
+        t.ivVip = Utils.findRequiredViewAsType(view, R.id.iv_vip, "field 'ivVip'", ImageView.class);
     }
 
     @Override

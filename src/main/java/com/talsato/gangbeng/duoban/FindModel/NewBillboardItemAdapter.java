@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 import com.talsato.gangbeng.duoban.Utils.VipGradeHelper;
 import com.talsato.gangbeng.duoban.javaBean.Billboard;
@@ -100,7 +100,7 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderTwo.sivIcon);
             viewHolderTwo.tvName.setText(billboard.getNickname());
             viewHolderTwo.ivPositionBg.setVisibility(View.GONE);
-            viewHolderTwo.tvContribution.setTextColor(ContextCompat.c(context, R.color.text_black_shallow));
+            viewHolderTwo.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.text_black_shallow));
             viewHolderTwo.ivPositionBg.setVisibility(View.VISIBLE);
             viewHolderTwo.tvPosition.setBackgroundResource(0);
             // The rank shown is position + 3, so position 1 shows 4 when the header holds three

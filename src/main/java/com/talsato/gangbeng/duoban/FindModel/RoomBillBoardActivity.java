@@ -24,6 +24,6 @@ public class RoomBillBoardActivity extends ModelToolbarActivity {
         // Null is never stored, so readers of "roomId" get an empty string instead.
         bundle.putString("roomId", roomId == null ? "" : roomId);
         contributionFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().a(R.id.activity_room_billboard, contributionFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_room_billboard, contributionFragment).commit();
     }
 }

@@ -16,7 +16,7 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
     public AutoLoadMoreAdapter(Context context, RecyclerView recyclerView) {
         super(context);
         this.recyclerView = recyclerView;
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 loadMoreIfNeeded();
@@ -28,8 +28,8 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
         // Only LinearLayoutManager lists auto-load. Other layout managers never trigger it.
         if (isLoading() || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastVisibleItem = layoutManager.n();
-        int totalItemCount = layoutManager.F();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // This runs on every scroll event. loadMore ignores repeats until the state returns to
         // Normal.
         if (lastVisibleItem >= totalItemCount - preloadThreshold && loadMoreListener != null) {

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gangbeng.ksbk.baseprojectlib.callback.LoadCallback;
+import com.gangbeng.ksbk.baseprojectlib.listener.ItemClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,7 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
 
     private final Context context;
     OnItemClickListener<T> itemClickListener;
+    ItemClickListener<T> onItemClickListener;
     LoadListener loadMoreListener;
     private List<T> data;
     private boolean loadMoreEnabled = true;
@@ -26,6 +30,10 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
      * page starts at 0. footerCount is never added to the item count.
      */
     private int footerCount = 0, page = footerCount;
+    /**
+     * 1: the list asks for the next page when it is scrolled to its end; 0: only loadMore does.
+     */
+    private int loadMode = 1;
 
     public LoadMoreAdapter(Context context, List<T> data) {
         this.context = context;
@@ -34,6 +42,20 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
 
     public LoadMoreAdapter(Context context) {
         this(context, new ArrayList<T>());
+    }
+
+    public LoadMoreAdapter(Context context, RecyclerView recyclerView) {
+        this(context);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Several adapters may take turns on one list; only the one shown loads.
+                if (loadMode == 1 && dy > 0 && recyclerView.getAdapter() == LoadMoreAdapter.this
+                        && !recyclerView.canScrollVertically(1)) {
+                    loadMore();
+                }
+            }
+        });
     }
 
     @Override
@@ -90,6 +112,9 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(LoadMoreAdapter.this, holder.itemView, position, getItem(position));
                     }
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(LoadMoreAdapter.this, holder.itemView, position, getItem(position));
+                    }
                 }
             });
             bindItemViewHolder((TH) holder, position, getItem(position));
@@ -103,7 +128,28 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
      * @param position position
      * @param item     data
      */
-    protected abstract void bindItemViewHolder(TH holder, int position, T item);
+    protected void bindItemViewHolder(TH holder, int position, T item) {
+        bindItem(holder, position, item);
+    }
+
+    /*
+     * Subclasses name the bind hook bindItemViewHolder, bindItem, bindViewHolder, onBindViewHolder
+     * or onBindItemHolder; each falls through to the next, so the one a subclass overrides is used.
+     */
+    protected void bindItem(TH holder, int position, T item) {
+        bindViewHolder(holder, position, item);
+    }
+
+    protected void bindViewHolder(TH holder, int position, T item) {
+        onBindViewHolder(holder, position, item);
+    }
+
+    protected void onBindViewHolder(TH holder, int position, T item) {
+        onBindItemHolder(holder, position, item);
+    }
+
+    protected void onBindItemHolder(TH holder, int position, T item) {
+    }
 
     public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;
@@ -111,6 +157,28 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
 
     public void setLoadMoreListener(LoadListener listener) {
         this.loadMoreListener = listener;
+    }
+
+    public void setOnItemClickListener(ItemClickListener<T> listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void setLoadCallback(final LoadCallback callback) {
+        setLoadMoreListener(new LoadListener() {
+            @Override
+            public void onLoadMore() {
+                callback.onLoadMore();
+            }
+
+            @Override
+            public void onRefresh() {
+                callback.onRefresh();
+            }
+        });
+    }
+
+    public void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
     }
 
     @Override
@@ -125,8 +193,12 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
         if (viewType == 9981) {
             return createLoadingViewHolder(parent);
         } else {
-            return createItemViewHolder(parent, viewType);
+            return onCreateItemHolder(parent, viewType);
         }
+    }
+
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     /**
@@ -138,6 +210,18 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
         this.data = data;
         // Resetting to Normal lets loadMore fire again, even after a finished state.
         state = LoadState.Normal;
+        notifyDataSetChanged();
+    }
+
+    public void resetData(int page, List<T> data) {
+        setData(page, data);
+    }
+
+    public void addData(int page, List<T> data) {
+        appendData(page, data);
+    }
+
+    public void refreshList() {
         notifyDataSetChanged();
     }
 
@@ -170,7 +254,7 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
                 // the request.
                 state = LoadState.Loading;
                 loadMoreListener.onLoadMore();
-                c(getItemCount() - 1);
+                notifyItemChanged(getItemCount() - 1);
             }
         }
     }
@@ -189,7 +273,7 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
         // A finished list stays finished even if a late request fails.
         if (state != LoadState.Finish) {
             state = LoadState.Failure;
-            c(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -199,7 +283,21 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
 
     public void setFinished() {
         state = LoadState.Finish;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
+    }
+
+    public void setNoMore() {
+        setFinished();
+    }
+
+    /**
+     * Reloads from the first page: the listener's onRefresh asks for getStartPage().
+     */
+    public void refresh() {
+        if (loadMoreListener != null) {
+            state = LoadState.Loading;
+            loadMoreListener.onRefresh();
+        }
     }
 
     /**
@@ -209,7 +307,7 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
         if (loadMoreListener != null) {
             state = LoadState.Loading;
             loadMoreListener.onRetry();
-            c(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -227,6 +325,18 @@ public abstract class LoadMoreAdapter<T, TH extends RecyclerView.ViewHolder> ext
 
     public int getPage() {
         return page;
+    }
+
+    public int getNextPage() {
+        return page;
+    }
+
+    public void setNextPage(int page) {
+        this.page = page;
+    }
+
+    public int getStartPage() {
+        return 1;
     }
 
     public List<T> getData() {

@@ -53,8 +53,8 @@ public class RecyclerScrollView extends NestedScrollView {
      */
     public static void setupLayoutManager(Context context, RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManagerWrapper(context);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -74,6 +74,10 @@ public class RecyclerScrollView extends NestedScrollView {
         }
         // DOWN still reaches super so NestedScrollView starts its own tracking.
         return super.onInterceptTouchEvent(event);
+    }
+
+    public void scrollDown(int dy) {
+        smoothScrollBy(0, dy);
     }
 
     public void setNeedMoreRequest(LoadMoreCallback callback) {

@@ -156,7 +156,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                     }.getType();
                     List<Dynamic> datum = new Gson().fromJson(data, type);
                     if (datum != null) {
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                         // An empty page marks the tab as exhausted and keeps the items already
                         // shown.
                         if (datum.size() == 0) {
@@ -220,23 +220,23 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
      * added without such a tag would fail the cast.
      */
     private void initTabs() {
-        tabLayout.addTab(tabLayout.newTab().a("全部").setTag(DynamicTab.ALL), true);
-        tabLayout.addTab(tabLayout.newTab().a("关注").setTag(DynamicTab.ATTENTION));
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addTab(tabLayout.newTab().setText("全部").setTag(DynamicTab.ALL), true);
+        tabLayout.addTab(tabLayout.newTab().setText("关注").setTag(DynamicTab.ATTENTION));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                currentTab = (DynamicTab) tab.a();
+                currentTab = (DynamicTab) tab.getTag();
                 // Swapping adapters keeps each tab's loaded pages instead of reloading them.
                 recycler.setAdapter(adapterFor(currentTab));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -326,7 +326,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             }
         });
         recycler.setAdapter(allAdapter);
-        recycler.a(new RecyclerView.OnScrollListener() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recycler, int newState) {
 

@@ -42,6 +42,10 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return items.size();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_hot_recommend,parent,false);

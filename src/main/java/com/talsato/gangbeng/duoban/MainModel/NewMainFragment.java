@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.listener.ItemClickListener;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
-import com.gangbeng.ksbk.baseprojectlib.util.PrefsUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.Chat.WebActivity;
@@ -29,7 +29,7 @@ import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.MyApplication;
 import com.talsato.gangbeng.duoban.UI.NoSlideGridView;
-import com.talsato.gangbeng.duoban.UI.RecyclerScrollView;
+import com.talsato.gangbeng.duoban.LoadManager.RecyclerScrollView;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration2;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
 import com.talsato.gangbeng.duoban.UI.retry.Callback;
@@ -137,7 +137,7 @@ public class NewMainFragment extends Fragment {
                         // drives the loading dialog's dismissal.
                         statusTracker.consume("date");
                         counter.release();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
                 });
     }
@@ -423,7 +423,7 @@ public class NewMainFragment extends Fragment {
             }
         });
         recycler.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
-        recycler.a(new SpaceItemDecoration2(getContext(), 7));
+        recycler.addItemDecoration(new SpaceItemDecoration2(getContext(), 7));
         productAdapter = new MyMainAdapter(getContext(), new ArrayList<>(), recycler);
         recycler.setAdapter(productAdapter);
         // Load-more chain: the scroll view asks the adapter for more, and the adapter calls back
@@ -434,9 +434,9 @@ public class NewMainFragment extends Fragment {
                 loadNextPage();
             }
         });
-        scrollView.setNeedMoreRequest(new RecyclerScrollView.OnNeedMoreListener() {
+        scrollView.setNeedMoreRequest(new RecyclerScrollView.LoadMoreCallback() {
             @Override
-            public void onNeedMore() {
+            public void onLoadMore() {
                 productAdapter.loadMore();
             }
         });

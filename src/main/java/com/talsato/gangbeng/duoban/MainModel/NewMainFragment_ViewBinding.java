@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.UI.NoSlideGridView;
-import com.talsato.gangbeng.duoban.UI.RecyclerScrollView;
+import com.talsato.gangbeng.duoban.LoadManager.RecyclerScrollView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -20,15 +20,15 @@ public class NewMainFragment_ViewBinding<T extends NewMainFragment> implements U
     public NewMainFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.headClassify = Utils.b(source, R.id.head_classify, "field 'headClassify'", NoSlideGridView.class);
-        target.advertLeft = Utils.b(source, R.id.advert_left, "field 'advertLeft'", ImageView.class);
-        target.advertRight = Utils.b(source, R.id.advert_right, "field 'advertRight'", ImageView.class);
-        target.recycler = Utils.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-        target.ptrFrame = Utils.b(source, R.id.ptrFrame, "field 'ptrFrame'", PtrClassicFrameLayout.class);
-        target.horiRecycler = Utils.b(source, R.id.hori_recycler, "field 'horiRecycler'", RecyclerView.class);
-        target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", RecyclerScrollView.class);
-        target.chatroomRecycler = Utils.b(source, R.id.chatroom_recycler, "field 'chatroomRecycler'", RecyclerView.class);
-        target.chatroomLayout = Utils.b(source, R.id.chatroom_layout, "field 'chatroomLayout'", LinearLayout.class);
+        target.headClassify = Utils.findRequiredViewAsType(source, R.id.head_classify, "field 'headClassify'", NoSlideGridView.class);
+        target.advertLeft = Utils.findRequiredViewAsType(source, R.id.advert_left, "field 'advertLeft'", ImageView.class);
+        target.advertRight = Utils.findRequiredViewAsType(source, R.id.advert_right, "field 'advertRight'", ImageView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.ptrFrame = Utils.findRequiredViewAsType(source, R.id.ptrFrame, "field 'ptrFrame'", PtrClassicFrameLayout.class);
+        target.horiRecycler = Utils.findRequiredViewAsType(source, R.id.hori_recycler, "field 'horiRecycler'", RecyclerView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", RecyclerScrollView.class);
+        target.chatroomRecycler = Utils.findRequiredViewAsType(source, R.id.chatroom_recycler, "field 'chatroomRecycler'", RecyclerView.class);
+        target.chatroomLayout = Utils.findRequiredViewAsType(source, R.id.chatroom_layout, "field 'chatroomLayout'", LinearLayout.class);
     }
 
     @Override

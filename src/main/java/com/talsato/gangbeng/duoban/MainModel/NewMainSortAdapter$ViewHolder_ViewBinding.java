@@ -19,9 +19,9 @@ public class NewMainSortAdapter$ViewHolder_ViewBinding<T extends NewMainSortAdap
     public NewMainSortAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.cateThumb = Utils.b(source, R.id.cate_thumb, "field 'cateThumb'", ShapeImageView.class);
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.sort = Utils.b(source, R.id.sort, "field 'sort'", RelativeLayout.class);
+        target.cateThumb = Utils.findRequiredViewAsType(source, R.id.cate_thumb, "field 'cateThumb'", ShapeImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.sort = Utils.findRequiredViewAsType(source, R.id.sort, "field 'sort'", RelativeLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.net.RequestBuilder;
+import com.gangbeng.ksbk.baseprojectlib.http.RequestBuilder;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

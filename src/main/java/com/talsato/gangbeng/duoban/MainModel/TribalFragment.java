@@ -19,7 +19,7 @@ import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
-import com.talsato.gangbeng.duoban.FindModel.NewBillboardActivity;
+import com.talsato.gangbeng.duoban.FindModel.BillboardActivity;
 import com.talsato.gangbeng.duoban.LoadManager.LoadListener;
 import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration;
@@ -174,7 +174,7 @@ public class TribalFragment extends Fragment {
                 Logger.showToast(getContext(), "暂未开放，敬请期待~");
                 break;
             case R.id.rankinglist:
-                startActivity(new Intent(getActivity(), NewBillboardActivity.class));
+                startActivity(new Intent(getActivity(), BillboardActivity.class));
                 break;
         }
     }

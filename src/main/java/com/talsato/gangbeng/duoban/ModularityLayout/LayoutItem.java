@@ -9,4 +9,12 @@ package com.talsato.gangbeng.duoban.ModularityLayout;
 /**
  * 自动根据 LayoutItem 找到 viewHolder 进行展示
  */
-public interface LayoutItem<T> { }
+public interface LayoutItem<T> {
+    default T getModulBean() {
+        return null;
+    }
+
+    default int getViewType() {
+        return 0;
+    }
+}

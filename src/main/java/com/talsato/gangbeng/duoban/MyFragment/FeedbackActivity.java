@@ -25,7 +25,7 @@ import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.BitmapUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
-import com.net.http.Request;
+import com.squareup.okhttp.Request;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;

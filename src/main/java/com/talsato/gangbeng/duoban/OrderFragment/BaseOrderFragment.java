@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.Cart.OrderSureActivity;
@@ -112,10 +112,10 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
      * @param targetPage page
      */
     private void loadPage(final int targetPage) {
-        // No request is sent past the end, but ptrLayout.d() is still called, as on the success
+        // No request is sent past the end, but ptrLayout.refreshComplete() is still called, as on the success
         // path.
         if(endReached){
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
             return;
         }
         // A call made while a request is in flight is dropped, not queued, so its targetPage is
@@ -136,7 +136,7 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                     }
 
                     @Override
-                    public void onError(x call, Exception e) {
+                    public void onError(Request call, Exception e) {
                         super.onError(call, e);
                         loading=false;
                     }
@@ -160,9 +160,9 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                                 endReached=true;
                             }
                             loading = false;
-                            // When ptrLayout.c() is true and this is page 1, the list is replaced;
+                            // When ptrLayout.isRefreshing() is true and this is page 1, the list is replaced;
                             // otherwise pages are appended.
-                            if (ptrLayout.c() && targetPage == 1) {
+                            if (ptrLayout.isRefreshing() && targetPage == 1) {
                                 orders = list;
                             } else {
                                 orders.addAll(list);
@@ -173,7 +173,7 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                                 emptyLayout.setVisibility(View.GONE);
                             }
                             adapter.notifyDataSetChanged();
-                            ptrLayout.d();
+                            ptrLayout.refreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

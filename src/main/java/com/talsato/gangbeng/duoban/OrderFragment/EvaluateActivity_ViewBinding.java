@@ -26,8 +26,8 @@ public class EvaluateActivity_ViewBinding<T extends EvaluateActivity> implements
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.evaluate_submit, "field 'evaluateSubmit' and method 'onClick'");
-    target.evaluateSubmit = butterknife.a.b.c(view, R.id.evaluate_submit, "field 'evaluateSubmit'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.evaluate_submit, "field 'evaluateSubmit' and method 'onClick'");
+    target.evaluateSubmit = butterknife.internal.Utils.castView(view, R.id.evaluate_submit, "field 'evaluateSubmit'", Button.class);
     submitView = view;
     // ButterKnife's debouncing listener ignores repeat clicks that arrive in quick succession
     // before it calls onClick.
@@ -37,12 +37,12 @@ public class EvaluateActivity_ViewBinding<T extends EvaluateActivity> implements
         target.onClick();
       }
     });
-    target.evaluateStar = butterknife.a.b.b(source, R.id.evaluate_star, "field 'evaluateStar'", AppCompatRatingBar.class);
-    target.evaluateStarText = butterknife.a.b.b(source, R.id.evaluate_starText, "field 'evaluateStarText'", TextView.class);
-    target.evaluateContent = butterknife.a.b.b(source, R.id.evaluate_content, "field 'evaluateContent'", EditText.class);
-    target.evaluateNum = butterknife.a.b.b(source, R.id.evaluate_num, "field 'evaluateNum'", TextView.class);
-    target.evaluateCheck = butterknife.a.b.b(source, R.id.evaluate_check, "field 'evaluateCheck'", CheckBox.class);
-    target.activityEvaluate = butterknife.a.b.b(source, R.id.activity_evaluate, "field 'activityEvaluate'", RelativeLayout.class);
+    target.evaluateStar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_star, "field 'evaluateStar'", AppCompatRatingBar.class);
+    target.evaluateStarText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_starText, "field 'evaluateStarText'", TextView.class);
+    target.evaluateContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_content, "field 'evaluateContent'", EditText.class);
+    target.evaluateNum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_num, "field 'evaluateNum'", TextView.class);
+    target.evaluateCheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.evaluate_check, "field 'evaluateCheck'", CheckBox.class);
+    target.activityEvaluate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.activity_evaluate, "field 'activityEvaluate'", RelativeLayout.class);
   }
 
   @Override

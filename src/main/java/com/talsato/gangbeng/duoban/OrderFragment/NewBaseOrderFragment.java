@@ -158,7 +158,7 @@ public class NewBaseOrderFragment extends Fragment {
                             super.onComplete(bs);
                             // Hands back the permit taken by tryAcquire so the next load can run.
                             pageController.release();
-                            ptr.d();
+                            ptr.refreshComplete();
                         }
                     });
         }
@@ -227,12 +227,12 @@ public class NewBaseOrderFragment extends Fragment {
         // Loading more requests the page the counter currently points at.
         adapter.setLoadMoreListener(new Callback() {
             @Override
-            public void onLoadMore() {
+            public void onDone() {
                 loadOrders(pageController.getCount());
             }
         });
         listView.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
-        listView.a(new SpaceItemDecoration2(getContext(), 10));
+        listView.addItemDecoration(new SpaceItemDecoration2(getContext(), 10));
         listView.setAdapter(adapter);
 
         emptyBtn.setOnClickListener(new View.OnClickListener() {

@@ -29,11 +29,11 @@ public class OrderFragment extends Fragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
         for(int i = 0; i < tabLayout.getTabCount(); i++){
-            tabLayout.getTabAt(i).a(R.layout.item_text);
+            tabLayout.getTabAt(i).setCustomView(R.layout.item_text);
         }
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Expects each tab's custom view to contain android.R.id.text1. A tab without a
                 // custom view would throw here.
                 TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
@@ -41,13 +41,13 @@ public class OrderFragment extends Fragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextColor(getResources().getColor(R.color.personInfoGray));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

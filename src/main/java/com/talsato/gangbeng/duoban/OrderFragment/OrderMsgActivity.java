@@ -141,7 +141,7 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
                             // field, so it sees the new list.
                             msgs = GsonUtils.createGson().fromJson(object.getString("list"), type);
                             if(msgs != null && msgs.size() != 0) adapter.notifyDataSetChanged();
-                            ptrLayout.d();
+                            ptrLayout.refreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

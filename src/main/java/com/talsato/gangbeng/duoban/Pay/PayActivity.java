@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Cart.OrderSureActivity;
@@ -241,7 +241,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
                         // then reloaded, so the new status drives the buttons.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            loadingDialog.showMessage(R.string.order_receive_success);
+                            loadingDialog.showSuccess(R.string.order_receive_success);
                             changed = 1;
                             setupFloatWindow();
                         } catch (JSONException e) {

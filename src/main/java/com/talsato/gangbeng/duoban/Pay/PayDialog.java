@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.x;
+import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.log.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.callback.ValueCallback;
 
@@ -123,7 +123,7 @@ public class PayDialog extends Dialog {
                 .request(new HttpRequest.RequestCallback2() {
 
                     @Override
-                    public void onError(x request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         super.onError(request, e);
                         callback.onResult(0);
                     }

@@ -3,9 +3,9 @@ package com.talsato.gangbeng.duoban.Pay;
 import android.content.Context;
 
 import com.gangbeng.daren.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXAuth {
 

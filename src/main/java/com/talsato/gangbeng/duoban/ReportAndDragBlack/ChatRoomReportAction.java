@@ -24,7 +24,7 @@ public class ChatRoomReportAction extends BlackListHelper {
         switch (actionType) {
             case Report:
                 // The room is reported by its id, with its room name passed along.
-                ReportActivity.start4(getActivity(), ReportActivity.ReportType.ChatRoom, chatRoom.getId(), chatRoom.getRoom_name());
+                ReportActivity.start(getActivity(), ReportActivity.ReportType.ChatRoom, chatRoom.getId(), chatRoom.getRoom_name());
                 break;
 
             default:

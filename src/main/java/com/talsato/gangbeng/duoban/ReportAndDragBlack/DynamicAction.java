@@ -49,7 +49,7 @@ public class DynamicAction extends BlackListHelper {
     public void onAction(ActionType actionType) {
         switch (actionType) {
             case Report:
-                ReportActivity.start4(getActivity(), ReportActivity.ReportType.Dynamic, dynamic.getRecord_id() , dynamic.getNickname());
+                ReportActivity.start(getActivity(), ReportActivity.ReportType.Dynamic, dynamic.getRecord_id() , dynamic.getNickname());
 
                 break;
             case Delete:

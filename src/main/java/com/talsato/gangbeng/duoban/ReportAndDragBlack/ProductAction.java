@@ -24,7 +24,7 @@ public class ProductAction extends BlackListHelper {
     public void onAction(ActionType actionType) {
         switch (actionType) {
             case Report:
-                ReportActivity.start4(getActivity(), ReportActivity.ReportType.User, String.valueOf(product.getWanban_id()),product.getNickname());
+                ReportActivity.start(getActivity(), ReportActivity.ReportType.User, String.valueOf(product.getWanban_id()),product.getNickname());
                 break;
             case DragBlack:
                 DialogUtils.showConfirm(getActivity(), "是否确认拉黑该用户?", new DialogUtils.InputCallback() {

@@ -62,9 +62,9 @@ public class DaRenSearchActivity extends ModelToolbarActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction
-                .a(R.id.fragment, searchFragment)
-                .c(searchFragment)
-                .b();
+                .add(R.id.fragment, searchFragment)
+                .show(searchFragment)
+                .commit();
 
     }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.gangbeng.ksbk.baseprojectlib.util.PreferencesHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
 
@@ -14,7 +14,7 @@ public class ChatRoomDialog_ViewBinding<T extends ChatRoomDialog> implements Unb
   public ChatRoomDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contentView = b.b(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
+    target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
   }
 
   @Override

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.d;
-import com.aspsine.swipetoloadlayout.f;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.gangbeng.daren.R;
 
 /**
  * Load-more footer for swipetoloadlayout. It reuses the header layout, with one status text and a
  * progress bar.
  */
-public class FooterView extends LinearLayout implements d, f {
+public class FooterView extends LinearLayout implements SwipeLoadMoreTrigger, SwipeTrigger {
 
     private TextView refreshText;
     private ProgressBar progressBar;
@@ -46,34 +46,34 @@ public class FooterView extends LinearLayout implements d, f {
     }
 
     @Override
-    public void b() {
-        // b() hides the progress bar and a() shows it again, so only those two change its
+    public void onPrepare() {
+        // onPrepare() hides the progress bar and onLoadMore() shows it again, so only those two change its
         // visibility.
         progressBar.setVisibility(GONE);
         refreshText.setText("上拉加载");
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
         refreshText.setText("释放加载");
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
-
-    }
-
-    @Override
-    public void e() {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
 
     }
 
     @Override
-    public void a() {
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
         progressBar.setVisibility(VISIBLE);
         refreshText.setText("加载中...");
     }

@@ -34,7 +34,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManagerWrapper {
      * @param heightSpec
      */
     @Override
-    public void a(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int width = 0;
         int height = 0;
         // 确定RecyclerVIew自身的宽高
@@ -43,13 +43,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManagerWrapper {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
-        for (int i = 0; i < F(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // Children are measured without a size limit, so each one reports its natural size.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
 
             // Sizes add up along the orientation, and the cross axis comes from the first item.
             // For example, 5 vertical items of 120px high give a height of 600.
-            if (g() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width = width + measuredSize[0];
                 if (i == 0) {
                     height = measuredSize[1];
@@ -79,7 +79,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManagerWrapper {
 
         }
 
-        e(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -87,25 +87,25 @@ public class FullyLinearLayoutManager extends LinearLayoutManagerWrapper {
      *
      * @param recycler
      */
-    private void measureChild(RecyclerView.m recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
 
         // On any exception the array keeps its previous values, and the caller adds them again for
         // this position.
         try {
             // Always measures the first item, whatever the position
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(0);
 
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        A() + C(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        B() + D(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
                 view.measure(childWidthSpec, childHeightSpec);
                 // Margins are included so that the total covers the space between items.
                 measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.e;
-import com.aspsine.swipetoloadlayout.f;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.gangbeng.daren.R;
 
 /**
  * Pull-to-refresh header for swipetoloadlayout, built from one status text and a progress bar.
  */
-public class HeaderView extends LinearLayout implements e, f {
+public class HeaderView extends LinearLayout implements SwipeRefreshTrigger, SwipeTrigger {
 
     private TextView refreshText;
     private ProgressBar progressBar;
@@ -43,37 +43,37 @@ public class HeaderView extends LinearLayout implements e, f {
     }
 
     @Override
-    public void b() {
-        // Only b() and a() change the progress bar's visibility. d() changes just the text and
-        // leaves the bar as a() set it.
+    public void onPrepare() {
+        // Only onPrepare() and onRefresh() change the progress bar's visibility. onComplete() changes just the text and
+        // leaves the bar as onRefresh() set it.
         progressBar.setVisibility(GONE);
         refreshText.setText("下拉刷新");
 
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
         refreshText.setText("释放刷新");
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         refreshText.setText("刷新成功");
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
 
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         progressBar.setVisibility(VISIBLE);
         refreshText.setText("加载中...");
     }
 
     @Override
-    public void e() {
+    public void onReset() {
 
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.javaBean.Dynamic;
 
@@ -65,7 +65,7 @@ public class HorizontalImageList extends LinearLayout {
             imageView = new ShapeImageView(context);
             ((ShapeImageView) imageView).setRadius(6);
             imageView.setLayoutParams(layoutParams);
-            g_2.b(context).a("http://images.example/" + item.getAvatar()).a(imageView);
+            Glide.with(context).load("http://images.example/" + item.getAvatar()).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,6 +62,10 @@ public class ProgressDialog extends Dialog {
         showLoading(null);
     }
 
+    public void showLoading(int text) {
+        showLoading(context.getString(text));
+    }
+
     public void showSuccess(int text) {
         showSuccess(context.getString(text));
     }

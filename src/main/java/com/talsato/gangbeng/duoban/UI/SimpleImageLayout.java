@@ -76,16 +76,16 @@ public class SimpleImageLayout extends LinearLayout {
 
     private void addImageView() {
         ImageView childView;
-        // A nonzero radius uses the ShapeImageView from the baseprojectlib package. A negative
+        // A nonzero radius uses a ShapeImageView. A negative
         // radius leaves that view's own radius unset.
         if (radius == 0) {
             childView = new ImageView(getContext());
             childView.setLayoutParams(childLayoutParams);
         } else {
-            childView = new com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView(getContext());
+            childView = new com.talsato.gangbeng.duoban.UI.ShapeImageView(getContext());
             childView.setLayoutParams(childLayoutParams);
             if (radius > 0) {
-                ((com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView) childView).setRadius(radius);
+                ((com.talsato.gangbeng.duoban.UI.ShapeImageView) childView).setRadius(radius);
             }
         }
         addView(childView);

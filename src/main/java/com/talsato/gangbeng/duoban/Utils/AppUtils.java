@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
-import com.gangbeng.ksbk.baseprojectlib.util.PrefsUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.gangbeng.ksbk.baseprojectlib.util.TimeUtils;
 import com.talsato.gangbeng.duoban.permission.PermissionCallback;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
@@ -134,6 +134,10 @@ public class AppUtils {
         return timeString;
     }
 
+    public static String formatTime(long timestamp) {
+        return formatTimestamp(timestamp);
+    }
+
     /**
      * Takes seconds as a decimal string. Non-numeric input is logged and "" is returned. A future
      * time lands in the first branch.
@@ -216,8 +220,8 @@ public class AppUtils {
                 Manifest.permission.READ_EXTERNAL_STORAGE, }, new PermissionCallback() {
             @Override
             public void onGranted() {
-                droidninja.filepicker.a_2.a().a(1).b(R.style.AppTheme).a(new ArrayList<String>()).a(true)
-                        .a(activity);
+                droidninja.filepicker.FilePickerBuilder.getInstance().setMaxCount(1).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).showFolderView(true)
+                        .pickPhoto(activity);
             }
 
             @Override
@@ -235,8 +239,8 @@ public class AppUtils {
                 Manifest.permission.READ_EXTERNAL_STORAGE, }, new PermissionCallback() {
             @Override
             public void onGranted() {
-                droidninja.filepicker.a_2.a().a(count).b(R.style.AppTheme).a(new ArrayList<String>()).a(true)
-                        .a(activity);
+                droidninja.filepicker.FilePickerBuilder.getInstance().setMaxCount(count).setActivityTheme(R.style.AppTheme).setSelectedFiles(new ArrayList<String>()).showFolderView(true)
+                        .pickPhoto(activity);
             }
 
             @Override
@@ -286,7 +290,7 @@ public class AppUtils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] bytes = md.digest(s.getBytes("UTF-8"));
-            return a.f.a(bytes).d();
+            return okio.ByteString.of(bytes).hex();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             // Every Java platform must provide MD5 and UTF-8, so these failures are treated as
             // impossible and rethrown unchecked.

@@ -67,11 +67,11 @@ public class PhotoPicker {
                     @Override
                     public void onGranted() {
                         FilePickerBuilder.getInstance()
-                                .a(maxCount)
-                                .b(R.style.AppTheme)
+                                .setMaxCount(maxCount)
+                                .setActivityTheme(R.style.AppTheme)
                                 .setSelectedFiles(clearSelection ? new ArrayList<String>() : selectedPhotos)
-                                .a(true)
-                                .a(activity);
+                                .showFolderView(true)
+                                .pickPhoto(activity);
                     }
 
                     @Override
@@ -96,11 +96,11 @@ public class PhotoPicker {
                     @Override
                     public void onGranted() {
                         FilePickerBuilder.getInstance()
-                                .a(maxCount)
-                                .b(R.style.AppTheme)
+                                .setMaxCount(maxCount)
+                                .setActivityTheme(R.style.AppTheme)
                                 .setSelectedFiles(clearSelection ? new ArrayList<String>() : selectedPhotos)
-                                .b()                .a(false)
-                                .a(activity);
+                                .addVideoPicker()                .showFolderView(false)
+                                .pickPhoto(activity);
                     }
 
                     @Override

@@ -11,6 +11,7 @@ public class TempPaths {
      * the same file.
      */
     public static Uri tempImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/duobanTemp.jpg"));
+    public static Uri cropTemp = Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/duobanCropTemp.jpg"));
     public static String tempImagePath = Environment.getExternalStorageDirectory()+"/duobanTemp";
     public static String tempVideoPath = Environment.getExternalStorageDirectory()+"/tempVedio.mp4";
     public static String compressedVideoPath = Environment.getExternalStorageDirectory()+"/tempCompressVedio.mp4";

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 
 /**
  * The avatar, nickname, time and top layout bindings are optional and stay null when a layout

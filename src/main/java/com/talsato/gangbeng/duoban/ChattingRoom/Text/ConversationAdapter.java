@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.Utils.DateUtils;
 import com.talsato.gangbeng.duoban.Utils.StringUtils;
-import com.talsato.gangbeng.duoban.callback.ImageClickListener;
+import com.talsato.gangbeng.duoban.listener.ImageClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.gangbeng.ksbk.baseprojectlib.log.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.data.EmojiSeatCatalog;
 import com.talsato.gangbeng.duoban.javaBean.ChatRoom.ChatRoomSeatAnimation;
 import com.talsato.gangbeng.duoban.javaBean.ChatRoom.EmojiSeatBean;

@@ -1,4 +1,4 @@
-package com.talsato.gangbeng.duoban.ChattingRoom.Animation;
+package com.talsato.gangbeng.duoban.ChattingRoom.animation;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

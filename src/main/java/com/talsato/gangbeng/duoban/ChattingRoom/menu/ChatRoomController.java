@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.ChattingRoom.CreateChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.SeatView;
@@ -229,7 +229,7 @@ public abstract class ChatRoomController {
     ChatRoomDialog.ButtonClickListener menuListener = new ChatRoomDialog.ButtonClickListener() {
 
         @Override
-        public void onClickResult(ChatRoomDialog.ButtonAction result, ChatRoomMember selectedMember) {
+        public void onButtonClick(ChatRoomDialog.ButtonAction result, ChatRoomMember selectedMember) {
 
             Logger.log("onClickResult :"+result.getLabel());
 
@@ -274,7 +274,7 @@ public abstract class ChatRoomController {
                 case ReportRoom:
                     // The activity must be an AppCompatActivity here, or this cast throws.
                     DialogFactory.getChatRoomDialog((AppCompatActivity) activity, room)
-                            .show(ActionType.Report);
+                            .onAction(ActionType.Report);
                     break;
                 case KickRoom:
                     kickUser(activity, selectedMember.getUser_id(),room.getId());

@@ -87,7 +87,7 @@ public class MainFragment extends Fragment {
                     @Override
                     public void onError(String response) {
                         super.onError(response);
-                        ptrLayout.d();
+                        ptrLayout.refreshComplete();
                     }
                 });
     }
@@ -162,7 +162,7 @@ public class MainFragment extends Fragment {
                 loadMainPage();
             }
         });
-        ptrLayout.a(true);
+        ptrLayout.autoRefresh(true);
         // show the cached page until the request returns
         String response = CacheUtil.getInstance(getContext()).get("main_page",String.class);
         if (!response.isEmpty()) renderMainPage(response);

@@ -63,7 +63,7 @@ public class ChatRoomViewHolder extends ModularityViewHolder<ChatRoomModul> {
                 // Builds a ChatRoomEvent with 1 and hands it to the default EventBus. No screen is
                 // opened here.
                 ChatRoomEvent event = new ChatRoomEvent(1);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

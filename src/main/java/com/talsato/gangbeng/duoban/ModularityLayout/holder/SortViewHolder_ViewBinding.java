@@ -17,7 +17,7 @@ public class SortViewHolder_ViewBinding<T extends SortViewHolder> implements Unb
   public SortViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recycler = Utils.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

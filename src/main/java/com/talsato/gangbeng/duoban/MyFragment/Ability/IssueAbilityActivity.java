@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.net.HttpClient;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.http.HttpClient;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Cart.OrderAbilitySelectActivity;
@@ -372,7 +372,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 		}
 
 		Request request = new Request.Builder()
-				.url("http://server.example/app/index.php?i=6&c=entry&m=db_play")
+				.url(HttpRequest.baseUrl())
 				.post(builder.build())
 				.build();
 

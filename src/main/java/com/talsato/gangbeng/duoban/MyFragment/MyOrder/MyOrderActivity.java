@@ -27,29 +27,29 @@ public class MyOrderActivity extends ModelToolbarActivity {
         // Runs after setupWithViewPager so it reaches every tab, passing each one
         // R.layout.item_text.
         for(int i=0;i<tabLayout.getTabCount();i++){
-            TabLayout.Tab tab=tabLayout.a(i);
-            tab.a(R.layout.item_text);
+            TabLayout.Tab tab=tabLayout.getTabAt(i);
+            tab.setCustomView(R.layout.item_text);
         }
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // Both callbacks cast android.R.id.text1 from tab.b() to TextView, so that view
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Both callbacks cast android.R.id.text1 from tab.getCustomView() to TextView, so that view
                 // must contain a TextView with this id or the callback throws.
-                TextView textView= (TextView) tab.b().findViewById(android.R.id.text1);
+                TextView textView= (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextColor(getResources().getColor(R.color.text_black));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TextView textView= (TextView) tab.b().findViewById(android.R.id.text1);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView textView= (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 textView.setTextColor(getResources().getColor(R.color.personInfoGray));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        tabLayout.a(0).f();
+        tabLayout.getTabAt(0).select();
     }
 }

@@ -170,7 +170,7 @@ public class MyOrderFragment extends Fragment {
                             super.onFinish(s);
                             // Pairs with tryAcquire above.
                             pageHelper.release();
-                            ptr.d();
+                            ptr.refreshComplete();
                         }
                     });
         }
@@ -192,7 +192,7 @@ public class MyOrderFragment extends Fragment {
         }
 
         @Override
-        protected void onBindItem(RecyclerView.ViewHolder viewHolder, final int position, final Order order) {
+        protected void bindItem(RecyclerView.ViewHolder viewHolder, final int position, final Order order) {
             OrderItemView itemView = ((OrderViewHolder) viewHolder).orderItem;
             // Tapping anywhere on the row opens payment for the index captured at bind time,
             // whatever the order's status.
@@ -360,7 +360,7 @@ public class MyOrderFragment extends Fragment {
             }
         });
         listView.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
-        listView.a(new SpaceItemDecoration2(getContext(),10));
+        listView.addItemDecoration(new SpaceItemDecoration2(getContext(),10));
         listView.setAdapter(orderAdapter);
         emptyBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.gangbeng.daren.wxapi.WXEntryActivity;
 import com.talsato.gangbeng.duoban.javaBean.WeChatParam;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatPayer {
 

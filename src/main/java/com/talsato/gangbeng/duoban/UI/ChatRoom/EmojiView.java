@@ -55,7 +55,7 @@ public class EmojiView extends LinearLayout {
                 int currentPage = getGoalPage();
                 // Distance in pixels from the current scroll offset to the start of the chosen
                 // page. For example, page 1 at offset 900 on a 1080-wide screen gives 180.
-                recycler.a(currentPage * screenWidth - recyclerView.computeHorizontalScrollOffset(), 0);
+                recycler.smoothScrollBy(currentPage * screenWidth - recyclerView.computeHorizontalScrollOffset(), 0);
                 pointLayout.setCurrentPoint(currentPage);
             }
         }
@@ -82,12 +82,12 @@ public class EmojiView extends LinearLayout {
         recycler.setAdapter(adapter);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-        recycler.a(scrollListener);
+        recycler.addOnScrollListener(scrollListener);
     }
 
     // 根据当前首个位置所在页的中间位置计算要停靠的页
     private int getGoalPage() {
-        int startIndex = ((GridLayoutManager) recycler.getLayoutManager()).n();
+        int startIndex = ((GridLayoutManager) recycler.getLayoutManager()).findLastVisibleItemPosition();
         // Half a page is added before dividing, then one is subtracted. With 12 cells per page,
         // index 30 gives 36 / 12 = 3, so page 2; results below 1 map to page 0.
         int middleIndex = startIndex + rows * columns / 2;

@@ -19,9 +19,9 @@ public class GiftDialog$PagerAdapter$ViewHolder_ViewBinding<T extends GiftDialog
   public GiftDialog$PagerAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.giftImg = Utils.b(source, R.id.gift_img, "field 'giftImg'", ImageView.class);
-    target.giftName = Utils.b(source, R.id.gift_name, "field 'giftName'", TextView.class);
-    target.giftPrice = Utils.b(source, R.id.gift_price, "field 'giftPrice'", TextView.class);
+    target.giftImg = Utils.findRequiredViewAsType(source, R.id.gift_img, "field 'giftImg'", ImageView.class);
+    target.giftName = Utils.findRequiredViewAsType(source, R.id.gift_name, "field 'giftName'", TextView.class);
+    target.giftPrice = Utils.findRequiredViewAsType(source, R.id.gift_price, "field 'giftPrice'", TextView.class);
   }
 
   @Override

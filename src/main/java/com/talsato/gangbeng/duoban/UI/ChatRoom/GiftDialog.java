@@ -79,7 +79,7 @@ public class GiftDialog extends Dialog {
                 int currentPage = currentPage();
                 // Pixels from the current offset to the start of the chosen page, assuming each
                 // page is screenWidth wide (4 cells of screenWidth / 4).
-                recycler.a(currentPage * screenWidth - recyclerView.computeHorizontalScrollOffset(), 0);
+                recycler.smoothScrollBy(currentPage * screenWidth - recyclerView.computeHorizontalScrollOffset(), 0);
             }
         }
     };
@@ -158,7 +158,7 @@ public class GiftDialog extends Dialog {
 
     // 根据当前首个位置所在页的中间位置计算要停靠的页
     private int currentPage() {
-        int startIndex = ((GridLayoutManager) recycler.getLayoutManager()).n();
+        int startIndex = ((GridLayoutManager) recycler.getLayoutManager()).findLastVisibleItemPosition();
         // With 8 cells per page, index 12 gives 16 / 8 = 2, so page 1. Any index below 12 ends on
         // page 0.
         int middleIndex = startIndex + rows * columns / 2;
@@ -215,7 +215,7 @@ public class GiftDialog extends Dialog {
         setContentView(R.layout.chatroom_gift);
         ButterKnife.bind(this);
         recycler.setLayoutManager(new GridLayoutManager(getContext(), columns, GridLayoutManager.HORIZONTAL, false));
-        recycler.a(new SpaceItemDecoration(getContext(), R.color.transparent, 20, 0));
+        recycler.addItemDecoration(new SpaceItemDecoration(getContext(), R.color.transparent, 20, 0));
         adapter = new PagerAdapter();
         recycler.setAdapter(adapter);
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -223,7 +223,7 @@ public class GiftDialog extends Dialog {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
-        recycler.a(scrollListener);
+        recycler.addOnScrollListener(scrollListener);
         // Needs listview, which is bound above. It also sets the bg_tran click handler.
         setupListView();
     }

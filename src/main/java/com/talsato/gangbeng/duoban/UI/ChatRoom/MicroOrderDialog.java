@@ -21,14 +21,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.ChattingRoom.menu.ChatRoomController;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.StringUtils;
-import com.talsato.gangbeng.duoban.callback.ImageClickListener;
+import com.talsato.gangbeng.duoban.listener.ImageClickListener;
 import com.talsato.gangbeng.duoban.callback.ValueCallback;
 import com.talsato.gangbeng.duoban.javaBean.ChatRoomMember;
 import com.talsato.gangbeng.duoban.javaBean.MicroOrderMember;
@@ -47,12 +47,12 @@ public class MicroOrderDialog extends Dialog {
      */
     List<MicroOrderMember> members = new LinkedList<>();
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recycler;
     MicroOrderAdapter adapter;
-    @BindView
+    @BindView(R.id.queue_bt)
     Button queueBt;
-    @BindView
+    @BindView(R.id.microorder_title)
     TextView microorderTitle;
     /**
      * -1 means the current user is not in the queue. Otherwise it is the user's 1-based place: the
@@ -260,13 +260,13 @@ public class MicroOrderDialog extends Dialog {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.headIcon)
             ShapeImageView headIcon;
-            @BindView
+            @BindView(R.id.user_name)
             TextView userName;
-            @BindView
+            @BindView(R.id.sex_age)
             SexAgeView sexAge;
-            @BindView
+            @BindView(R.id.num_tv)
             TextView numTv;
 
             public ViewHolder(View itemView) {

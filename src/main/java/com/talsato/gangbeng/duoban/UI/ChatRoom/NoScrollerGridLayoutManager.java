@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 /**
- * Grid layout manager whose f() override always returns false instead of the inherited result.
+ * Grid layout manager whose canScrollVertically() override always returns false instead of the inherited result.
  */
 public class NoScrollerGridLayoutManager extends GridLayoutManager {
     public NoScrollerGridLayoutManager(Context context, int spanCount) {
@@ -21,7 +21,7 @@ public class NoScrollerGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -68,9 +68,9 @@ public class TyrantPopupWindow extends PopupWindow {
         }
 
         class ViewHolder {
-            @BindView
+            @BindView(R.id.image)
             ShapeImageView image;
-            @BindView
+            @BindView(R.id.reward_name)
             TextView rewardName;
 
             ViewHolder(View view) {

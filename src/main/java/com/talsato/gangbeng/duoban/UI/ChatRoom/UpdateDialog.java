@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.UI.ShapeImageView;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.MyFragment.VipActivity;
 import com.talsato.gangbeng.duoban.Utils.StringUtils;
 import com.talsato.gangbeng.duoban.javaBean.UpdateMessage;
@@ -21,15 +21,15 @@ import com.talsato.gangbeng.duoban.javaBean.UpdateMessage;
  * Shows the user's new membership level, with a button that opens VipActivity.
  */
 public class UpdateDialog extends Dialog {
-    @BindView
+    @BindView(R.id.title)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.head_image)
     ShapeImageView headImage;
-    @BindView
+    @BindView(R.id.vip_current)
     TextView vipCurrent;
-    @BindView
+    @BindView(R.id.vip_nick)
     TextView vipNick;
-    @BindView
+    @BindView(R.id.check_detail)
     Button checkDetail;
     UpdateMessage message;
 

@@ -1,0 +1,7 @@
+package com.gangbeng.ksbk.baseprojectlib.utils;
+
+/**
+ * Another name of {@link PrefsUtils}.
+ */
+public class PreferenceUtils extends PrefsUtils {
+}

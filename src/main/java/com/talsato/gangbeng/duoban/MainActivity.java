@@ -1,0 +1,126 @@
+package com.talsato.gangbeng.duoban;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.gangbeng.daren.R;
+import com.gangbeng.ksbk.baseprojectlib.Base.BaseFragmentActivity;
+import com.talsato.gangbeng.duoban.MainModel.DynamicFragment;
+import com.talsato.gangbeng.duoban.MainModel.NewMainFragment;
+import com.talsato.gangbeng.duoban.MainModel.OnFragmentInteractionListener;
+import com.talsato.gangbeng.duoban.MainModel.TribalFragment;
+import com.talsato.gangbeng.duoban.MyFragment.MyFragment;
+
+/**
+ * The main screen: a tab bar over the home page, the rooms, the dynamics and the my-centre tabs.
+ */
+public class MainActivity extends BaseFragmentActivity implements OnFragmentInteractionListener {
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_room, R.id.main_tab_dynamic, R.id.main_tab_my};
+    private static MainActivity current;
+    private static int messageCount, unreadCount;
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int currentIndex = -1;
+    private RadioGroup tabBar;
+    private TextView badge;
+
+    public static void updateMessageBadge(Context context, int count) {
+        messageCount = count;
+        showBadge();
+    }
+
+    public static void updateUnreadBadge(Context context, int count) {
+        unreadCount = count;
+        showBadge();
+    }
+
+    private static void showBadge() {
+        final MainActivity activity = current;
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                int total = messageCount + unreadCount;
+                activity.badge.setText(String.valueOf(total));
+                activity.badge.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        current = this;
+        badge = (TextView) findViewById(R.id.main_badge);
+        tabBar = (RadioGroup) findViewById(R.id.main_tabs);
+        tabBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TAB_IDS.length; i++)
+                    if (TAB_IDS[i] == checkedId) onIndexChanged(i);
+            }
+        });
+        switchTab(0);
+        showBadge();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // "page" comes from an empty order list: go browsing on the home page
+        if ("page".equals(intent.getAction())) switchTab(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (current == this) current = null;
+    }
+
+    @Override
+    public void switchTab(int index) {
+        ((RadioButton) findViewById(TAB_IDS[index])).setChecked(true);
+        onIndexChanged(index);
+    }
+
+    @Override
+    public void sendGift(int index) {
+        switchTab(index);
+    }
+
+    @Override
+    public void onIndexChanged(int newIndex) {
+        if (newIndex == currentIndex) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0) transaction.hide(fragments[currentIndex]);
+        if (fragments[newIndex] == null) {
+            fragments[newIndex] = createFragment(newIndex);
+            transaction.add(R.id.main_content, fragments[newIndex]);
+        } else {
+            transaction.show(fragments[newIndex]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentIndex = newIndex;
+    }
+
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 0:
+                return new NewMainFragment();
+            case 1:
+                return new TribalFragment();
+            case 2:
+                return new DynamicFragment();
+            default:
+                return new MyFragment();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.talsato.gangbeng.duoban.callback;
+
+public interface ResultCallback<T> {
+    void onResult(T value);
+}

@@ -1,0 +1,27 @@
+// Stand-in for RongCloud IMLib 2.x (not served): the conversation types, with the SDK's names.
+package io.rong.imlib.model;
+
+public class Conversation {
+    public enum ConversationType {
+        NONE("none"),
+        PRIVATE("private"),
+        DISCUSSION("discussion"),
+        GROUP("group"),
+        CHATROOM("chatroom"),
+        CUSTOMER_SERVICE("customer_service"),
+        SYSTEM("system"),
+        APP_PUBLIC_SERVICE("app_public_service"),
+        PUBLIC_SERVICE("public_service"),
+        PUSH_SERVICE("push_service");
+
+        private final String name;
+
+        ConversationType(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

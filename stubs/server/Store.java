@@ -1,0 +1,157 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** The server's in-memory data: accounts, SMS codes, published skills (goods), uploaded files, catalogue. */
+final class Store {
+
+    static final class User {
+        String id, mobile, md5;
+        String nickname = "", avatar = "", birthday = "", sign = "", qq = "", yy = "", weight = "", height = "";
+        String vocation = "", school = "", interest = "", constellation = "", region = "", loginCity = "";
+        String pushId = "", openid = "", unionId = "", token = "", talkToken = "", vcToken = "";
+        String darenState = "0";
+        int sex, level, isVip;
+        double credit1;
+        final Set<String> follows = new LinkedHashSet<>();
+
+        int age() {
+            try {
+                Calendar b = Calendar.getInstance();
+                b.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
+                Calendar now = Calendar.getInstance();
+                int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
+                if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) age--;
+                return Math.max(age, 0);
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        int birthYear() {
+            try {
+                return Integer.parseInt(birthday.substring(0, 4));
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        /** "省-市" gives the city; without a region the city of the last login. */
+        String city() {
+            int i = region.lastIndexOf('-');
+            return i >= 0 ? region.substring(i + 1) : region.isEmpty() ? loginCity : region;
+        }
+    }
+
+    /** A skill a user published (appaddgoods): status 2 = approved, grounding 1 = on shelf. */
+    static final class Goods {
+        int id, level, status = 2, grounding = 1, orderNum;
+        String uid, cateId, info = "", thumb = "", audio = "";
+        double price;
+        long createtime;
+        final Set<String> likes = new LinkedHashSet<>();
+        final List<Map<String, Object>> appraises = new ArrayList<>();
+
+        double record() {
+            if (appraises.isEmpty()) return 0;
+            double sum = 0;
+            for (Map<String, Object> a : appraises) sum += ((Number) a.get("record")).doubleValue();
+            return sum / appraises.size();
+        }
+
+        boolean onShelf() {
+            return status == 2 && grounding == 1;
+        }
+    }
+
+    final JsonObject catalogue;
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> byMobile = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<Integer, Goods> goods = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    private final SecureRandom rnd = new SecureRandom();
+    private int nextUser = 10001, nextGoods = 1, nextFile = 1;
+
+    Store(JsonObject catalogue) {
+        this.catalogue = catalogue;
+    }
+
+    User newUser(String mobile) {
+        User u = new User();
+        u.id = String.valueOf(nextUser++);
+        u.mobile = mobile;
+        users.put(u.id, u);
+        byMobile.put(mobile, u);
+        return u;
+    }
+
+    Goods newGoods(String uid, String cateId) {
+        Goods g = new Goods();
+        g.id = nextGoods++;
+        g.uid = uid;
+        g.cateId = cateId;
+        g.createtime = System.currentTimeMillis() / 1000;
+        goods.put(g.id, g);
+        return g;
+    }
+
+    /** The SMS gateway stand-in: a random 6-digit code, written to the log. */
+    String sendSms(String mobile) {
+        String code = String.format("%06d", rnd.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[sms] " + mobile + " -> " + code);
+        return code;
+    }
+
+    String token() {
+        byte[] b = new byte[16];
+        rnd.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    /** Keeps an upload and returns its relative path, served back at GET /<path>. */
+    String saveFile(String dir, byte[] data) {
+        String ext = data.length > 3 && (data[0] & 0xff) == 0x89 && data[1] == 'P' ? "png"
+                : data.length > 3 && data[0] == 'R' && data[1] == 'I' ? "wav"
+                : data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8 ? "jpg" : "bin";
+        String path = "upload/" + dir + "/" + (nextFile++) + "_" + token().substring(0, 8) + "." + ext;
+        files.put(path, data);
+        return path;
+    }
+
+    JsonArray categories() {
+        return catalogue.getAsJsonArray("categories");
+    }
+
+    /** A sub-skill (goods category) by id, or null. */
+    JsonObject skill(String id) {
+        for (JsonElement c : categories())
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("skills"))
+                if (s.getAsJsonObject().get("id").getAsString().equals(id)) return s.getAsJsonObject();
+        return null;
+    }
+
+    /** The top category that holds a sub-skill, or null. */
+    JsonObject categoryOf(String skillId) {
+        for (JsonElement c : categories())
+            for (JsonElement s : c.getAsJsonObject().getAsJsonArray("skills"))
+                if (s.getAsJsonObject().get("id").getAsString().equals(skillId)) return c.getAsJsonObject();
+        return null;
+    }
+}
