@@ -6,9 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
+
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,6 +25,7 @@ import server.BackendServer;
 /** Test helpers: the local replacement server, waiting on the main looper, following started screens. */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static int mobiles;
 
     private AppTestSupport() {
     }
@@ -26,6 +35,30 @@ public final class AppTestSupport {
         if (server == null) server = BackendServer.start(0);
         System.setProperty("daren.baseUrl", server.url());
         return server;
+    }
+
+    /** A mobile number no test has used yet. */
+    public static String newMobile() {
+        return String.valueOf(13800000000L + (++mobiles));
+    }
+
+    /** Registers an account on the server as the app's register screens do; returns its id. */
+    public static String registerUser(String mobile, String password) throws Exception {
+        post("do=appsms&mobile=" + mobile);
+        String code = server().lastSmsCode(mobile);
+        JSONObject reply = post("do=appregistar&step=secound&mobile=" + mobile + "&code=" + code + "&nickname=u" + mobile
+                + "&sex=1&birthday=1990-01-01&region=" + URLEncoder.encode("北京-北京", "UTF-8")
+                + "&password=" + URLEncoder.encode(AppUtils.hashWithShift(password), "UTF-8"));
+        return reply.getString("id");
+    }
+
+    /** Posts a form to the server as the app does, and checks that it answered status 200. */
+    public static JSONObject post(String form) throws Exception {
+        Request request = new Request.Builder().url(server().url())
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        JSONObject reply = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        if (reply.getInt("status") != 200) throw new AssertionError(reply.toString());
+        return reply;
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, or fails after 10 s. */
