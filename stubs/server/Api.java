@@ -81,12 +81,12 @@ final class Api {
                 return sms(op, r);
             case "appeditpwd": case "applogoutjg": case "apprefreshrcloud": return account(op, r);
             case "appusercenter": case "appuserinfo": case "appinfoedit": return profile(op, r);
-            case "appnewcate": case "apprecactivity": case "appscreen": case "main_page": case "apphotroom":
-                return catalogue(op, r);
+            case "appnewcate": case "apprecactivity": case "appscreen": case "main_page": return catalogue(op, r);
             case "appindex": case "apprecommend": case "appdarensearch": case "appgoodsdetail": case "appcommon":
             case "appdarenlike": case "appdarenlikecancel": return products(op, r);
             case "appaddgoods": case "appeditgoods": return publish(op, r);
             case "appusersearch": case "appfollow": case "appcancelfollow": return people(op, r);
+            case "appcreateroom": case "approomtag": case "apphotroom": case "approominfo": return rooms(op, r);
             default: throw new Fail(404, "未知接口: " + op);
         }
     }
@@ -276,8 +276,6 @@ final class Api {
                     list.add(m("key", str(f.getAsJsonObject(), "key"), "name", str(f.getAsJsonObject(), "name"), "sorts", sorts));
                 }
                 return m("list", list);
-            case "apphotroom":
-                return m("list", new ArrayList<Object>());   // chat rooms are not kept yet
             default: // main_page
                 Store.User viewer = optUser(r);
                 List<Object> adverts = new ArrayList<>();
@@ -463,6 +461,49 @@ final class Api {
         }
         me.follows.remove(other.id);
         return m("info", "已取消关注");
+    }
+
+    // ---- B12: chat rooms ---------------------------------------------------------------------
+
+    private Map<String, Object> rooms(String op, Req r) {
+        switch (op) {
+            case "approomtag":
+                return m("list", s.catalogue.get("room_tags"));
+            case "appcreateroom":
+                Store.User u = user(r);
+                if (r.p("name", "").isEmpty()) throw new Fail(400, "请填写标题");
+                String tag = null;
+                for (JsonElement t : s.catalogue.getAsJsonArray("room_tags"))
+                    if (str(t.getAsJsonObject(), "id").equals(r.p("tag", ""))) tag = str(t.getAsJsonObject(), "title");
+                if (tag == null) throw new Fail(400, "请选择标签");
+                Store.Room room = s.newRoom(u);
+                room.name = r.p("name", "");
+                room.tag = tag;
+                return m("info", "创建成功", "room_id", String.valueOf(room.id), "text_room", room.textRoom);
+            case "approominfo":
+                Store.Room one = null;
+                try {
+                    one = s.rooms.get(Integer.parseInt(r.p("room_id", "").trim()));
+                } catch (NumberFormatException ignored) {
+                }
+                if (one == null) throw new Fail(404, "房间不存在");
+                return m("room", room(one));
+            default: // apphotroom: the most online first, newest among equals
+                List<Store.Room> hot = new ArrayList<>(s.rooms.values());
+                Collections.sort(hot, new Comparator<Store.Room>() {
+                    public int compare(Store.Room a, Store.Room b) {
+                        return a.online != b.online ? b.online - a.online : b.id - a.id;
+                    }
+                });
+                List<Object> list = new ArrayList<>();
+                for (Store.Room x : hot.subList(0, Math.min(6, hot.size()))) list.add(room(x));
+                return m("list", list);
+        }
+    }
+
+    private static Map<String, Object> room(Store.Room x) {
+        return m("id", String.valueOf(x.id), "room_name", x.name, "avatar", x.avatar, "thumb", x.avatar, "tag", x.tag,
+                "text_room", x.textRoom, "ol_number", x.online, "is_lock", "0");
     }
 
     // ---- helpers ------------------------------------------------------------------------------

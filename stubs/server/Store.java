@@ -77,14 +77,21 @@ final class Store {
         }
     }
 
+    /** A chat room a user created (appcreateroom); online counts the members in it, the owner at first. */
+    static final class Room {
+        int id, online = 1;
+        String name, tag, owner, avatar, textRoom;
+    }
+
     final JsonObject catalogue;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> byMobile = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<Integer, Goods> goods = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private final SecureRandom rnd = new SecureRandom();
-    private int nextUser = 10001, nextGoods = 1, nextFile = 1;
+    private int nextUser = 10001, nextGoods = 1, nextFile = 1, nextRoom = 1;
 
     Store(JsonObject catalogue) {
         this.catalogue = catalogue;
@@ -107,6 +114,17 @@ final class Store {
         g.createtime = System.currentTimeMillis() / 1000;
         goods.put(g.id, g);
         return g;
+    }
+
+    /** A new room of a user, with a NIM chat-room id of its own. */
+    Room newRoom(User owner) {
+        Room r = new Room();
+        r.id = nextRoom++;
+        r.owner = owner.id;
+        r.avatar = owner.avatar;
+        r.textRoom = String.valueOf(20000000 + r.id);
+        rooms.put(r.id, r);
+        return r;
     }
 
     /** The SMS gateway stand-in: a random 6-digit code, written to the log. */

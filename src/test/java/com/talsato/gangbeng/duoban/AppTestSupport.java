@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 
 import java.net.URLEncoder;
@@ -18,7 +21,9 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.BackendServer;
 
@@ -44,31 +49,74 @@ public final class AppTestSupport {
 
     /** Registers an account on the server as the app's register screens do; returns its id. */
     public static String registerUser(String mobile, String password) throws Exception {
+        return registerUser(mobile, password, 1);
+    }
+
+    public static String registerUser(String mobile, String password, int sex) throws Exception {
         post("do=appsms&mobile=" + mobile);
         String code = server().lastSmsCode(mobile);
         JSONObject reply = post("do=appregistar&step=secound&mobile=" + mobile + "&code=" + code + "&nickname=u" + mobile
-                + "&sex=1&birthday=1990-01-01&region=" + URLEncoder.encode("北京-北京", "UTF-8")
+                + "&sex=" + sex + "&birthday=1990-01-01&region=" + URLEncoder.encode("北京-北京", "UTF-8")
                 + "&password=" + URLEncoder.encode(AppUtils.hashWithShift(password), "UTF-8"));
         return reply.getString("id");
+    }
+
+    /** Registers and logs in a new account as the login screen does (prefs isLogin, id, token); returns its id. */
+    public static String logInNewUser() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        JSONObject reply = post("do=applogin&mobile=" + mobile + "&password="
+                + URLEncoder.encode(AppUtils.hashWithShift("secret1"), "UTF-8"));
+        PrefsUtils prefs = PrefsUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("isLogin", true);
+        prefs.put("id", reply.getString("id"));
+        prefs.put("token", reply.getString("token"));
+        return reply.getString("id");
+    }
+
+    /** A new provider (nickname "u" + mobile) publishes a skill, as the publish screen posts it; returns the mobile. */
+    public static String publishSkill(int sex, String skillId) throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1", sex);
+        JSONObject login = post("do=applogin&mobile=" + mobile + "&password="
+                + URLEncoder.encode(AppUtils.hashWithShift("secret1"), "UTF-8"));
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("do", "appaddgoods")
+                .addFormDataPart("user_id", login.getString("id")).addFormDataPart("token", login.getString("token"))
+                .addFormDataPart("cate_id", skillId).addFormDataPart("info", "技能介绍")
+                .addFormDataPart("thumb", "name.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}))
+                .build();
+        check(new OkHttpClient().newCall(new Request.Builder().url(server().url()).post(body).build()).execute());
+        return mobile;
     }
 
     /** Posts a form to the server as the app does, and checks that it answered status 200. */
     public static JSONObject post(String form) throws Exception {
         Request request = new Request.Builder().url(server().url())
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
-        JSONObject reply = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        return check(new OkHttpClient().newCall(request).execute());
+    }
+
+    private static JSONObject check(Response response) throws Exception {
+        JSONObject reply = new JSONObject(response.body().string());
         if (reply.getInt("status") != 200) throw new AssertionError(reply.toString());
         return reply;
     }
 
-    /** Runs the main looper (and its delayed messages) until the condition holds, or fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds, or fails after 10 s. Tasks run one at a time with the clock
+     * moving on between them, so that views which repost themselves to animate (pull-to-refresh) get to finish.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            looper.idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
     }
 

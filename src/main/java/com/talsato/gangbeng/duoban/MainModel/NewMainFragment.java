@@ -295,7 +295,7 @@ public class NewMainFragment extends Fragment {
     }
 
     /**
-     * Only toggles the hot-room section: an empty list hides it, and any entries show it.
+     * Fills the hot-room strip: an empty list hides the section, and any entries show it.
      */
     private void loadChatRooms() {
         HttpRequest.create("apphotroom")
@@ -308,6 +308,8 @@ public class NewMainFragment extends Fragment {
                             Type type = new TypeToken<List<ChatRoom>>() {
                             }.getType();
                             List<ChatRoom> list = new Gson().fromJson(object.getString("list"), type);
+                            hotChatRoomAdapter.setData(list);
+                            hotChatRoomAdapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 chatroomLayout.setVisibility(View.GONE);
                             } else {

@@ -34,6 +34,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +79,7 @@ public class ProductListActivity extends ModelToolbarActivity {
         request1.execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onSuccess(String result) {
+                ptrFrame.refreshComplete();
                 try {
                     JSONObject obj = new JSONObject(result);
                     Type type = new TypeToken<List<Product>>() {}.getType();
@@ -215,6 +217,11 @@ public class ProductListActivity extends ModelToolbarActivity {
             case 1:
                 DaRenSearchActivity.start(context,categoryId);
                 break;
+            // Id 2 is the filter item: the conditions fetched by appscreen and the current choice
+            case 2:
+                startActivityForResult(new Intent(context, FilterActivity.class).putExtra("level", (Serializable) filterConditions)
+                        .putExtra("choosed", (Serializable) filterParams), 11);
+                break;
             default:
                 break;
         }
@@ -230,6 +237,7 @@ public class ProductListActivity extends ModelToolbarActivity {
         MenuItem item = menu.add(Menu.NONE, 1, 0, "");
         item.setIcon(R.drawable.topbar_search_icon);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 2, 1, "筛选").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 }
