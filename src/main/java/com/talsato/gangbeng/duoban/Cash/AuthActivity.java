@@ -18,7 +18,7 @@ import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.ICreditListener;
 import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.MessageUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
 import com.talsato.gangbeng.duoban.Utils.DialogUtils;
@@ -56,7 +56,7 @@ public class AuthActivity extends ModelToolbarActivity {
         @Override
         public void onComplete(final android.os.Bundle result) {
             if (result != null) {
-               MessageUtils.show(context, "认证成功");
+               Logger.show(context, "认证成功");
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);
                 finish();
@@ -108,13 +108,13 @@ public class AuthActivity extends ModelToolbarActivity {
         String name = authName.getText().toString().trim();
         String id = authId.getText().toString().trim();
         if (name.isEmpty() || id.isEmpty()) {
-            MessageUtils.show(context, "请完整输入信息");
+            Logger.show(context, "请完整输入信息");
         } else {
             if(name.length()<2||name.length()>8){
-                MessageUtils.show(context, "您输入的姓名长度有误,请重新输入");
+                Logger.show(context, "您输入的姓名长度有误,请重新输入");
             }else {
                 if (!IdCardUtils.isValid(id)) {
-                    MessageUtils.show(context, "您输入的身份证号码有误,请重新输入");
+                    Logger.show(context, "您输入的身份证号码有误,请重新输入");
                 } else  {
                     // Each of the three callbacks below dismisses this dialog, so it cannot stay
                     // on screen after any reply.
@@ -133,7 +133,7 @@ public class AuthActivity extends ModelToolbarActivity {
                                 public void onError(String code, String status) {
                                     super.onError(code, status);
                                     loadingDialog.dismiss();
-                                    MessageUtils.show(context, status);
+                                    Logger.show(context, status);
                                 }
 
                                 @Override
@@ -147,7 +147,7 @@ public class AuthActivity extends ModelToolbarActivity {
                                         String notifyUrl = new JSONObject(status).getString("notify_url");
                                       startAlipayAuth(url);
                                     } catch (JSONException e) {
-                                        MessageUtils.logError(e);
+                                        Logger.logError(e);
                                     }
                                 }
                             });
@@ -176,7 +176,7 @@ public class AuthActivity extends ModelToolbarActivity {
                 }
             });
         }else {
-            MessageUtils.show(context, "请安装支付宝后重试");
+            Logger.show(context, "请安装支付宝后重试");
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.MessageUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Chat.WebActivity;
 import com.talsato.gangbeng.duoban.UI.TextLay;
@@ -66,19 +66,19 @@ public class BindActivity extends ModelToolbarActivity {
         // agreement must be ticked and the code must be non-empty. For example, "abc12" is 5
         // characters and fails even when both fields match.
         if (realNameStatus == 0) {
-            MessageUtils.show(context, "请您先进行实名认证");
+            Logger.show(context, "请您先进行实名认证");
         } else {
             if (!alipay1.equals(alipay2)) {
-                MessageUtils.show(context, "两次输入不一致，请重新输入");
+                Logger.show(context, "两次输入不一致，请重新输入");
             } else {
                 if (alipay1.length() < 6 || alipay1.length() > 20) {
-                    MessageUtils.show(context, "支付宝号码长度有误,请重新输入");
+                    Logger.show(context, "支付宝号码长度有误,请重新输入");
                 } else {
                     if (!bindCheck.isChecked()) {
-                        MessageUtils.show(context, "请同意佣金提现协议");
+                        Logger.show(context, "请同意佣金提现协议");
                     } else {
                         if (code.isEmpty()) {
-                            MessageUtils.show(context, "请输入验证码");
+                            Logger.show(context, "请输入验证码");
                         } else {
                             // Only alipay1 is sent. The equality check above guarantees alipay2 is
                             // identical.
@@ -89,7 +89,7 @@ public class BindActivity extends ModelToolbarActivity {
                                         @Override
                                         public void onError(String code, String status) {
                                             super.onError(code, status);
-                                            MessageUtils.show(context, status);
+                                            Logger.show(context, status);
                                         }
 
                                         @Override
@@ -99,7 +99,7 @@ public class BindActivity extends ModelToolbarActivity {
                                                 // as a JSON object. Otherwise the success message,
                                                 // result and finish are all skipped.
                                                 JSONObject jsonObject = new JSONObject(status);
-                                                MessageUtils.show(context, "绑定成功");
+                                                Logger.show(context, "绑定成功");
                                                 Intent intent = new Intent();
                                                 setResult(Activity.RESULT_OK, intent);
                                                 finish();
@@ -147,7 +147,7 @@ public class BindActivity extends ModelToolbarActivity {
                     // updates the status.
                     startActivityForResult(new Intent(context, AuthActivity.class), 4660);
                 } else {
-                    MessageUtils.show(context, "已认证");
+                    Logger.show(context, "已认证");
                 }
                 break;
             case R.id.bind_submit: {
@@ -190,13 +190,13 @@ public class BindActivity extends ModelToolbarActivity {
                     @Override
                     public void onError(String code, String status) {
                         super.onError(code, status);
-                        MessageUtils.show(context, "验证码发送失败");
+                        Logger.show(context, "验证码发送失败");
 
                     }
 
                     @Override
                     public void onSuccess(String status) {
-                        MessageUtils.show(context, "验证码已发送");
+                        Logger.show(context, "验证码已发送");
                     }
                 });
     }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.squareup.okhttp.Request;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.MessageUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Chat.WebActivity;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
@@ -130,12 +130,12 @@ public class CashActivity extends ModelToolbarActivity {
                     @Override
                     public void onError(String code, String status) {
                         super.onError(code, status);
-                        MessageUtils.show(context, status);
+                        Logger.show(context, status);
                     }
 
                     @Override
                     public void onSuccess(String status) {
-                        MessageUtils.show(context, "提现申请成功");
+                        Logger.show(context, "提现申请成功");
                         // The balance is reduced locally from the submitted text instead of being
                         // reloaded from the server.
                         deductBalance(cash);
@@ -161,7 +161,7 @@ public class CashActivity extends ModelToolbarActivity {
                 if (realNameStatus == 0) {
                     startActivityForResult(new Intent(context, AuthActivity.class), 4660);
                 } else {
-                    MessageUtils.show(context, "已认证");
+                    Logger.show(context, "已认证");
                 }
                 break;
             case R.id.cash_modifyLay:
@@ -173,20 +173,20 @@ public class CashActivity extends ModelToolbarActivity {
                 // Uses the last value received from the server. It stays 0, so submitting is
                 // refused, until a status reply succeeds.
                 if(hasAlipayBinding==0){
-                    MessageUtils.show(context, "请您先绑定支付宝");
+                    Logger.show(context, "请您先绑定支付宝");
                 }else{
                     String num = cashNum.getText().toString().trim();
                     if (num.isEmpty()) {
-                        MessageUtils.show(context, "请输入提现金额");
+                        Logger.show(context, "请输入提现金额");
                     } else {
                         // Both limits are inclusive: 50 and 10000 pass, while 49.99 and 10000.01
                         // are refused.
                         double value = Double.parseDouble(num);
                         if (value < 50) {
-                            MessageUtils.show(context, "提现金额不能小于50元");
+                            Logger.show(context, "提现金额不能小于50元");
                         } else {
                             if (value > 10000) {
-                                MessageUtils.show(context, "提现金额每次不高于10000元");
+                                Logger.show(context, "提现金额每次不高于10000元");
                             } else {
                                 // The request is sent only when the dialog answers "1".
                                 DialogUtils.showConfirm(context, String.format(getString(R.string.cash_dialog), value),

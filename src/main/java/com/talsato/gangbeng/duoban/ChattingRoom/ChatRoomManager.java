@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.gangbeng.ksbk.baseprojectlib.utils.LogUtils;
-import com.gangbeng.ksbk.baseprojectlib.utils.PreferenceUtils;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.ChattingRoom.animation.EffectGiftDispatcher;
 import com.talsato.gangbeng.duoban.ChattingRoom.animation.EnterDispatcher;
@@ -110,7 +110,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
     private Observer<IMMessage> messageObserver = new Observer<IMMessage>() {
         @Override
         public void onEvent(IMMessage imMessage) {
-            LogUtils.info("IMMessage" + imMessage.getContent());
+            Logger.info("IMMessage" + imMessage.getContent());
             if (imMessage instanceof ChatRoomMessage && imMessage.getAttachment() instanceof ImageAttachment) {
                 if (((ImageAttachment) imMessage.getAttachment()).getThumbPath() != null) {
                     postMessage(new ImageMessageItem(buildUserInfo((ChatRoomMessage) imMessage), (ImageAttachment) imMessage.getAttachment()));
@@ -165,7 +165,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                 }
 
                 private void handleJoined(AVChatData avChatData) {
-                    LogUtils.info("语音聊天室登陆成功");
+                    Logger.info("语音聊天室登陆成功");
                     if (!roomView.isHeadsetOn()) {
                         setSpeaker2(true);
                     }
@@ -185,7 +185,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                 @Override
                 public void onFailed(int i) {
-                    LogUtils.info("语音聊天室" + i);
+                    Logger.info("语音聊天室" + i);
                     if (i == 404) {
                         createAvRoom();
                     } else if (i == -1) {
@@ -196,7 +196,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                 @Override
                 public void onException(Throwable throwable) {
-                    LogUtils.info("语音室onException:  " + throwable.getMessage());
+                    Logger.info("语音室onException:  " + throwable.getMessage());
                 }
             });
         }
@@ -204,14 +204,14 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
     private void enterChatRoom2(final int userType) {//进入聊天室
         EnterChatRoomData data = new EnterChatRoomData(getInstance().getChatRoom().getText_room());
-        data.setNick(PreferenceUtils.getInstance(activity).getPreferences().getString("share_name", ""));
-        data.setAvatar(PreferenceUtils.getInstance(activity).getPreferences().getString("share_headImg", ""));
+        data.setNick(PrefsUtils.getInstance(activity).getPreferences().getString("share_name", ""));
+        data.setAvatar(PrefsUtils.getInstance(activity).getPreferences().getString("share_headImg", ""));
         Map<String, Object> map = new HashMap<>();
-        map.put("sex", Integer.valueOf(PreferenceUtils.getInstance(activity).getPreferences().getString("share_sex", "1")));
-        map.put("age", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_age", 0));
+        map.put("sex", Integer.valueOf(PrefsUtils.getInstance(activity).getPreferences().getString("share_sex", "1")));
+        map.put("age", PrefsUtils.getInstance(activity).getPreferences().getInt("share_age", 0));
         map.put("userType", userType);
-        map.put("level", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_vip", 0));
-        map.put("is_vip", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_isVip", 0));
+        map.put("level", PrefsUtils.getInstance(activity).getPreferences().getInt("share_vip", 0));
+        map.put("is_vip", PrefsUtils.getInstance(activity).getPreferences().getInt("share_isVip", 0));
         data.setExtension(map);
         data.setNotifyExtension(map);
         NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(new RequestCallbackWrapper() {
@@ -219,15 +219,15 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
             @Override
             public void onResult(int code, Object result, Throwable exception) {
                 if (200 == code) {
-                    LogUtils.info("聊天室进入成功" + notifier);
+                    Logger.info("聊天室进入成功" + notifier);
                     if (notifier != null) {
                         notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_SUCCESS, "");
                     }
                     heartbeat.refresh();
                     fetchRoomInfo2();
                 } else {
-                    LogUtils.info("聊天室登陆失败" + code);
-                    LogUtils.showToast(activity, "聊天室登陆失败");
+                    Logger.info("聊天室登陆失败" + code);
+                    Logger.showToast(activity, "聊天室登陆失败");
                     if (notifier != null) {
                         notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_FAILED, "");
                     }
@@ -255,7 +255,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                     }.getType();
                     gifts = GsonUtils.createGson().fromJson(json.getString("list"), giftListType);
                 } catch (JSONException e) {
-                    LogUtils.error(e);
+                    Logger.error(e);
                 }
             }
 
@@ -277,7 +277,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
 
                 } catch (JSONException e) {
-                    LogUtils.error(e);
+                    Logger.error(e);
                 }
             }
 
@@ -422,7 +422,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
         this.activity = activity;
         if (activity instanceof ChatRoomListener) {
             this.notifier = (ChatRoomListener) activity;
-            LogUtils.debug("notifyManager " + notifier);
+            Logger.debug("notifyManager " + notifier);
         } else {
             new Throwable("未继承接口");
         }
@@ -505,14 +505,14 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
     public void updateMyRole() {
         if (getChatRoom() != null) {
             ChatRoomMemberUpdate update = new ChatRoomMemberUpdate();
-            update.setNick(PreferenceUtils.getInstance(activity).getPreferences().getString("share_name", ""));
-            update.setAvatar(PreferenceUtils.getInstance(activity).getPreferences().getString("share_headImg", ""));
+            update.setNick(PrefsUtils.getInstance(activity).getPreferences().getString("share_name", ""));
+            update.setAvatar(PrefsUtils.getInstance(activity).getPreferences().getString("share_headImg", ""));
             Map<String, Object> map = new HashMap<>();
-            map.put("sex", Integer.valueOf(PreferenceUtils.getInstance(activity).getPreferences().getString("share_sex", "1")));
-            map.put("age", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_age", 0));
+            map.put("sex", Integer.valueOf(PrefsUtils.getInstance(activity).getPreferences().getString("share_sex", "1")));
+            map.put("age", PrefsUtils.getInstance(activity).getPreferences().getInt("share_age", 0));
             map.put("userType", getUserType());
-            map.put("level", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_vip", 0));
-            map.put("is_vip", PreferenceUtils.getInstance(activity).getPreferences().getInt("share_isVip", 0));
+            map.put("level", PrefsUtils.getInstance(activity).getPreferences().getInt("share_vip", 0));
+            map.put("is_vip", PrefsUtils.getInstance(activity).getPreferences().getInt("share_isVip", 0));
             update.setExtension(map);
             NIMClient.getService(ChatRoomService.class).updateMyRoomRole(this.chatRoom.getText_room(), update, false, map)
                     .setCallback(new RequestCallback<Void>() {
@@ -542,7 +542,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
         roomView = null;
         messageList = null;
         seatMembers = new ArrayList<>();
-        LogUtils.debug("chatRoomResult clearManager");
+        Logger.debug("chatRoomResult clearManager");
         notifier = null;
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(this, false);
         AVChatManager.getInstance().observeAVChatState(avChatStateObserver, false);
@@ -568,7 +568,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                     @Override
                     public void onFailure(String error, String msg) {
-                        LogUtils.showToast(activity, msg);
+                        Logger.showToast(activity, msg);
                         if (notifier != null) {
                             notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_FAILED, "");
                         }
@@ -597,7 +597,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                             }
 
                         } catch (JSONException e) {
-                            LogUtils.error(e);
+                            Logger.error(e);
                         }
                     }
                 });
@@ -610,7 +610,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                     @Override
                     public void onFailure(String error, String msg) {
-                        LogUtils.showToast(activity, msg);
+                        Logger.showToast(activity, msg);
                         if (notifier != null) {
                             notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_FAILED, "");
                         }
@@ -636,7 +636,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                                 notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_NUM_UPDATED, "");
                             }
                         } catch (JSONException e) {
-                            LogUtils.error(e);
+                            Logger.error(e);
                         }
                     }
                 });
@@ -670,7 +670,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                 if (chatRoomMessage.getMsgType() == MsgTypeEnum.notification) {//通知类型消息
 
                     ChatRoomNotificationAttachment notification = (ChatRoomNotificationAttachment) chatRoomMessage.getAttachment();
-                    LogUtils.debug("notify  :  " + notification.getType());
+                    Logger.debug("notify  :  " + notification.getType());
                     if (notification.getType() == NotificationType.ChatRoomMemberIn) {
                         ChatRoomUserInfo userInfo = null;
                         getInstance().getChatRoom().addOlNumber();
@@ -706,7 +706,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                     } else if (notification.getType() == NotificationType.ChatRoomRoomDeMuted) {//解除禁言
                         this.chatRoom.setMuted(false);
                     } else if (notification.getType() == NotificationType.ChatRoomInfoUpdated) {//聊天室信息更新
-                        LogUtils.info("房间信息升级");
+                        Logger.info("房间信息升级");
                         fetchRoomInfo2();
 
                     } else if (notification.getType() == NotificationType.ChatRoomMemberExit) {
@@ -730,7 +730,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                 } else if (chatRoomMessage.getMsgType() == MsgTypeEnum.custom) {//自定义消息
                     int operation = (int) chatRoomMessage.getRemoteExtension().get("operation");
                     String custom = GsonUtils.createGson().toJson(chatRoomMessage.getRemoteExtension());
-                    LogUtils.debug("自定义信息" + custom);
+                    Logger.debug("自定义信息" + custom);
                     if (operation >= 10) {
                         switch (operation) {
                             case 22:
@@ -767,7 +767,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                                 notifier.onSummaryUpdated(String.valueOf(summy));
                                 break;
                             case 28:
-                                LogUtils.showToast(activity, "房间已关闭");
+                                Logger.showToast(activity, "房间已关闭");
                                 roomView.exitRoom();
                                 if (notifier != null)
                                     notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_FAILED, "");
@@ -811,7 +811,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                             }
                             updateSeatIndex();
                             if (operation == 8 && json.has("user_id") && json.getString("user_id").equals(roomView.getUserId())) {
-                                LogUtils.showToast(activity, "你已被踢出房间，10分钟内不可进入");
+                                Logger.showToast(activity, "你已被踢出房间，10分钟内不可进入");
                                 roomView.exitRoom();
                                 if (notifier != null) {
                                     notifier.onRoomEvent(ChatRoomListener.ROOM_EVENT_OPEN_FAILED, "");
@@ -822,7 +822,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                                 }
                             }
                         } catch (JSONException e) {
-                            LogUtils.error(e);
+                            Logger.error(e);
                         }
                     }
                 }

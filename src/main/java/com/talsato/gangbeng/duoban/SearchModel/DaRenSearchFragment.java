@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
-import com.gangbeng.ksbk.baseprojectlib.util.PreferencesHelper;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talsato.gangbeng.duoban.MainModel.Five.HotProductAdapter;
@@ -81,11 +81,11 @@ public class DaRenSearchFragment extends Fragment {
             // Saving a note also hides the history panel and shows the result list.
             recycler.setVisibility(View.VISIBLE);
             llNotes.setVisibility(View.GONE);
-            String oldNotes = PreferencesHelper.getInstance(getActivity()).getString("daren_search_notes");
+            String oldNotes = PrefsUtils.getInstance(getActivity()).getString("daren_search_notes");
             if (oldNotes != null) {
                 oldNotes += note;
                 oldNotes += "-";
-                PreferencesHelper.getInstance(getActivity()).putString("daren_search_notes", oldNotes);
+                PrefsUtils.getInstance(getActivity()).putString("daren_search_notes", oldNotes);
             }
         }
 
@@ -97,7 +97,7 @@ public class DaRenSearchFragment extends Fragment {
      */
     private void loadNotes() {
         notesList = new ArrayList<>();
-        String oldNotes = PreferencesHelper.getInstance(getActivity()).getString("daren_search_notes");
+        String oldNotes = PrefsUtils.getInstance(getActivity()).getString("daren_search_notes");
         if (oldNotes != null) {
             // split drops the trailing empty piece left by the last "-", so "abc-xyz-" yields two
             // notes.
@@ -112,7 +112,7 @@ public class DaRenSearchFragment extends Fragment {
                 public void onClick(View v) {
                     // Writes an empty value and then reloads, so the grid reflects the cleared
                     // history.
-                    PreferencesHelper.getInstance(getActivity()).putString("daren_search_notes", "");
+                    PrefsUtils.getInstance(getActivity()).putString("daren_search_notes", "");
                     loadNotes();
                 }
             });

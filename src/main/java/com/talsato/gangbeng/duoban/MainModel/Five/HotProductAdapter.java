@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.BaseRecyclerAdapter;
-import com.gangbeng.ksbk.baseprojectlib.util.AppUtil;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.Utils.UrlUtil;
@@ -76,7 +76,7 @@ public class HotProductAdapter extends BaseRecyclerAdapter<Product,HotProductAda
                                     // one and stored back as a string.
                                     product.setLikenum(""+ (Integer.valueOf(product.getLikenum()) + 1));
                                     holder.likeNum.setText(product.getLikenum());
-                                    AppUtil.showToast(HotProductAdapter.this.getContext(),"点赞成功");
+                                    Logger.showToast(HotProductAdapter.this.getContext(),"点赞成功");
                                     // The flag is set last, so the next tap reads the new state
                                     // only after the server has accepted the like.
                                     product.setIs_like("1");

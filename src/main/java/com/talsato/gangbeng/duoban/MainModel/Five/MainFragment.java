@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.AppUtil;
-import com.gangbeng.ksbk.baseprojectlib.util.CacheUtil;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.google.gson.JsonSyntaxException;
 import com.talsato.gangbeng.duoban.MainModel.OnFragmentInteractionListener;
 import com.talsato.gangbeng.duoban.ModularityLayout.ModularityAdapter;
@@ -56,7 +56,7 @@ public class MainFragment extends Fragment {
 
     /**
      * Falls back to the application context when the fragment is detached. Request callbacks that
-     * arrive afterwards still get a non-null context for CacheUtil and HttpRequest.
+     * arrive afterwards still get a non-null context for PrefsUtils and HttpRequest.
      */
     @Override
     public Context getContext() {
@@ -80,7 +80,7 @@ public class MainFragment extends Fragment {
                     public void onSuccess(String response) {
                         // The raw response is cached before rendering. The cached copy is what
                         // onCreateView shows first on the next start.
-                        CacheUtil.getInstance(MainFragment.this.getContext()).put("main_page",response);
+                        PrefsUtils.getInstance(MainFragment.this.getContext()).put("main_page",response);
                         renderMainPage(response);
                     }
 
@@ -126,7 +126,7 @@ public class MainFragment extends Fragment {
             adapter.setData(modules);
             adapter.notifyDataSetChanged();
         } catch (JSONException | JsonSyntaxException e) {
-            AppUtil.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class MainFragment extends Fragment {
         });
         ptrLayout.autoRefresh(true);
         // show the cached page until the request returns
-        String response = CacheUtil.getInstance(getContext()).get("main_page",String.class);
+        String response = PrefsUtils.getInstance(getContext()).get("main_page",String.class);
         if (!response.isEmpty()) renderMainPage(response);
         return view;
     }

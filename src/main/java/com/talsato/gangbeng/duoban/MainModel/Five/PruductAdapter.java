@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
-import com.gangbeng.ksbk.baseprojectlib.util.AppUtil;
+import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
@@ -80,7 +80,7 @@ public class PruductAdapter extends LoadMoreAdapter {
                                     // as a string.
                                     product.setLikenum(""+ (Integer.valueOf(product.getLikenum()) + 1));
                                     holder.likeNum.setText(product.getLikenum());
-                                    AppUtil.showToast(PruductAdapter.this.getContext(),"点赞成功");
+                                    Logger.showToast(PruductAdapter.this.getContext(),"点赞成功");
                                     product.setIs_like("1");
                                 }
                             });

@@ -1,9 +1,0 @@
-package com.gangbeng.ksbk.baseprojectlib.util;
-
-import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
-
-/**
- * Another name of {@link Logger} (its callers use show and logError).
- */
-public class MessageUtils extends Logger {
-}

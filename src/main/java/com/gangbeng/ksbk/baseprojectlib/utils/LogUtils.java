@@ -1,7 +1,0 @@
-package com.gangbeng.ksbk.baseprojectlib.utils;
-
-/**
- * Another name of {@link Logger}.
- */
-public class LogUtils extends Logger {
-}
