@@ -1,12 +1,14 @@
 package com.talsato.gangbeng.duoban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -73,6 +75,13 @@ public class AccountTest {
         String mobile = AppTestSupport.newMobile();
         AppTestSupport.registerUser(mobile, "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        // WeChat sign-in: no WeChat here, nothing answers; the user backs out of the wait and goes on
+        login.findViewById(R.id.loginWx).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waiting.onBackPressed();
+        assertFalse(waiting.isShowing());
 
         type(login, R.id.loginAccount, mobile);
         login.findViewById(R.id.login_login).performClick();
