@@ -67,11 +67,26 @@ final class Api {
         }
     }
 
+    /** One area's endpoints, in a file of its own: answers null for an op that is not its own. */
+    interface Area {
+        Map<String, Object> handle(String op, Req r);
+    }
+
     static final int PAGE_SIZE = 10;
     private final Store s;
+    private final List<Area> areas = new ArrayList<>();
 
     Api(Store s) {
         this.s = s;
+        areas.add(new DetailApi(this, s));
+        areas.add(new OrderApi(this, s));
+        areas.add(new WalletApi(this, s));
+        areas.add(new SkillApi(this, s));
+        areas.add(new MineApi(this, s));
+        areas.add(new DynamicApi(this, s));
+        areas.add(new RoomApi(this, s));
+        areas.add(new ChatApi(this, s));
+        areas.add(new MiscApi(this, s));
     }
 
     Map<String, Object> handle(String op, Req r) {
@@ -87,8 +102,44 @@ final class Api {
             case "appaddgoods": case "appeditgoods": return publish(op, r);
             case "appusersearch": case "appfollow": case "appcancelfollow": return people(op, r);
             case "appcreateroom": case "approomtag": case "apphotroom": case "approominfo": return rooms(op, r);
-            default: throw new Fail(404, "未知接口: " + op);
+            case "appgopay": return pay(r);
+            default:
+                for (Area a : areas) {
+                    Map<String, Object> out = a.handle(op, r);
+                    if (out != null) return out;
+                }
+                throw new Fail(404, "未知接口: " + op);
         }
+    }
+
+    // ---- B9: pay a paylog (order, recharge, tip) ----------------------------------------------
+
+    /**
+     * From the coin balance (`account`) the server pays at once and answers `info`; WeChat Pay and Alipay are
+     * billing services that can't be had: they get an order to hand to the SDK and the paylog stays unpaid.
+     */
+    private Map<String, Object> pay(Req r) {
+        Store.User u = user(r);
+        Store.Paylog p = null;
+        try {
+            p = s.paylogs.get(Integer.parseInt(r.p("paylog_id", "").trim()));
+        } catch (NumberFormatException ignored) {
+        }
+        if (p == null || !p.uid.equals(u.id)) throw new Fail(404, "订单不存在");
+        if (p.paid) throw new Fail(400, "已支付，无需再支付~");
+        String how = r.p("pay_info", "");
+        if (how.equals("account") || r.p("pay_id", "").equals("4")) {
+            if (p.recharge) throw new Fail(400, "充值请使用支付宝或微信");
+            if (u.credit1 < p.money) throw new Fail(400, "余额不足");
+            u.credit1 -= p.money;
+            s.markPaid(p);
+            return m("info", "支付成功", "order_id", p.orderId);
+        }
+        if (how.equals("alipay") || r.p("pay_id", "").equals("1"))
+            return m("url", "out_trade_no=" + p.id + "&total_amount=" + p.money);
+        return m("appid", "wx-standin", "partnerid", "standin", "prepayid", "wx" + p.id, "package", "Sign=WXPay",
+                "noncestr", s.token().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "sign", s.token());
     }
 
     // ---- B1: accounts -------------------------------------------------------------------------
@@ -382,7 +433,7 @@ final class Api {
         return l;
     }
 
-    private Store.Goods goods(String id, boolean any) {
+    Store.Goods goods(String id, boolean any) {
         Store.Goods g = null;
         try {
             g = s.goods.get(Integer.parseInt(id.trim()));
@@ -392,7 +443,7 @@ final class Api {
         return g;
     }
 
-    private Map<String, Object> product(Store.Goods g, Store.User viewer) {
+    Map<String, Object> product(Store.Goods g, Store.User viewer) {
         Store.User u = s.users.get(g.uid);
         JsonObject sk = s.skill(g.cateId);
         return m("id", String.valueOf(g.id), "user_id", u.id, "wanban_id", u.id, "cate_id", g.cateId,
@@ -501,7 +552,7 @@ final class Api {
         }
     }
 
-    private static Map<String, Object> room(Store.Room x) {
+    static Map<String, Object> room(Store.Room x) {
         return m("id", String.valueOf(x.id), "room_name", x.name, "avatar", x.avatar, "thumb", x.avatar, "tag", x.tag,
                 "text_room", x.textRoom, "ol_number", x.online, "is_lock", "0");
     }
@@ -509,14 +560,14 @@ final class Api {
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The signed-in user of a ctx endpoint: `user_id` (or `seller_id`) + its current `token`. */
-    private Store.User user(Req r) {
+    Store.User user(Req r) {
         Store.User u = s.users.get(r.p("user_id", r.p("seller_id", "")));
         if (u == null || u.token.isEmpty() || !u.token.equals(r.p("token", "")))
             throw new Fail(401, "登录已失效,请重新登录");
         return u;
     }
 
-    private Store.User optUser(Req r) {
+    Store.User optUser(Req r) {
         try {
             return r.p("user_id") == null ? null : user(r);
         } catch (Fail e) {
@@ -524,12 +575,12 @@ final class Api {
         }
     }
 
-    private static <T> List<T> page(List<T> all, int page) {
+    static <T> List<T> page(List<T> all, int page) {
         int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         return o == null || !o.has(k) ? "" : o.get(k).getAsString();
     }
 

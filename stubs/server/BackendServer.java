@@ -84,6 +84,16 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * For tests only: what the billing service's notify would do, that a WeChat Pay or Alipay payment of this
+     * paylog went through. The app itself can never set this.
+     */
+    public void markPaid(String paylogId) {
+        synchronized (store) {
+            store.markPaid(store.paylogs.get(Integer.parseInt(paylogId)));
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

@@ -25,7 +25,8 @@ final class Store {
         String pushId = "", openid = "", unionId = "", token = "", talkToken = "", vcToken = "";
         String darenState = "0";
         int sex, level, isVip;
-        double credit1;
+        /** credit1: the coin balance; income: a provider's earnings not yet cashed out or changed into coins. */
+        double credit1, income;
         final Set<String> follows = new LinkedHashSet<>();
 
         int age() {
@@ -83,6 +84,29 @@ final class Store {
         String name, tag, owner, avatar, textRoom;
     }
 
+    /**
+     * An order of a skill (appdone). status: -1 cancelled, 0 unpaid, 1 waiting accept, 2 waiting confirm,
+     * 3 waiting review, 4 refund asked, 5 refunded, 6 done.
+     */
+    static final class Order {
+        int id, goodsId, num, status, record;
+        String buyer, seller, ordersn, common = "", remark = "";
+        double onePrice, price;
+        long createtime, finishtime, returntime;
+        Paylog paylog;
+    }
+
+    /** Something to pay: an order, a recharge (billing services only) or a tip; onPaid does what paying does. */
+    static final class Paylog {
+        int id;
+        String uid, orderId = "";
+        double money;
+        boolean paid, recharge;
+        String payType = "";
+        long createtime;
+        Runnable onPaid;
+    }
+
     final JsonObject catalogue;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> byMobile = new HashMap<>();
@@ -90,8 +114,12 @@ final class Store {
     final Map<Integer, Goods> goods = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final Map<Integer, Order> orders = new LinkedHashMap<>();
+    final Map<Integer, Paylog> paylogs = new LinkedHashMap<>();
+    /** Pushes (JPush extras) waiting for each user id, oldest first. */
+    final Map<String, List<Map<String, Object>>> pushes = new HashMap<>();
     private final SecureRandom rnd = new SecureRandom();
-    private int nextUser = 10001, nextGoods = 1, nextFile = 1, nextRoom = 1;
+    private int nextUser = 10001, nextGoods = 1, nextFile = 1, nextRoom = 1, nextOrder = 1, nextPaylog = 1;
 
     Store(JsonObject catalogue) {
         this.catalogue = catalogue;
@@ -125,6 +153,45 @@ final class Store {
         r.textRoom = String.valueOf(20000000 + r.id);
         rooms.put(r.id, r);
         return r;
+    }
+
+    Order newOrder(String buyer, Goods g, int num) {
+        Order o = new Order();
+        o.id = nextOrder++;
+        o.buyer = buyer;
+        o.seller = g.uid;
+        o.goodsId = g.id;
+        o.num = num;
+        o.onePrice = g.price;
+        o.price = g.price * num;
+        o.createtime = System.currentTimeMillis() / 1000;
+        o.ordersn = String.format("%tY%<tm%<td%06d", new java.util.Date(), o.id);
+        orders.put(o.id, o);
+        return o;
+    }
+
+    Paylog newPaylog(String uid, double money, Runnable onPaid) {
+        Paylog p = new Paylog();
+        p.id = nextPaylog++;
+        p.uid = uid;
+        p.money = money;
+        p.createtime = System.currentTimeMillis() / 1000;
+        p.onPaid = onPaid;
+        paylogs.put(p.id, p);
+        return p;
+    }
+
+    void markPaid(Paylog p) {
+        if (p.paid) return;
+        p.paid = true;
+        if (p.onPaid != null) p.onPaid.run();
+    }
+
+    /** Queues a push (JPush extras, with msg_type) for a user; the JPush stand-in fetches it. */
+    void push(String uid, Map<String, Object> extras) {
+        List<Map<String, Object>> l = pushes.get(uid);
+        if (l == null) pushes.put(uid, l = new ArrayList<>());
+        l.add(extras);
     }
 
     /** The SMS gateway stand-in: a random 6-digit code, written to the log. */
