@@ -44,7 +44,7 @@ public class AppraiseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return appraises.size();
+        return appraises.size() + 1;
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.talsato.gangbeng.duoban.MainModel.HotChatRoomAdapter;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.ActionType;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.DialogFactory;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.ReportDialog;
+import com.talsato.gangbeng.duoban.UI.MyGridView;
 import com.talsato.gangbeng.duoban.UI.SexAgeView;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration;
@@ -287,6 +288,16 @@ public class UserDetailActivity extends ModelToolbarActivity {
             infoItems.add(new InfoAdapter.InfoItem(getString(R.string.myInfo_school), user.getSchool()));
         if (!StringUtils.isNullOrEmpty(user.getInterest()))
             infoItems.add(new InfoAdapter.InfoItem(getString(R.string.myInfo_hobby), user.getInterest()));
+        InfoAdapter infoAdapter = new InfoAdapter();
+        infoAdapter.context = context;
+        infoAdapter.items = infoItems;
+        ((MyGridView) findViewById(R.id.info_list)).setAdapter(infoAdapter);
+        if (user.getGoods() != null) {
+            SkillAdapter skillAdapter = new SkillAdapter();
+            skillAdapter.context = context;
+            skillAdapter.skills = user.getGoods();
+            ((MyGridView) findViewById(R.id.skill_list)).setAdapter(skillAdapter);
+        }
         // Any non-zero is_follow counts as followed, matching onClick.
         if (user.getIs_follow() == 0) {
             updateFollowButton(false);
