@@ -63,13 +63,13 @@ public class GuideActivity extends BaseActivity {
      */
     boolean initDone = false;
     private void navigateToNext() {
-        // Logged-in users go to MainActivity. Everyone else goes to LoginActivity.
+        // Logged-in users go to MainActivity; a first run shows the intro, which clears first_in; the rest log in.
         boolean isLogin = PrefsUtils.getInstance(activity).getPrefs().getBoolean("isLogin",false);
         boolean first_in = PrefsUtils.getInstance(activity).getPrefs().getBoolean("first_in",true);
         if(isLogin){
             startActivity(new Intent(activity,MainActivity.class));
         }else if(first_in){
-            startActivity(new Intent(activity, LoginActivity.class));
+            startActivity(new Intent(activity, FirstGuideActivity.class));
         }else{
             startActivity(new Intent(activity, LoginActivity.class));
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,8 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 public class GuideActivityTest {
 
     @Test
-    public void newUserIsRoutedToLogin() throws Exception {
+    public void firstRunShowsTheIntroOnceThenLogin() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        FirstGuideActivity intro = AppTestSupport.launch(AppTestSupport.nextStarted(guide));
+        ViewPager pages = (ViewPager) intro.findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.login).getVisibility());
+        intro.findViewById(R.id.login).performClick();
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(intro).getComponent().getClassName());
+
+        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Intent next = AppTestSupport.nextStarted(guide);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
