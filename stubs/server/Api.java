@@ -136,10 +136,11 @@ final class Api {
             return m("info", "支付成功", "order_id", p.orderId);
         }
         if (how.equals("alipay") || r.p("pay_id", "").equals("1"))
-            return m("url", "out_trade_no=" + p.id + "&total_amount=" + p.money);
-        return m("appid", "wx-standin", "partnerid", "standin", "prepayid", "wx" + p.id, "package", "Sign=WXPay",
+            return m("url", "out_trade_no=" + p.id + "&total_amount=" + p.money, "order_id", p.orderId);
+        // no `info` (null drops the envelope's): the app takes a reply with `info` as paid from the balance
+        return m("info", null, "appid", "wx-standin", "partnerid", "standin", "prepayid", "wx" + p.id, "package", "Sign=WXPay",
                 "noncestr", s.token().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "sign", s.token());
+                "sign", s.token(), "order_id", p.orderId);
     }
 
     // ---- B1: accounts -------------------------------------------------------------------------

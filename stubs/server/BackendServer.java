@@ -94,6 +94,23 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * For tests only: puts coins on an account's balance, as a recharge that the billing service has paid would.
+     * The app itself can never call this.
+     */
+    public void giveCoins(String userId, double coins) {
+        synchronized (store) {
+            store.users.get(userId).credit1 += coins;
+        }
+    }
+
+    /** For tests only: a provider's income (earnings of confirmed orders not yet cashed out). */
+    public double income(String userId) {
+        synchronized (store) {
+            return store.users.get(userId).income;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

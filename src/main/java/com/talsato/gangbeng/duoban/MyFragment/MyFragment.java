@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import com.talsato.gangbeng.duoban.Account.LoginActivity;
 import com.talsato.gangbeng.duoban.Chat.RongConnector;
 import com.talsato.gangbeng.duoban.MyApplication;
+import com.talsato.gangbeng.duoban.OrderFragment.OrderActivity;
+import com.talsato.gangbeng.duoban.MyFragment.MyOrder.MyOrderActivity;
 import com.talsato.gangbeng.duoban.MyFragment.PersonalInfo.MyInfoActivity;
 import com.talsato.gangbeng.duoban.MyFragment.Wanban.WanBanActivity;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
@@ -170,6 +172,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             case R.id.my_contact:    //联系客服
                 RongConnector.startChat(getContext(), "10000", "客服");
                 break;
+            case R.id.my_order:    //已购订单
+                startActivity(new Intent(getContext(), OrderActivity.class));
+                break;
+            case R.id.my_sellOrder:    //出售订单
+                startActivity(new Intent(getContext(), MyOrderActivity.class));
+                break;
 
         }
     }
@@ -179,6 +187,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.fragment_my, null);
         ButterKnife.bind(this, view);
+        view.findViewById(R.id.my_order).setOnClickListener(this);
+        view.findViewById(R.id.my_sellOrder).setOnClickListener(this);
         int myLevel = PrefsUtils.getInstance(getContext()).get("my_level", Integer.class);
         updateLevel(myLevel);
         loadPersonalCenter();
