@@ -264,9 +264,11 @@ public class OrderTest {
         stars.setRating(4);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
         ((EditText) review.findViewById(R.id.evaluate_content)).setText("  很好  ");
+        shadowOf(Looper.getMainLooper()).idle();   // the submit button takes one click a frame
         review.findViewById(R.id.evaluate_submit).performClick();
         assertEquals("您输入的长度有误,请重新输入", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.evaluate_content)).setText("声音很好听，唱得也很认真");
+        shadowOf(Looper.getMainLooper()).idle();
         review.findViewById(R.id.evaluate_submit).performClick();
         waitForFinish(review);
         assertEquals(1, shadowOf(review).getResultIntent().getIntExtra("flag", 0));
