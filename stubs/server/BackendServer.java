@@ -94,6 +94,42 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: the id of a user's newest paylog (what a billing service's notify names), or null. */
+    public String lastPaylogId(String userId) {
+        synchronized (store) {
+            String id = null;
+            for (Store.Paylog p : store.paylogs.values()) if (p.uid.equals(userId)) id = String.valueOf(p.id);
+            return id;
+        }
+    }
+
+    /** For tests only: what Zhima's notify would do, that the user passed real-name verification. */
+    public void markVerified(String userId) {
+        synchronized (store) {
+            store.users.get(userId).realname = true;
+        }
+    }
+
+    /**
+     * For tests only: an order of the seller's first skill as the order flow leaves it once its buyer confirmed it
+     * (paid, status 3, finished now, the price added to the seller's income); returns the order id.
+     */
+    public String confirmedOrder(String buyerId, String sellerId, int num) {
+        synchronized (store) {
+            for (Store.Goods g : store.goods.values()) {
+                if (!g.uid.equals(sellerId)) continue;
+                Store.Order o = store.newOrder(buyerId, g, num);
+                o.paylog = store.newPaylog(buyerId, o.price, null);
+                o.paylog.paid = true;
+                o.status = 3;
+                o.finishtime = System.currentTimeMillis() / 1000;
+                store.users.get(sellerId).income += o.price;
+                return String.valueOf(o.id);
+            }
+            throw new IllegalArgumentException("no skill of " + sellerId);
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

@@ -27,6 +27,11 @@ final class Store {
         int sex, level, isVip;
         /** credit1: the coin balance; income: a provider's earnings not yet cashed out or changed into coins. */
         double credit1, income;
+        /** VIP experience (recharged coins) and the VIP's end (epoch s); real-name verified; the bound Alipay account. */
+        int exp;
+        long vipUntil;
+        boolean realname;
+        String zfb = "";
         final Set<String> follows = new LinkedHashSet<>();
 
         int age() {
