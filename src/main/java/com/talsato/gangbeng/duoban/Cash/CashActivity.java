@@ -61,13 +61,13 @@ public class CashActivity extends ModelToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles results from both AuthActivity and BindActivity, since both use request code
-        // 4660. RESULT_OK only sets the verified flag, and any other result reloads the status.
+        // 4660. RESULT_OK sets the verified flag at once; the status is reloaded either way, so
+        // that a new Alipay binding shows.
         if (Activity.RESULT_OK == resultCode) {
             authText1.setText("已认证");
             realNameStatus = 1;
-        } else {
-            setupFloatWindow();
         }
+        setupFloatWindow();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
