@@ -34,6 +34,7 @@ import com.talsato.gangbeng.duoban.MyFragment.VipActivity;
 import com.talsato.gangbeng.duoban.MyFragment.Wanban.BalanceChangeActivity;
 import com.talsato.gangbeng.duoban.MyFragment.Wanban.WanBanActivity;
 import com.talsato.gangbeng.duoban.Pay.PayActivity;
+import com.talsato.gangbeng.duoban.UI.TextLay;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 
 import java.lang.reflect.Field;
@@ -227,7 +228,13 @@ public class WalletTest {
         waitForToast("请安装支付宝后重试");
         server.markVerified(PrefsUtils.getInstance(RuntimeEnvironment.getApplication()).get("id", String.class));
         shadowOf(bind).receiveResult(authIntent, Activity.RESULT_CANCELED, null);
-        waitForText(bind, R.id.bind_authLay, "已认证");
+        final TextLay verified = (TextLay) bind.findViewById(R.id.bind_authLay);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已认证".equals(verified.getText());
+            }
+        });
 
         ((CheckBox) bind.findViewById(R.id.bind_check)).setChecked(true);
         click(bind, R.id.bind_getCode);
