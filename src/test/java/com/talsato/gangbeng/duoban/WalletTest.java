@@ -26,6 +26,7 @@ import com.talsato.gangbeng.duoban.Cash.AuthActivity;
 import com.talsato.gangbeng.duoban.Cash.BindActivity;
 import com.talsato.gangbeng.duoban.Cash.CashActivity;
 import com.talsato.gangbeng.duoban.Cash.CashRecordActivity;
+import com.talsato.gangbeng.duoban.Cash.ChoseCashActivity;
 import com.talsato.gangbeng.duoban.Cash.PaymentRecordActivity;
 import com.talsato.gangbeng.duoban.Cash.PrePaindRecordsActivity;
 import com.talsato.gangbeng.duoban.MyFragment.AccountRechargeActivity;
@@ -179,10 +180,10 @@ public class WalletTest {
     @Test
     public void changesIncomeIntoCoins() throws Exception {
         providerWithIncome();
-        WanBanActivity wanban = open(WanBanActivity.class, R.id.layout_member_detail).get();
-        waitForText(wanban, R.id.payment_balance, "160.00");
-        click(wanban, R.id.tl_change);
-        BalanceChangeActivity change = AppTestSupport.launch(AppTestSupport.nextStarted(wanban));
+        ChoseCashActivity chose = choseCash();
+        click(chose, R.id.cash_balance);
+        Intent changeIntent = AppTestSupport.nextStarted(chose);
+        BalanceChangeActivity change = AppTestSupport.launch(changeIntent);
         click(change, R.id.btn_submit);
         assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
         type(change, R.id.edit_num, "200");
@@ -195,18 +196,16 @@ public class WalletTest {
         waitForToast("兑换成功");
         assertTrue(change.isFinishing());
         assertEquals(6000, credit1(), 0);
-        assertEquals(100, me("appsellercenter").getDouble("credit"), 0);
+        shadowOf(chose).receiveResult(changeIntent, shadowOf(change).getResultCode(), null);
+        waitForText(chose, R.id.cash_num, "100.00");
     }
 
     @Test
     public void bindsAlipayAndCashesOut() throws Exception {
         String mobile = providerWithIncome();
-        WanBanActivity wanban = open(WanBanActivity.class, R.id.layout_member_detail).get();
-        waitForText(wanban, R.id.payment_balance, "160.00");
-        click(wanban, R.id.payment_cash);
-        ActivityController<CashActivity> cashScreen = Robolectric.buildActivity(CashActivity.class,
-                AppTestSupport.nextStarted(wanban)).setup();
-        CashActivity cash = cashScreen.get();
+        ChoseCashActivity chose = choseCash();
+        click(chose, R.id.cash_modifyLay);
+        CashActivity cash = AppTestSupport.launch(AppTestSupport.nextStarted(chose));
         waitForText(cash, R.id.cash_Text2, "未绑定");
         click(cash, R.id.cash_submit);
         assertEquals("请您先绑定支付宝", ShadowToast.getTextOfLatestToast());
@@ -287,6 +286,16 @@ public class WalletTest {
         String buyer = AppTestSupport.registerUser(AppTestSupport.newMobile(), "secret1");
         server.confirmedOrder(buyer, login.getString("id"), 2);
         return mobile;
+    }
+
+    /** My centre → income → cash out: the choice between the Alipay account and the coin balance, loaded. */
+    private ChoseCashActivity choseCash() throws Exception {
+        WanBanActivity wanban = open(WanBanActivity.class, R.id.layout_member_detail).get();
+        waitForText(wanban, R.id.payment_balance, "160.00");
+        click(wanban, R.id.payment_cash);
+        ChoseCashActivity chose = AppTestSupport.launch(AppTestSupport.nextStarted(wanban));
+        waitForText(chose, R.id.cash_num, "160.00");
+        return chose;
     }
 
     /** Submits the amount typed and answers the confirm dialog. */

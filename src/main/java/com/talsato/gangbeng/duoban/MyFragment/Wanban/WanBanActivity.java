@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
-import com.talsato.gangbeng.duoban.Cash.CashActivity;
 import com.talsato.gangbeng.duoban.Cash.CashRecordActivity;
+import com.talsato.gangbeng.duoban.Cash.ChoseCashActivity;
 import com.talsato.gangbeng.duoban.Cash.PaymentRecordActivity;
 import com.talsato.gangbeng.duoban.MyFragment.Ability.SelectAbilityActivity;
 import com.talsato.gangbeng.duoban.UI.TextLay;
@@ -111,8 +111,9 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
                 startActivity(new Intent(this, CashRecordActivity.class));
                 break;
             case R.id.payment_cash:
-                // Passes the formatted display text, not the numeric credit.
-                startActivity(new Intent(this, CashActivity.class).putExtra("cashNum", balanceText.getText().toString()));
+                // Passes the formatted display text, not the numeric credit. The user then picks
+                // where the income goes: the Alipay account or the coin balance.
+                startActivity(new Intent(this, ChoseCashActivity.class).putExtra("cashNum", balanceText.getText().toString()));
                 break;
             case R.id.payment_set:
                 //接单设置
