@@ -192,7 +192,7 @@ final class WalletApi implements Api.Area {
     private static double amount(Api.Req r, String refusal) {
         try {
             double v = Math.round(Double.parseDouble(r.p("money", "")) * 100) / 100.0;
-            if (v > 0 && !Double.isInfinite(v)) return v;
+            if (v > 0) return v;
         } catch (NumberFormatException ignored) {
         }
         throw new Api.Fail(400, refusal);

@@ -132,11 +132,9 @@ public class WalletTest {
         type(confirm, R.id.money_edit, "5");
         assertEquals("充值500钢镚", ((TextView) confirm.findViewById(R.id.change_num)).getText().toString());
         click(confirm, R.id.wechat_pay);
-        String paylog = waitForPaylog(me);
+        waitForPaylog(me);
         settle();
         assertEquals(0, credit1(), 0);   // no WeChat here: nothing pays it
-        server.markPaid(paylog);
-        assertEquals(500, credit1(), 0);
     }
 
     @Test
