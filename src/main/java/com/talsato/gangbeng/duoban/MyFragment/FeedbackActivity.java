@@ -55,10 +55,10 @@ public class FeedbackActivity extends ModelToolbarActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 appends newly chosen paths. Request 0x1111 replaces the whole list with the
-        // one ImageShowActivity returns under list, which started as photoPaths. Setting a new
-        // adapter redraws the grid.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        // Request 233 (the photo picker) appends newly chosen paths. Request 0x1111 replaces the
+        // whole list with the one ImageShowActivity returns under list, which started as
+        // photoPaths. Setting a new adapter redraws the grid.
+        if (resultCode == RESULT_OK && requestCode == 233) {
             photoPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             gvFeedback.setAdapter(new ImageGridAdapter());
         }

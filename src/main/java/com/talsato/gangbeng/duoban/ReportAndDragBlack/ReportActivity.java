@@ -120,7 +120,7 @@ public class ReportActivity extends ModelToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // photos picked for the report
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 233) {
             // Picked photos are appended, so picking again adds to the images already chosen.
             imagePaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             imageAdapter.notifyDataSetChanged();
