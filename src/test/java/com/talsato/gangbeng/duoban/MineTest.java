@@ -13,11 +13,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gangbeng.daren.R;
@@ -25,13 +28,18 @@ import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.netease.nimlib.standin.LocalAuthService;
 import com.talsato.gangbeng.duoban.Account.LoginActivity;
 import com.talsato.gangbeng.duoban.Account.RegisterActivity;
+import com.talsato.gangbeng.duoban.Detail.ProductDetailActivity;
 import com.talsato.gangbeng.duoban.MsgFragment.MsgSetActivity;
 import com.talsato.gangbeng.duoban.MyFragment.FeedbackActivity;
+import com.talsato.gangbeng.duoban.MyFragment.ImageShowActivity;
 import com.talsato.gangbeng.duoban.MyFragment.ModifyPwdActivity;
 import com.talsato.gangbeng.duoban.MyFragment.PersonalInfo.ModifyMobileActivity;
 import com.talsato.gangbeng.duoban.MyFragment.PersonalInfo.ModifyTextInfoActivity;
 import com.talsato.gangbeng.duoban.MyFragment.PersonalInfo.MyInfoActivity;
 import com.talsato.gangbeng.duoban.MyFragment.SetActivity;
+import com.talsato.gangbeng.duoban.ReportAndDragBlack.ActionType;
+import com.talsato.gangbeng.duoban.ReportAndDragBlack.BlackListActivity;
+import com.talsato.gangbeng.duoban.ReportAndDragBlack.ReportActivity;
 import com.talsato.gangbeng.duoban.UI.TextLay;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.TempPaths;
@@ -42,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -69,7 +78,7 @@ public class MineTest {
 
     /** Runs what the last click posted (ButterKnife lets the next click through only then). */
     @After
-    public void tearDown() {
+    public void runPosted() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -219,7 +228,7 @@ public class MineTest {
         assertEquals("0.0Byte", text(set, R.id.cache_size));
         assertFalse(junk.exists());
 
-        tearDown();
+        runPosted();
         set.findViewById(R.id.set_msgHint).performClick();
         Intent msg = AppTestSupport.nextStarted(set);
         MsgSetActivity switches = AppTestSupport.launch(msg);
@@ -259,6 +268,106 @@ public class MineTest {
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         waitForToast("反馈成功");
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void reportsAUserWithReasonAndPictures() throws Exception {
+        ProductDetailActivity detail = productOfAnotherUser();
+        chooseOption(detail, ActionType.Report);
+        ReportActivity report = AppTestSupport.launch(AppTestSupport.nextStarted(detail));
+        final ListView reasons = (ListView) report.findViewById(R.id.reason_list);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reasons.getAdapter() != null && reasons.getAdapter().getCount() == 5;
+            }
+        });
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        runPosted();
+
+        GridView images = (GridView) report.findViewById(R.id.image_list);
+        grantPhotoPermissions();
+        for (String name : new String[]{"r1.png", "r2.png"}) {
+            images.performItemClick(null, images.getAdapter().getCount() - 1, 0);
+            shadowOf(report).receiveResult(startedFor(report, 233), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photo(name)));
+        }
+        assertEquals(3, images.getAdapter().getCount());
+        images.performItemClick(null, 0, 0);
+        Intent show = startedFor(report, 4369);
+        // the list goes through a parcel on a device: the viewer gets a copy
+        ImageShowActivity viewer = AppTestSupport.launch(new Intent(show)
+                .putExtra("list", new ArrayList<>((List<?>) show.getSerializableExtra("list"))));
+        assertEquals("1/2", text(viewer, R.id.pic_num));
+        viewer.findViewById(R.id.delete_icon).performClick();
+        viewer.onBackPressed();
+        shadowOf(report).receiveResult(show, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(2, images.getAdapter().getCount());
+
+        runPosted();
+        reasons.setItemChecked(1, true);
+        type(report, R.id.complement_reason, "发广告");
+        report.findViewById(R.id.submit).performClick();
+        waitForToast("举报成功");
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void blackListsAUserAndRemovesThem() throws Exception {
+        ProductDetailActivity detail = productOfAnotherUser();
+        chooseOption(detail, ActionType.DragBlack);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView tip = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_showTipTv);
+                return tip.getText().toString().equals("已加入黑名单");
+            }
+        });
+
+        SetActivity set = AppTestSupport.launch(open(myCentre(), R.id.my_set));
+        set.findViewById(R.id.set_blackList).performClick();
+        BlackListActivity black = AppTestSupport.launch(AppTestSupport.nextStarted(set));
+        final RecyclerView list = (RecyclerView) black.findViewById(R.id.recycler);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(detailName, text(list.getChildAt(0), R.id.user_name));
+        list.getChildAt(0).findViewById(R.id.attention).performClick();
+        waitForToast("黑名单移除成功");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, AppTestSupport.post("do=appblacklist&page=1&" + auth()).getJSONArray("list").length());
+    }
+
+    private String detailName;
+
+    /** The detail page of a skill another user just published, once it has loaded. */
+    private ProductDetailActivity productOfAnotherUser() throws Exception {
+        detailName = "u" + AppTestSupport.publishSkill(2, "101");
+        String id = AppTestSupport.post("do=appindex&cid=0&page=1").getJSONArray("list").getJSONObject(0).getString("id");
+        final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", id)).setup().get();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail, R.id.user_name).equals(detailName);
+            }
+        });
+        return detail;
+    }
+
+    /** The "more" menu of a detail page, then one of the report dialog's options. */
+    private static void chooseOption(Activity detail, ActionType action) {
+        shadowOf(detail).clickMenuItem(1);
+        ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
+        for (int i = 0; i < options.getChildCount(); i++)
+            if (((TextView) options.getChildAt(i)).getText().toString().equals(action.getLabel()))
+                options.getChildAt(i).performClick();
     }
 
     private MainActivity myCentre() throws Exception {
@@ -347,7 +456,11 @@ public class MineTest {
     }
 
     private static String text(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = (TextView) parent.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
 
