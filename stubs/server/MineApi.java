@@ -72,7 +72,6 @@ final class MineApi implements Api.Area {
         if (kind == null) throw new Api.Fail(400, "举报对象不存在");
         String target = r.p(kind, "");
         if (kind.equals("wanban_id") && s.users.get(target) == null) throw new Api.Fail(404, "用户不存在");
-        if (kind.equals("wanban_id") && target.equals(u.id)) throw new Api.Fail(400, "不能举报自己");
         if (kind.equals("room_id") && !s.rooms.containsKey(r.i("room_id", 0))) throw new Api.Fail(404, "房间不存在");
         reports.add(Api.m("user_id", u.id, kind, target, "reason", reason, "remark", r.p("remark", ""), "thumb", save("report", r)));
         return Api.m("info", "举报成功");

@@ -85,14 +85,8 @@ public class MineTest {
     @Test
     public void showsMyCentre() throws Exception {
         AppTestSupport.post("do=appinfoedit&type=sign&sign=hello&" + auth());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_my).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(main, R.id.tv_sign).equals("hello");
-            }
-        });
+        MainActivity main = myCentre();
+        assertEquals("hello", text(main, R.id.tv_sign));
         assertTrue(text(main, R.id.my_name).startsWith("u138"));
         assertEquals("ID:" + me, text(main, R.id.my_id));
         assertEquals("0.0钢镚", text(main, R.id.balance));
