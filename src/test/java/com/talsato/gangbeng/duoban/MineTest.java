@@ -112,6 +112,8 @@ public class MineTest {
         shadowOf(info).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         waitForContent(info, R.id.myInfo_name, "新名字");
 
+        info.findViewById(R.id.myInfo_sex).performClick();
+        assertEquals("性别已确认,请联系后台修改", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         info.findViewById(R.id.myInfo_age).performClick();
         ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.selectTime)).updateDate(2000, 4, 10);
