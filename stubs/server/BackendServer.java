@@ -94,6 +94,23 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: gives a user coins (credit1), standing for a recharge the billing service confirmed. */
+    public void addCoins(String uid, double coins) {
+        synchronized (store) {
+            store.users.get(uid).credit1 += coins;
+        }
+    }
+
+    /** For tests only: takes the pushes (JPush extras as JSON) queued for a user, oldest first. */
+    public java.util.List<String> takePushes(String uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            java.util.List<Map<String, Object>> queued = store.pushes.remove(uid);
+            if (queued != null) for (Map<String, Object> p : queued) out.add(gson.toJson(p));
+        }
+        return out;
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());
@@ -160,7 +177,7 @@ public final class BackendServer {
             return;
         }
         String t = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
-                : path.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
+                : path.endsWith(".wav") ? "audio/wav" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(ex, 200, t, data);
     }
 

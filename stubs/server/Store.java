@@ -96,6 +96,21 @@ final class Store {
         Paylog paylog;
     }
 
+    /**
+     * A dynamic (post) of a user: type 1 pictures (thumbs), 2 a video (thumbs holds its cover). Others see the
+     * media once they tipped its price (paid); comments keep common_id, member_id, comment, post_time, reply_id.
+     */
+    static final class Dynamic {
+        int id, type;
+        String uid, content = "", city = "", video = "";
+        double price;
+        long createtime;
+        final List<String> thumbs = new ArrayList<>();
+        final Set<String> likes = new LinkedHashSet<>();
+        final Set<String> paid = new LinkedHashSet<>();
+        final List<Map<String, Object>> comments = new ArrayList<>();
+    }
+
     /** Something to pay: an order, a recharge (billing services only) or a tip; onPaid does what paying does. */
     static final class Paylog {
         int id;
@@ -116,10 +131,11 @@ final class Store {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final Map<Integer, Paylog> paylogs = new LinkedHashMap<>();
+    final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
     /** Pushes (JPush extras) waiting for each user id, oldest first. */
     final Map<String, List<Map<String, Object>>> pushes = new HashMap<>();
     private final SecureRandom rnd = new SecureRandom();
-    private int nextUser = 10001, nextGoods = 1, nextFile = 1, nextRoom = 1, nextOrder = 1, nextPaylog = 1;
+    private int nextUser = 10001, nextGoods = 1, nextFile = 1, nextRoom = 1, nextOrder = 1, nextPaylog = 1, nextDynamic = 1;
 
     Store(JsonObject catalogue) {
         this.catalogue = catalogue;
@@ -170,6 +186,16 @@ final class Store {
         return o;
     }
 
+    Dynamic newDynamic(String uid, int type) {
+        Dynamic d = new Dynamic();
+        d.id = nextDynamic++;
+        d.uid = uid;
+        d.type = type;
+        d.createtime = System.currentTimeMillis() / 1000;
+        dynamics.put(d.id, d);
+        return d;
+    }
+
     Paylog newPaylog(String uid, double money, Runnable onPaid) {
         Paylog p = new Paylog();
         p.id = nextPaylog++;
@@ -214,7 +240,8 @@ final class Store {
     String saveFile(String dir, byte[] data) {
         String ext = data.length > 3 && (data[0] & 0xff) == 0x89 && data[1] == 'P' ? "png"
                 : data.length > 3 && data[0] == 'R' && data[1] == 'I' ? "wav"
-                : data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8 ? "jpg" : "bin";
+                : data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8 ? "jpg"
+                : data.length > 8 && data[4] == 'f' && data[5] == 't' && data[6] == 'y' && data[7] == 'p' ? "mp4" : "bin";
         String path = "upload/" + dir + "/" + (nextFile++) + "_" + token().substring(0, 8) + "." + ext;
         files.put(path, data);
         return path;

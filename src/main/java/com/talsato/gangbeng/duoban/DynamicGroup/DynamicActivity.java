@@ -247,6 +247,13 @@ public class DynamicActivity extends ModelToolbarActivity {
         });
         adapter.setListener(new DynamicAdapter.DynamicItemListener() {
         });
+        publishHelper = new MediaSelectDialog(context, R.style.MyDialogStyleBottom);
+        publishHelper.setOnSelectListener(new MediaSelectDialog.OnSelectListener() {
+            @Override
+            public void onSelect(int type) {
+                SubmitDynamicActivity.start(DynamicActivity.this, type, 11);
+            }
+        });
         // Both receivers are unregistered in onDestroy, so each registration here needs its
         // matching unregister there.
         registerReceiver(unreadReceiver, new IntentFilter("com.talsato.unreaddynamic"));
@@ -278,7 +285,6 @@ public class DynamicActivity extends ModelToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case Menu.FIRST + 10:
-                // publishHelper must be assigned before the publish item is tapped.
                 publishHelper.showFromBottom(DynamicActivity.this);
                 break;
         }

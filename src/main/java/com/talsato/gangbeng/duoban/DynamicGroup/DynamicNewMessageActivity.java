@@ -126,8 +126,8 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
                     public void onSuccess(String succeed) {
-                        MessageCache.MessageState.unreadCount = 0;
-                        MessageCache.MessageState.latestMessage = null;
+                        MessageCache.MessageState.pendingCount = 0;
+                        MessageCache.MessageState.currentMsgInfo = null;
                     }
                 });
     }

@@ -79,6 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
                         MessageCache.MessageState.pendingCount = msg.getNo_read();
                         // The cache is written before the badge so both show the same count.
                         MainActivity.updateMessageBadge(context, MessageCache.MessageState.pendingCount);
+                        context.sendBroadcast(new Intent("com.talsato.unreaddynamic"));
                         break;
                     case 6:
                         UpdateMessage updateMessage = new Gson().fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), UpdateMessage.class);
