@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -62,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The dynamics: feed, likes and follows, tips, posting, detail with comments, a user's dynamics, notifications, media. */
@@ -318,7 +322,7 @@ public class DynamicTest {
     }
 
     @Test
-    public void viewsImagesAndPlaysVideoOnlyWhenUnlocked() throws Exception {
+    public void viewsImagesOnlyWhenUnlocked() throws Exception {
         String[] a = poster();
         postDynamic(a, "5");
         postDynamic(new String[]{me, token}, "5");
@@ -344,6 +348,31 @@ public class DynamicTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
+    @Test
+    public void playsVideoOnlyWhenUnlocked() throws Exception {
+        String[] a = poster();
+        postVideo(a);
+        String mine = postVideo(new String[]{me, token});
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView recycler = (RecyclerView) myDynamics(me).findViewById(R.id.recycler);
+        waitForItems(recycler, 1);
+        MyVideoPlayer player = (MyVideoPlayer) row(recycler, 0).findViewById(R.id.player);
+        player.findViewById(R.id.start).performClick();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+        assertEquals("http://media.example/" + detail(mine).getString("vedio_url"), player.url);
+        MyVideoPlayer.releaseAll();
+
+        recycler = (RecyclerView) myDynamics(a[0]).findViewById(R.id.recycler);
+        waitForItems(recycler, 1);
+        player = (MyVideoPlayer) row(recycler, 0).findViewById(R.id.player);
+        player.findViewById(R.id.start).performClick();
+        assertEquals("需要打赏支付费用哟~", ShadowToast.getTextOfLatestToast());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A new account logged in on the server (not in the app): {id, token, mobile}. */
     private static String[] poster() throws Exception {
         String mobile = AppTestSupport.newMobile();
@@ -366,6 +395,20 @@ public class DynamicTest {
             body.addFormDataPart("photo_thumb[]", "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xff, (byte) 0xd8, 1}));
         JSONObject reply = new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(AppTestSupport.server().url())
                 .post(body.build()).build()).execute().body().string());
+        assertEquals(reply.toString(), 200, reply.getInt("status"));
+        return reply.getString("record_id");
+    }
+
+    /** Posts a video dynamic (a cover and an mp4) as the submit screen does; returns its record id. */
+    private static String postVideo(String[] who) throws Exception {
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("do", "appadddynamic")
+                .addFormDataPart("user_id", who[0]).addFormDataPart("token", who[1]).addFormDataPart("content", "")
+                .addFormDataPart("price", "1").addFormDataPart("type", "2")
+                .addFormDataPart("thumb", "t.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xff, (byte) 0xd8, 1}))
+                .addFormDataPart("vedio", "v.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm'}))
+                .build();
+        JSONObject reply = new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(AppTestSupport.server().url())
+                .post(body).build()).execute().body().string());
         assertEquals(reply.toString(), 200, reply.getInt("status"));
         return reply.getString("record_id");
     }
