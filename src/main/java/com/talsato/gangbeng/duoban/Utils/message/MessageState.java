@@ -8,5 +8,7 @@ import com.talsato.gangbeng.duoban.javaBean.NewMessage;
 public class MessageState {
     public static NewMessage.MsgInfoBean currentMsgInfo = null;
     public static int pendingCount = 0;
+    public static int unreadCount = 0;
+    public static NewMessage.MsgInfoBean latestMessage = null;
 
 }
