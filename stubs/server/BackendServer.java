@@ -20,9 +20,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,10 +104,10 @@ public final class BackendServer {
     }
 
     /** For tests only: takes the pushes (JPush extras as JSON) queued for a user, oldest first. */
-    public java.util.List<String> takePushes(String uid) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    public List<String> takePushes(String uid) {
+        List<String> out = new ArrayList<>();
         synchronized (store) {
-            java.util.List<Map<String, Object>> queued = store.pushes.remove(uid);
+            List<Map<String, Object>> queued = store.pushes.remove(uid);
             if (queued != null) for (Map<String, Object> p : queued) out.add(gson.toJson(p));
         }
         return out;
