@@ -20,9 +20,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -147,6 +149,16 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: takes the pushes (JPush extras as JSON) queued for a user, oldest first. */
+    public List<String> takePushes(String uid) {
+        List<String> out = new ArrayList<>();
+        synchronized (store) {
+            List<Map<String, Object>> queued = store.pushes.remove(uid);
+            if (queued != null) for (Map<String, Object> p : queued) out.add(gson.toJson(p));
+        }
+        return out;
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());
@@ -213,7 +225,7 @@ public final class BackendServer {
             return;
         }
         String t = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
-                : path.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
+                : path.endsWith(".wav") ? "audio/wav" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(ex, 200, t, data);
     }
 
