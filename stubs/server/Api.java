@@ -86,7 +86,6 @@ final class Api {
         areas.add(new DynamicApi(this, s));
         areas.add(new RoomApi(this, s));
         areas.add(new ChatApi(this, s));
-        areas.add(new MiscApi(this, s));
     }
 
     Map<String, Object> handle(String op, Req r) {
