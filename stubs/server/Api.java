@@ -247,7 +247,7 @@ final class Api {
             u.pushId = "";
             return m("info", "退出成功");
         }
-        u.talkToken = s.token();
+        if (u.talkToken.isEmpty()) u.talkToken = s.token();   // the user's current token, as the IM service gives it
         return m("info", "ok", "talk_token", u.talkToken);
     }
 

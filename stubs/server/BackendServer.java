@@ -94,6 +94,29 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: coins on an account's balance (credit1), as a recharge would put them there. */
+    public void giveCoins(String uid, double coins) {
+        synchronized (store) {
+            store.users.get(uid).credit1 += coins;
+        }
+    }
+
+    /** For tests only: what the VIP grading does when an account reaches a higher level. */
+    public void vipLevelUp(String uid, int level) {
+        synchronized (store) {
+            store.vipLevelUp(store.users.get(uid), level);
+        }
+    }
+
+    /** For tests only: the RongCloud token of an account (customer-service staff have no app login here). */
+    public String talkToken(String uid) {
+        synchronized (store) {
+            Store.User u = store.users.get(uid);
+            if (u.talkToken.isEmpty()) u.talkToken = store.token();
+            return u.talkToken;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

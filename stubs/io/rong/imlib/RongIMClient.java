@@ -3,6 +3,7 @@ package io.rong.imlib;
 
 public class RongIMClient {
     public enum ErrorCode {
+        RC_NET_UNAVAILABLE(30002, "network is unavailable"),
         PARAMETER_ERROR(33003, "the parameter is error");
 
         private final int code;

@@ -1,17 +1,22 @@
 // Stand-in for RongCloud IMKit 2.x (not served): lists the messages of the conversation named by the host
 // activity's rong://<package>/conversation/<type>?targetId= uri, each drawn by the provider registered for its
-// content type, and marks them read while shown. It has no input panel, so back is never consumed.
+// content type (text as it is), and marks them read while shown; under them a text field and a send button send
+// a text message. It has no plugin board, so back is never consumed.
 package io.rong.imkit.fragment;
 
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,10 +29,12 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment {
     private Conversation.ConversationType conversationType;
     private String targetId;
+    private boolean shown;
     private final List<Message> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
     private final DataSetObserver messageObserver = new DataSetObserver() {
@@ -72,13 +79,33 @@ public class ConversationFragment extends Fragment {
                 return provider != null;
             }
         });
-        return listView;
+        final EditText input = new EditText(getActivity());
+        Button send = new Button(getActivity());
+        send.setText("发送");
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = input.getText().toString().trim();
+                if (text.isEmpty() || conversationType == null) return;
+                RongIM.getInstance().sendMessage(conversationType, targetId, TextMessage.obtain(text), text, null, null);
+                input.setText("");
+            }
+        });
+        LinearLayout bar = new LinearLayout(getActivity());
+        bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(send);
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(bar);
+        return root;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         RongIM.getInstance().registerMessageObserver(messageObserver);
+        shown = true;
         reload();
     }
 
@@ -86,6 +113,7 @@ public class ConversationFragment extends Fragment {
     public void onPause() {
         super.onPause();
         RongIM.getInstance().unregisterMessageObserver(messageObserver);
+        shown = false;
     }
 
     public boolean onBackPressed() {
@@ -97,8 +125,8 @@ public class ConversationFragment extends Fragment {
         if (conversationType != null && targetId != null) {
             messages.addAll(RongIM.getInstance().getMessages(conversationType, targetId));
         }
-        for (Message message : messages) {
-            message.setRead(true);
+        if (conversationType != null && targetId != null && shown) {
+            RongIM.getInstance().clearMessagesUnreadStatus(conversationType, targetId);
         }
         adapter.notifyDataSetChanged();
     }
@@ -130,7 +158,9 @@ public class ConversationFragment extends Fragment {
             if (provider == null) {
                 TextView text = new TextView(parent.getContext());
                 byte[] encoded = message.getContent().encode();
-                text.setText(encoded != null ? new String(encoded, Charset.forName("UTF-8")) : "");
+                text.setText(message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent()
+                        : encoded != null ? new String(encoded, Charset.forName("UTF-8")) : "");
+                text.setGravity(message.getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START);
                 return text;
             }
             View view = provider.newView(parent.getContext(), parent);

@@ -13,6 +13,7 @@ public class Message {
     private final MessageContent content;
     private final long sentTime;
     private boolean read;
+    private int messageId;
 
     public Message(Conversation.ConversationType conversationType, String targetId, MessageDirection messageDirection,
                    MessageContent content, long sentTime) {
@@ -38,6 +39,14 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
+    }
+
+    public int getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
     }
 
     public long getSentTime() {

@@ -12,17 +12,27 @@ import android.widget.TextView;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.Base.BaseFragmentActivity;
+import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
+import com.talsato.gangbeng.duoban.Chat.RongConnector;
+import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.MainModel.DynamicFragment;
 import com.talsato.gangbeng.duoban.MainModel.NewMainFragment;
 import com.talsato.gangbeng.duoban.MainModel.OnFragmentInteractionListener;
 import com.talsato.gangbeng.duoban.MainModel.TribalFragment;
+import com.talsato.gangbeng.duoban.MsgFragment.MsgFragment;
 import com.talsato.gangbeng.duoban.MyFragment.MyFragment;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imlib.model.Conversation;
+
 /**
- * The main screen: a tab bar over the home page, the rooms, the dynamics and the my-centre tabs.
+ * The main screen: a tab bar over the home page, the rooms, the dynamics, the messages and the my-centre tabs; the
+ * badge counts the unread messages. It connects the private chat with the login's token.
  */
 public class MainActivity extends BaseFragmentActivity implements OnFragmentInteractionListener {
-    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_room, R.id.main_tab_dynamic, R.id.main_tab_my};
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_room, R.id.main_tab_dynamic, R.id.main_tab_my,
+            R.id.main_tab_msg};
     private static MainActivity current;
     private static int messageCount, unreadCount;
 
@@ -30,6 +40,12 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
     private int currentIndex = -1;
     private RadioGroup tabBar;
     private TextView badge;
+    private final IUnReadMessageObserver unreadObserver = new IUnReadMessageObserver() {
+        @Override
+        public void onCountChanged(int count) {
+            MsgFragment.loadUnread(MainActivity.this);
+        }
+    };
 
     public static void updateMessageBadge(Context context, int count) {
         messageCount = count;
@@ -70,6 +86,15 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
         });
         switchTab(0);
         showBadge();
+        ChatRoomManager.getOrCreate(this);   // the pushes' receiver updates my role in a room through it
+        RongConnector.connect(this, PrefsUtils.getInstance(this).getPrefs().getString("im_token", null), null);
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unreadObserver, Conversation.ConversationType.PRIVATE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MsgFragment.loadUnread(this);
     }
 
     @Override
@@ -83,6 +108,7 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
     protected void onDestroy() {
         super.onDestroy();
         if (current == this) current = null;
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
     }
 
     @Override
@@ -119,6 +145,8 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
                 return new TribalFragment();
             case 2:
                 return new DynamicFragment();
+            case 4:
+                return new MsgFragment();
             default:
                 return new MyFragment();
         }

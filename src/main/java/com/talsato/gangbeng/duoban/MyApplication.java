@@ -5,8 +5,12 @@ import android.content.Context;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongIM;
+
 /**
- * Holds the application context for code that has none at hand, and the video cache proxy.
+ * Holds the application context for code that has none at hand, and the video cache proxy; starts the private
+ * chat kit and the push service.
  */
 public class MyApplication extends Application {
     public static Context context;
@@ -24,5 +28,7 @@ public class MyApplication extends Application {
         super.onCreate();
         context = this;
         appContext = getApplicationContext();
+        RongIM.init(this);
+        JPushInterface.init(this);
     }
 }

@@ -94,6 +94,7 @@ public class ChatActivity extends ModelToolbarActivity {
             @Override
             public void onValue(Float value) {
                 pendingPayment=new PayDialog(context,value,targetId);
+                pendingPayment.setCallback(new ValueCallback<Integer>() {});   // the result comes as pay_result
                 pendingPayment.showIn(ChatActivity.this);
             }
         });
