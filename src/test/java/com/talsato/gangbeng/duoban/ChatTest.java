@@ -260,12 +260,17 @@ public class ChatTest {
         });
         Notification pushed = shadowOf(notifications).getAllNotifications().get(0);
         pushed.contentIntent.send();
-        Intent opened = null;
-        for (int i = 0; i < 2 && opened == null; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && PayActivity.class.getName().equals(next.getComponent().getClassName())) opened = next;
-        }
-        assertEquals(order, opened.getStringExtra("orderId"));
+        final Intent[] opened = new Intent[1];
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                    if (PayActivity.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
+                return opened[0] != null;
+            }
+        });
+        assertEquals(order, opened[0].getStringExtra("orderId"));
 
         main.findViewById(R.id.msg_order).performClick();
         SystemChatActivity orders = AppTestSupport.launch(AppTestSupport.nextStarted(main));
