@@ -40,10 +40,10 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
     private int currentIndex = -1;
     private RadioGroup tabBar;
     private TextView badge;
-    private final IUnReadMessageObserver unreadObserver = new IUnReadMessageObserver() {
+    private static final IUnReadMessageObserver unreadObserver = new IUnReadMessageObserver() {
         @Override
         public void onCountChanged(int count) {
-            MsgFragment.loadUnread(MainActivity.this);
+            if (current != null) MsgFragment.loadUnread(current);
         }
     };
 
@@ -107,7 +107,8 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (current == this) current = null;
+        if (current != this) return;
+        current = null;
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
     }
 

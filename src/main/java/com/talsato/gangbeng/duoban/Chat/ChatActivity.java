@@ -140,6 +140,8 @@ public class ChatActivity extends ModelToolbarActivity {
         return true;
     }
     
+    // No code sends the reward and to-order broadcasts: the conversation's extension module offers only the
+    // image plugin, and no reward or order plugin is written anywhere.
     BroadcastReceiver chatReceiver=new BroadcastReceiver() {
         @ Override
         public void onReceive(Context context, Intent intent) {
