@@ -130,6 +130,23 @@ public class ChatTest {
     }
 
     @Test
+    public void reconnectsWithARefreshedTokenWhenItsTokenIsStale() throws Exception {
+        PrefsUtils.getInstance(RuntimeEnvironment.getApplication()).put("im_token", "stale");
+        JSONObject other = newAccount();
+        final TextView badge = (TextView) openMessages().get().findViewById(R.id.main_badge);
+        rong(other, "rongsend", "&target=" + me.getString("id") + "&object=RC:TxtMsg&content="
+                + URLEncoder.encode("{\"content\":\"你好\"}", "UTF-8"));
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return badge.getText().toString().equals("3");   // the message and the two announcements
+            }
+        });
+        assertEquals(me.getString("talk_token"), PrefsUtils.getInstance(RuntimeEnvironment.getApplication())
+                .getPrefs().getString("im_token", null));
+    }
+
+    @Test
     public void rewardsInAChatWithARedPacket() throws Exception {
         AppTestSupport.server().giveCoins(me.getString("id"), 100);
         final JSONObject other = newAccount();
