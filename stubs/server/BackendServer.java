@@ -101,13 +101,6 @@ public final class BackendServer {
         }
     }
 
-    /** For tests only: what the VIP grading does when an account reaches a higher level. */
-    public void vipLevelUp(String uid, int level) {
-        synchronized (store) {
-            store.vipLevelUp(store.users.get(uid), level);
-        }
-    }
-
     /** For tests only: the RongCloud token of an account (customer-service staff have no app login here). */
     public String talkToken(String uid) {
         synchronized (store) {

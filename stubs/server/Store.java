@@ -194,19 +194,6 @@ final class Store {
         l.add(extras);
     }
 
-    /** A VIP level-up: the user gets the level and, as from the real backend, a push of msg_type 6. */
-    void vipLevelUp(User u, int level) {
-        if (level <= u.level) return;
-        u.level = level;
-        u.isVip = 1;
-        Map<String, Object> extras = new LinkedHashMap<>();
-        extras.put("msg_type", 6);
-        extras.put("avatar", u.avatar);
-        extras.put("level", String.valueOf(level));
-        extras.put("nickname", u.nickname);
-        push(u.id, extras);
-    }
-
     /** The SMS gateway stand-in: a random 6-digit code, written to the log. */
     String sendSms(String mobile) {
         String code = String.format("%06d", rnd.nextInt(1000000));

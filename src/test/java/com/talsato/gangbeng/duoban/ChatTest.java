@@ -302,7 +302,8 @@ public class ChatTest {
     @Test
     public void showsTheUpgradeDialogOnAVipLevelUpPush() throws Exception {
         MainActivity main = openMessages().get();
-        AppTestSupport.server().vipLevelUp(me.getString("id"), 3);
+        // a recharge of 50 yuan (5000 coins of experience: VIP2), paid at the billing service (needs the wallet issue)
+        AppTestSupport.server().markPaid(as(me, "do=apprecharge&money=50&pay_id=1").getString("paylog_id"));
         final Intent[] levelUp = new Intent[1];
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -312,7 +313,7 @@ public class ChatTest {
                 return levelUp[0] != null;
             }
         });
-        assertEquals(3, (int) PrefsUtils.getInstance(main).get("share_vip", Integer.class));
+        assertEquals(2, (int) PrefsUtils.getInstance(main).get("share_vip", Integer.class));
 
         // A screen with a toolbar shows it. On a device its receiver gets the screen as its context; Robolectric
         // hands registered receivers a context without the screen's theme, so the test delivers it as a device does.
@@ -322,7 +323,7 @@ public class ChatTest {
             if (registered.getIntentFilter().hasAction("com.gangbeng.darenupdate_level") && registered.getContext() != main)
                 registered.getBroadcastReceiver().onReceive(contacts, levelUp[0]);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("VIP3", ((TextView) dialog.findViewById(R.id.vip_current)).getText().toString());
+        assertEquals("VIP2", ((TextView) dialog.findViewById(R.id.vip_current)).getText().toString());
         dialog.findViewById(R.id.check_detail).performClick();
         assertEquals(VipActivity.class.getName(), AppTestSupport.nextStarted(contacts).getComponent().getClassName());
     }
