@@ -159,6 +159,15 @@ public final class BackendServer {
         return out;
     }
 
+    /** For tests only: the RongCloud token of an account (customer-service staff have no app login here). */
+    public String talkToken(String uid) {
+        synchronized (store) {
+            Store.User u = store.users.get(uid);
+            if (u.talkToken.isEmpty()) u.talkToken = store.token();
+            return u.talkToken;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());
