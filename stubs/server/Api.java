@@ -478,6 +478,8 @@ final class Api {
             g = goods(r.p("goods_id", ""), true);
             if (!g.uid.equals(u.id)) throw new Fail(403, "只能修改自己的技能");
             g.cateId = cateId;
+            g.status = 2;   // no reviewer: an edit (a re-application too) is approved as a new skill is
+            g.remark = "";
         }
         g.info = r.p("info", "");
         g.level = r.i("level", 0);

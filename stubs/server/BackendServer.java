@@ -94,6 +94,18 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * For tests only: what a reviewer in the back office would do, refuse a published skill (status 3) with a
+     * reason. The server itself has no reviewer and approves every skill when it is published or edited.
+     */
+    public void refuseSkill(String goodsId, String remark) {
+        synchronized (store) {
+            Store.Goods g = store.goods.get(Integer.parseInt(goodsId));
+            g.status = 3;
+            g.remark = remark;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

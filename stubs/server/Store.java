@@ -57,10 +57,10 @@ final class Store {
         }
     }
 
-    /** A skill a user published (appaddgoods): status 2 = approved, grounding 1 = on shelf. */
+    /** A skill a user published (appaddgoods): status 2 = approved (3 = refused, remark why), grounding 1 = on shelf. */
     static final class Goods {
         int id, level, status = 2, grounding = 1, orderNum;
-        String uid, cateId, info = "", thumb = "", audio = "";
+        String uid, cateId, info = "", thumb = "", audio = "", remark = "";
         double price;
         long createtime;
         final Set<String> likes = new LinkedHashSet<>();

@@ -41,7 +41,7 @@ public class AbilitySetActivity extends ModelToolbarActivity {
     private void updateGrounding(String id, int ground) {
         // Sends one goods id with its new state, 1 for on and 0 for off, and shows the server's
         // "info" text as a toast.
-        HttpRequest.request("appupselledit").param("goods_id", new String[]{id}).param("grounding", new int[]{ground}).execute(new HttpRequest.RequestCallback2() {
+        HttpRequest.request("appupselledit", context).param("goods_id", new String[]{id}).param("grounding", new int[]{ground}).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onFailure(String errorCode, String msg) {
                 super.onFailure(errorCode, msg);
