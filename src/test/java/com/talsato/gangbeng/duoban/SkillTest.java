@@ -1,6 +1,7 @@
 package com.talsato.gangbeng.duoban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -26,7 +28,6 @@ import com.squareup.okhttp.RequestBody;
 import com.talsato.gangbeng.duoban.MyFragment.Ability.AbilityStatusActivity;
 import com.talsato.gangbeng.duoban.MyFragment.Ability.IssueAbilityActivity;
 import com.talsato.gangbeng.duoban.MyFragment.DaRenApplyActivity;
-import com.talsato.gangbeng.duoban.UI.SwitchButton;
 import com.talsato.gangbeng.duoban.UI.TextLay;
 import com.talsato.gangbeng.duoban.Utils.TempPaths;
 
@@ -134,6 +135,30 @@ public class SkillTest {
     }
 
     @Test
+    public void failingMicrophoneLeavesNoClip() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        IssueAbilityActivity issue = Robolectric.buildActivity(IssueAbilityActivity.class, new Intent()
+                .putExtra("typeId", "103").putExtra("title", "绝地求生")).setup().get();
+        waitForText(issue, R.id.textView, "上传一张清晰的技能封面");
+        pickPicture(issue, R.id.issue_headImg, TempPaths.tempImageUri);
+        explain(issue, "周末晚上可以一起吃鸡");
+        issue.findViewById(R.id.issue_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.hold_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitForToast("请在应用信息->权限中获取录音权限");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.record_layout).getVisibility());
+        assertEquals(View.GONE, issue.findViewById(R.id.check_voice).getVisibility());
+        issue.findViewById(R.id.issue_submit).performClick();
+        assertEquals("请完整填写内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void showsRefusalAndReapplies() throws Exception {
         String goodsId = publish("103");
         AppTestSupport.server().refuseSkill(goodsId, "封面不清晰");
@@ -166,10 +191,10 @@ public class SkillTest {
             }
         });
         shadowOf(list).populateItems();
-        ((SwitchButton) list.getChildAt(0).findViewById(R.id.abilitySet_itemSwitch)).setChecked(false);
+        list.getChildAt(0).findViewById(R.id.abilitySet_itemSwitch).performClick();
         waitForToast("已下架");
-        assertTrue(!AppTestSupport.post("do=appindex&page=1&cid=101").toString().contains("\"id\":\"" + first + "\""));
-        ((SwitchButton) list.getChildAt(0).findViewById(R.id.abilitySet_itemSwitch)).setChecked(true);
+        assertFalse(AppTestSupport.post("do=appindex&page=1&cid=101").toString().contains("\"id\":\"" + first + "\""));
+        list.getChildAt(0).findViewById(R.id.abilitySet_itemSwitch).performClick();
         waitForToast("已上架");
         assertTrue(AppTestSupport.post("do=appindex&page=1&cid=101").toString().contains("\"id\":\"" + first + "\""));
 
