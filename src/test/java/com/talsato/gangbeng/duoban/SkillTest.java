@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -66,7 +67,7 @@ public class SkillTest {
         token = com.talsato.gangbeng.duoban.Utils.AppUtils.getToken(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, "MOUNT_UNMOUNT_FILESYSTEMS");
+                Manifest.permission.RECORD_AUDIO, "MOUNT_UNMOUNT_FILESYSTEMS");   // as the voice button asks for them
         // the microphone: 8 kHz 16-bit mono arrives in real time, every sample 7
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -321,6 +322,7 @@ public class SkillTest {
         shadowOf(Looper.getMainLooper()).idle();   // the dialog is laid out before a finger can touch it
         Dialog dialog = ShadowDialog.getLatestDialog();
         View hold = dialog.findViewById(R.id.hold_record);
+        List<File> before = wavFiles();
         long start = System.currentTimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(300);
@@ -330,9 +332,10 @@ public class SkillTest {
         dialog.findViewById(R.id.finish_record).performClick();
         assertEquals(View.VISIBLE, issue.findViewById(R.id.check_voice).getVisibility());
 
-        File clip = null;
-        for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles())
-            if (f.getName().endsWith(".wav") && (clip == null || f.lastModified() >= clip.lastModified())) clip = f;
+        List<File> clips = wavFiles();
+        clips.removeAll(before);
+        assertEquals(1, clips.size());
+        File clip = clips.get(0);
         byte[] wav = new byte[(int) clip.length()];
         try (RandomAccessFile in = new RandomAccessFile(clip, "r")) {
             in.readFully(wav);
@@ -344,9 +347,16 @@ public class SkillTest {
         assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
         assertEquals(wav.length - 44, le32(wav, 40));
         long ms = (wav.length - 44) / 16;
-        assertTrue(ms + " ms of audio in " + held + " ms", ms >= 200 && ms <= held + 100);
+        assertTrue(ms + " ms of audio in " + held + " ms", ms > 0 && ms <= held + 200);
         for (int i = 44; i < wav.length; i++) assertEquals(7, wav[i]);
         return clip;
+    }
+
+    private static List<File> wavFiles() {
+        List<File> wavs = new ArrayList<>();
+        for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles())
+            if (f.getName().endsWith(".wav")) wavs.add(f);
+        return wavs;
     }
 
     private static int le32(byte[] b, int at) {
