@@ -225,6 +225,7 @@ public class SkillTest {
         ((EditText) apply.findViewById(R.id.edit)).setText("三年陪玩经验");
         tap(apply.findViewById(R.id.submit));
         waitForToast("已发送");
+        assertTrue(apply.isFinishing() && labels.isFinishing());
 
         waitForText(myCentre(), R.id.tv_daren_apply, "已认证");
     }
