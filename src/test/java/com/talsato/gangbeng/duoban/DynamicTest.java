@@ -284,7 +284,7 @@ public class DynamicTest {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return profile.findViewById(R.id.recent_layout).getVisibility() == View.VISIBLE;
+                return ((RecyclerView) profile.findViewById(R.id.recycler_dynamic)).getAdapter() != null;
             }
         });
         profile.findViewById(R.id.tv_recent_dynamic).performClick();

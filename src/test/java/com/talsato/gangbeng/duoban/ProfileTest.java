@@ -30,11 +30,8 @@ import com.talsato.gangbeng.duoban.SearchModel.SearchActivity;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.CacheManager;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -64,7 +61,7 @@ public class ProfileTest {
     @Test
     public void viewsSkillDetailFromHome() throws Exception {
         JSONObject provider = publishWithClip("101");
-        appraise(provider.getInt("goods_id"), 12);
+        appraise(provider, 12);
         String audio = AppTestSupport.post("do=appgoodsdetail&id=" + provider.getString("goods_id"))
                 .getJSONObject("list").getString("audio");
         new CacheManager(RuntimeEnvironment.getApplication()).saveBytes(audio, CLIP);   // heard once before
@@ -229,30 +226,25 @@ public class ProfileTest {
         return login.put("mobile", mobile).put("goods_id", reply.getString("goods_id"));
     }
 
-    /**
-     * Puts appraisals on a skill as finished orders would (appaddcommon belongs to the orders issue and is
-     * not on this branch): straight into the server's store.
-     */
-    @SuppressWarnings("unchecked")
-    private static void appraise(int goodsId, int n) throws Exception {
-        Object store = field(AppTestSupport.server(), "store");
-        Object goods = ((Map<Integer, Object>) field(store, "goods")).get(goodsId);
-        List<Map<String, Object>> list = (List<Map<String, Object>>) field(goods, "appraises");
+    /** Puts n appraisals on the provider's skill: one buyer orders, pays, the provider serves, the buyer reviews. */
+    private static void appraise(JSONObject provider, int n) throws Exception {
+        String buyer = AppTestSupport.newMobile();
+        String buyerId = AppTestSupport.registerUser(buyer, "secret1");
+        String token = AppTestSupport.post("do=applogin&mobile=" + buyer + "&password="
+                + URLEncoder.encode(AppUtils.hashWithShift("secret1"), "UTF-8")).getString("token");
+        String asBuyer = "&user_id=" + buyerId + "&token=" + token;
+        String asSeller = "&user_id=" + provider.getString("id") + "&token=" + provider.getString("token");
+        AppTestSupport.server().giveCoins(buyerId, 1000);
         for (int i = 0; i < n; i++) {
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("common", "评价" + i);
-            a.put("createtime", "2026-12-01");
-            a.put("nickname", "buyer");
-            a.put("avatar", "");
-            a.put("record", 5);
-            list.add(a);
+            String paylog = AppTestSupport.post("do=appdone&number=1&id=" + provider.getString("goods_id") + asBuyer)
+                    .getString("paylog_id");
+            String order = AppTestSupport.post("do=appgopay&pay_info=account&pay_id=4&paylog_id=" + paylog + asBuyer)
+                    .getString("order_id");
+            AppTestSupport.post("do=appordercontrol&operation=shipping&order_id=" + order + asSeller);
+            AppTestSupport.post("do=appordercontrol&operation=confirm&order_id=" + order + asBuyer);
+            AppTestSupport.post("do=appaddcommon&record=5&is_hid=0&common=" + URLEncoder.encode("服务很好，评价" + i, "UTF-8")
+                    + "&order_id=" + order + asBuyer);
         }
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private int followState(JSONObject provider) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,7 +69,6 @@ public class RemainingScreensTest {
         });
         lottery.findViewById(R.id.button).performClick();
         assertTrue(grid.isRunning());
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce (static) enable clicks again
 
     }
 

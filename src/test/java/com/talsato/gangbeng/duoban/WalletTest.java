@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
@@ -38,7 +37,6 @@ import com.talsato.gangbeng.duoban.Pay.PayActivity;
 import com.talsato.gangbeng.duoban.UI.TextLay;
 import com.talsato.gangbeng.duoban.Utils.AppUtils;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
@@ -63,11 +61,6 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.server();
-        // ButterKnife's click listeners share one static "enabled" flag that a click's posted runnable sets back; a
-        // test that ended before that runnable ran leaves it off for the next one
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
