@@ -238,10 +238,17 @@ public class SkillTest {
         view.performClick();
     }
 
-    private static MainActivity myCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The my-centre tab once my data is in (a tap before that only says it is loading). */
+    private static MainActivity myCentre() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView name = (TextView) main.findViewById(R.id.my_name);
+                return name != null && name.getText().length() > 0;
+            }
+        });
         return main;
     }
 
