@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.gangbeng.daren.R;
 
 import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.squareup.okhttp.MediaType;
@@ -145,5 +148,22 @@ public final class AppTestSupport {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The main screen on its my-centre tab, once that shows what the server answered (a tap before only says it is loading). */
+    public static MainActivity myCentre() throws Exception {
+        return myCentre(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    public static MainActivity myCentre(final MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_my).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView id = (TextView) main.findViewById(R.id.my_id);
+                return id != null && id.getText().toString().startsWith("ID:1");
+            }
+        });
+        return main;
     }
 }

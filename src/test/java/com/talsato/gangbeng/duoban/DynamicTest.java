@@ -255,7 +255,7 @@ public class DynamicTest {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.item_name)).getText().length() > 0;
+                return ((TextView) detail.findViewById(R.id.item_name)).getText().toString().startsWith("u");
             }
         });
         shadowOf(detail).clickMenuItem(1);

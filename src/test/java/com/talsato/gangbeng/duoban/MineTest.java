@@ -85,7 +85,7 @@ public class MineTest {
     @Test
     public void showsMyCentre() throws Exception {
         AppTestSupport.post("do=appinfoedit&type=sign&sign=hello&" + auth());
-        MainActivity main = myCentre();
+        MainActivity main = AppTestSupport.myCentre();
         assertEquals("hello", text(main, R.id.tv_sign));
         assertTrue(text(main, R.id.my_name).startsWith("u138"));
         assertEquals("ID:" + me, text(main, R.id.my_id));
@@ -97,7 +97,7 @@ public class MineTest {
 
     @Test
     public void editsMyProfile() throws Exception {
-        final MyInfoActivity info = AppTestSupport.launch(open(myCentre(), R.id.my_myInfoLay));
+        final MyInfoActivity info = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_myInfoLay));
         waitForContent(info, R.id.myInfo_name, nickname());
 
         info.findViewById(R.id.myInfo_name).performClick();
@@ -138,7 +138,7 @@ public class MineTest {
 
     @Test
     public void changesMobileWithSmsCode() throws Exception {
-        MyInfoActivity info = AppTestSupport.launch(open(myCentre(), R.id.my_myInfoLay));
+        MyInfoActivity info = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_myInfoLay));
         String old = profile().getString("mobile");
         waitForContent(info, R.id.myInfo_mobile, old);
         info.findViewById(R.id.myInfo_mobile).performClick();
@@ -164,7 +164,7 @@ public class MineTest {
 
     @Test
     public void changesPassword() throws Exception {
-        SetActivity set = AppTestSupport.launch(open(myCentre(), R.id.my_set));
+        SetActivity set = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_set));
         set.findViewById(R.id.set_modify).performClick();
         ModifyPwdActivity pwd = AppTestSupport.launch(AppTestSupport.nextStarted(set));
         type(pwd, R.id.modifyPwd_old, "secret1");
@@ -200,7 +200,7 @@ public class MineTest {
                 return LocalAuthService.currentAccount() != null;
             }
         });
-        SetActivity set = AppTestSupport.launch(open(showMyTab(main), R.id.my_set));
+        SetActivity set = AppTestSupport.launch(open(AppTestSupport.myCentre(main), R.id.my_set));
         set.findViewById(R.id.set_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(set).getComponent().getClassName());
@@ -217,7 +217,7 @@ public class MineTest {
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[4096]);
         }
-        SetActivity set = AppTestSupport.launch(open(myCentre(), R.id.my_set));
+        SetActivity set = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_set));
         assertTrue(text(set, R.id.cache_size), text(set, R.id.cache_size).matches("[4-9]\\.\\d\\dKB"));
         set.findViewById(R.id.set_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -246,7 +246,7 @@ public class MineTest {
 
     @Test
     public void sendsFeedbackWithPhotos() throws Exception {
-        SetActivity set = AppTestSupport.launch(open(myCentre(), R.id.my_set));
+        SetActivity set = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_set));
         set.findViewById(R.id.set_feedback).performClick();
         FeedbackActivity feedback = AppTestSupport.launch(AppTestSupport.nextStarted(set));
         type(feedback, R.id.et_feedback, "  太短了  ");
@@ -321,7 +321,7 @@ public class MineTest {
             }
         });
 
-        SetActivity set = AppTestSupport.launch(open(myCentre(), R.id.my_set));
+        SetActivity set = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_set));
         set.findViewById(R.id.set_blackList).performClick();
         BlackListActivity black = AppTestSupport.launch(AppTestSupport.nextStarted(set));
         final RecyclerView list = (RecyclerView) black.findViewById(R.id.recycler);
@@ -364,22 +364,6 @@ public class MineTest {
         for (int i = 0; i < options.getChildCount(); i++)
             if (((TextView) options.getChildAt(i)).getText().toString().equals(action.getLabel()))
                 options.getChildAt(i).performClick();
-    }
-
-    private MainActivity myCentre() throws Exception {
-        return showMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-    }
-
-    /** The my-centre tab of the main screen, once it shows what the server answered. */
-    private static MainActivity showMyTab(final MainActivity main) throws Exception {
-        main.findViewById(R.id.main_tab_my).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(main, R.id.my_id).startsWith("ID:1");
-            }
-        });
-        return main;
     }
 
     private static Intent open(Activity from, int row) throws Exception {

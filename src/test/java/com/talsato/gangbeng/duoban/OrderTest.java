@@ -424,15 +424,7 @@ public class OrderTest {
 
     /** Opens the my-centre tab of the main screen, taps an entry and starts the screen it opens. */
     private static Activity openFromMyCentre(int entry) throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.switchTab(3);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView name = (TextView) main.findViewById(R.id.my_name);
-                return name != null && name.getText().toString().startsWith("u");
-            }
-        });
+        MainActivity main = AppTestSupport.myCentre();
         main.findViewById(entry).performClick();
         return AppTestSupport.launch(AppTestSupport.nextStarted(main));
     }

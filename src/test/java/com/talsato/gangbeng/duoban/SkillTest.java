@@ -208,7 +208,7 @@ public class SkillTest {
 
     @Test
     public void appliesForExpertCertification() throws Exception {
-        MainActivity main = myCentre();
+        MainActivity main = AppTestSupport.myCentre();
         waitForText(main, R.id.tv_daren_apply, "未申请");
         main.findViewById(R.id.layout_daren_apply).performClick();
         Activity labels = AppTestSupport.launch(AppTestSupport.nextStarted(main));
@@ -227,7 +227,7 @@ public class SkillTest {
         waitForToast("已发送");
         assertTrue(apply.isFinishing() && labels.isFinishing());
 
-        waitForText(myCentre(), R.id.tv_daren_apply, "已认证");
+        waitForText(AppTestSupport.myCentre(), R.id.tv_daren_apply, "已认证");
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -238,23 +238,9 @@ public class SkillTest {
         view.performClick();
     }
 
-    /** The my-centre tab once my data is in (a tap before that only says it is loading). */
-    private static MainActivity myCentre() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.switchTab(3);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView name = (TextView) main.findViewById(R.id.my_name);
-                return name != null && name.getText().length() > 0;
-            }
-        });
-        return main;
-    }
-
     /** My centre → provider centre → one of its rows; returns the screen the row opens. */
     private static Activity openFromWanBan(int row) throws Exception {
-        MainActivity main = myCentre();
+        MainActivity main = AppTestSupport.myCentre();
         main.findViewById(R.id.layout_member_detail).performClick();
         Activity wanBan = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         wanBan.findViewById(row).performClick();

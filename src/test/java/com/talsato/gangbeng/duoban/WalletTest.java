@@ -297,15 +297,7 @@ public class WalletTest {
 
     /** Main screen → my centre tab → the row given; the screen it starts, set up. */
     private <T extends Activity> ActivityController<T> open(Class<T> type, int row) throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.main_tab_my);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView balance = (TextView) main.findViewById(R.id.balance);
-                return balance != null && balance.getText().toString().endsWith("钢镚");
-            }
-        });
+        MainActivity main = AppTestSupport.myCentre();
         click(main, row);
         Intent intent = AppTestSupport.nextStarted(main);
         assertEquals(type.getName(), intent.getComponent().getClassName());
