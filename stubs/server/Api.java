@@ -554,7 +554,7 @@ final class Api {
 
     static Map<String, Object> room(Store.Room x) {
         return m("id", String.valueOf(x.id), "room_name", x.name, "avatar", x.avatar, "thumb", x.avatar, "tag", x.tag,
-                "text_room", x.textRoom, "ol_number", x.online, "is_lock", "0");
+                "text_room", x.textRoom, "ol_number", x.online, "is_lock", x.password.isEmpty() ? "0" : "1");
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -82,6 +82,8 @@ final class Store {
     static final class Room {
         int id, online = 1;
         String name, tag, owner, avatar, textRoom;
+        /** md5 of the room's password while it is locked, "" while open. */
+        String password = "";
     }
 
     /**

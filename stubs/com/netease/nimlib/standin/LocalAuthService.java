@@ -23,8 +23,14 @@ public class LocalAuthService implements AuthService {
     public static final String DEFAULT_BASE_URL = "http://server.example/app/index.php?i=6&c=entry&m=db_play";
 
     private static volatile String account;
+    private static volatile String token;
 
     private final OkHttpClient client = new OkHttpClient();
+
+    /** The token of the logged-in account, which signs its chat-room calls to the app's server. */
+    static String currentToken() {
+        return token;
+    }
 
     /** The logged-in account, or null. */
     public static String currentAccount() {
@@ -63,6 +69,7 @@ public class LocalAuthService implements AuthService {
                     int status = new JSONObject(text).getInt("status");
                     if (status == 200) {
                         account = info.getAccount();
+                        token = info.getToken();
                         future.succeed(info);
                     } else {
                         future.fail(status);

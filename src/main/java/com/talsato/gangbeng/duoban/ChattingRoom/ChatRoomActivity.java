@@ -287,7 +287,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
 
     @Subscribe
     public void ChangeNum(ChangeNumEvent event) {
-
+        numTitle.setText("在线" + ChatRoomManager.getInstance().getChatRoom().getOl_number() + "人");
     }
 
     @Subscribe
@@ -513,6 +513,14 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
     }
 
     private void initListeners() {
+        // The online count opens the member list of the room's chat room.
+        numTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, ChatRoomOnlineListActivity.class)
+                        .putExtra("roomId", chatRoom.getText_room()).putExtra("type", 1));
+            }
+        });
     }
 
     private void initSeats() {

@@ -175,7 +175,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                     Handler handler = new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message message) {
-                            roomView.updateAudio();
+                            if (roomView != null) {
+                                roomView.updateAudio();
+                            }
                             return true;
                         }
                     });

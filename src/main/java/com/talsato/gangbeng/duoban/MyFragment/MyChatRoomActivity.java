@@ -1,6 +1,8 @@
 package com.talsato.gangbeng.duoban.MyFragment;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatListAdapter;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
+import com.talsato.gangbeng.duoban.ChattingRoom.CreateChatRoomActivity;
 import com.talsato.gangbeng.duoban.LoadManager.LoadListener;
 import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration2;
@@ -183,6 +186,21 @@ public class MyChatRoomActivity extends ModelToolbarActivity implements
                         Logger.showToast(MyChatRoomActivity.this.context, error);
                     }
                 });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 1, 0, "创建房间").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1) {
+            CreateChatRoomActivity.start(context, 1, "", null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -36,6 +36,9 @@ public abstract class RecyclerListHelper<T> {
 
     public void attach(Activity activity, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(activity));
+        }
         adapter = createAdapter(activity);
         recyclerView.setAdapter(adapter);
         scrollToLast();

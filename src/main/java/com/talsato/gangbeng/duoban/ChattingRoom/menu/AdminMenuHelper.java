@@ -20,9 +20,9 @@ public class AdminMenuHelper extends ChatRoomController {
     public void refresh() {
         // Locked and unlocked rooms show the same menu.
         if (room.getIs_lock().equals("1"))
-            showMenu(null, ButtonAction.ExitRoom, ButtonAction.Cancel);
+            showMenu(null, ButtonAction.ExitRoom, ButtonAction.ChangeRoom, ButtonAction.Cancel);
         else
-            showMenu(null, ButtonAction.ExitRoom, ButtonAction.Cancel);
+            showMenu(null, ButtonAction.ExitRoom, ButtonAction.ChangeRoom, ButtonAction.Cancel);
     }
 
 
