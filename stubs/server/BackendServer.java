@@ -94,6 +94,13 @@ public final class BackendServer {
         }
     }
 
+    /** For tests only: coins on a user's balance (credit1), as a paid recharge would leave them. */
+    public void addCoins(String userId, double coins) {
+        synchronized (store) {
+            store.users.get(userId).credit1 += coins;
+        }
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.url());

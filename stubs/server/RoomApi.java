@@ -29,13 +29,23 @@ final class RoomApi implements Api.Area {
         final Set<String> admins = new LinkedHashSet<>();
         final Set<String> muted = new LinkedHashSet<>();
         final String[] seats = new String[SEATS];
+        final boolean[] closed = new boolean[SEATS], banned = new boolean[SEATS];
+        /** The mic queue: {displayorder, displayorder_id, user_id, nickname, avatar, sex, age}. */
+        final List<Map<String, Object>> queue = new ArrayList<>();
+        /** Who was kicked out, until when (ms). */
+        final Map<String, Long> kicked = new HashMap<>();
         boolean screenClosed;
+        int summy, nextOrder = 1;
     }
 
     private final Api api;
     private final Store s;
     private final Gson gson = new Gson();
     private final Map<Integer, Live> live = new HashMap<>();
+    /** Gifts sent in rooms: {from, to, room, value, time}, for the ranks. */
+    private final List<Map<String, Object>> gifts = new ArrayList<>();
+    /** Closed rooms by NIM chat-room id, whose members still poll for the news. */
+    private final Map<String, Store.Room> closedRooms = new HashMap<>();
     /** The rooms each user joined (appjoinroom), for "my rooms". */
     private final Map<String, Set<Integer>> joined = new HashMap<>();
 
@@ -70,6 +80,8 @@ final class RoomApi implements Api.Area {
             case "appjoinroom": {
                 Store.User u = api.user(r);
                 Store.Room x = room(r);
+                Long until = live(x).kicked.get(u.id);
+                if (until != null && until > System.currentTimeMillis()) throw new Api.Fail(400, "你已被踢出房间，10分钟内不可进入");
                 if (!x.password.isEmpty() && !isAdmin(x, u.id) && !x.password.equals(r.p("password", "")))
                     throw new Api.Fail(400, "房间密码错误");
                 if (!joined.containsKey(u.id)) joined.put(u.id, new LinkedHashSet<Integer>());
@@ -107,18 +119,176 @@ final class RoomApi implements Api.Area {
                 Store.Room x = room(r);
                 Live l = live(x);
                 int type = isAdmin(x, u.id) ? 2 : seatOf(l, u.id) >= 0 ? 1 : 0;
-                return Api.m("user_type", type, "summy", "0", "list", seats(x));
+                return Api.m("user_type", type, "summy", String.valueOf(l.summy), "list", seats(x));
             }
             case "appdisplayorderlist":
-                room(r);
-                return Api.m("list", new ArrayList<>());
+                return Api.m("list", live(room(r)).queue);
             case "app_room_gift_list":
                 return Api.m("list", s.catalogue.get("gifts"));
+            case "apponseat": case "appcancelclassify": case "apptakeonseat": case "apptakeoffseat": case "appoffseat":
+            case "appkit": case "appusershutup": case "appmute": case "appunmute": case "appcloseseat": case "appopenseat":
+            case "appallgag": case "appcancelgag": case "appcloseroom":
+                return seat(op, r);
+            case "app_room_gift_tips":
+                return gift(r);
+            case "apprank":
+                return rank(r);
             case "nimenter": case "nimexit": case "nimpoll": case "nimsend": case "nimupdate": case "nimroominfo":
             case "nimmembers":
                 return nim(op, r);
             default: return null;
         }
+    }
+
+    // ---- seats, the mic queue, moderation (each change goes to the room as a custom message) -------
+
+    private Map<String, Object> seat(String op, Api.Req r) {
+        Store.User u = api.user(r);
+        Store.Room x = room(r);
+        Live l = live(x);
+        int seat = seatIndex(r.p("seat", ""));
+        Store.User target = s.users.get(r.p("operator", r.p("target", "")));
+        switch (op) {
+            case "apponseat": // ask for the mic: into the queue
+                if (seatOf(l, u.id) >= 0) throw new Api.Fail(400, "你已在麦上");
+                for (Map<String, Object> q : l.queue) if (u.id.equals(q.get("user_id"))) throw new Api.Fail(400, "你已在排队中");
+                Map<String, Object> q = Api.m("displayorder", l.queue.size() + 1, "displayorder_id", String.valueOf(l.nextOrder++),
+                        "user_id", u.id, "nickname", u.nickname, "avatar", u.avatar, "sex", u.sex, "age", u.age());
+                l.queue.add(q);
+                Map<String, Object> added = new LinkedHashMap<>(q);
+                added.put("operation", 25);
+                custom(x, added);
+                return Api.m("info", "排队成功");
+            case "appcancelclassify":
+                if (!dequeue(x, u.id)) throw new Api.Fail(400, "你不在排队中");
+                return Api.m("info", "已取消排队");
+            case "appoffseat": // my own seat, or an admin takes anyone off
+                if (seat < 0 || l.seats[seat] == null || !l.seats[seat].equals(u.id) && !isAdmin(x, u.id))
+                    throw new Api.Fail(400, "不在该麦位上");
+                l.seats[seat] = null;
+                return seatsChanged(x, 3, u.id, "下麦成功");
+        }
+        if (!isAdmin(x, u.id) && !(op.equals("apptakeonseat") && target == u)) throw new Api.Fail(403, "没有权限");
+        switch (op) {
+            case "apptakeonseat":
+                if (target == null) throw new Api.Fail(404, "用户不存在");
+                if (seat < 0 || l.seats[seat] != null || l.closed[seat]) throw new Api.Fail(400, "该麦位不可用");
+                if (seatOf(l, target.id) >= 0) l.seats[seatOf(l, target.id)] = null;
+                dequeue(x, target.id);
+                l.seats[seat] = target.id;
+                return seatsChanged(x, 2, target.id, "上麦成功");
+            case "apptakeoffseat":
+                if (target == null || seat < 0 || !target.id.equals(l.seats[seat])) throw new Api.Fail(400, "该用户不在麦上");
+                l.seats[seat] = null;
+                return seatsChanged(x, 4, target.id, "已设为旁听");
+            case "appkit":
+                if (target == null || isAdmin(x, target.id)) throw new Api.Fail(400, "不能踢出该用户");
+                l.kicked.put(target.id, System.currentTimeMillis() + 10 * 60 * 1000);
+                if (seatOf(l, target.id) >= 0) l.seats[seatOf(l, target.id)] = null;
+                dequeue(x, target.id);
+                return seatsChanged(x, 8, target.id, "已踢出房间");
+            case "appusershutup":
+                if (target == null) throw new Api.Fail(404, "用户不存在");
+                l.muted.add(target.id);
+                return Api.m("info", "禁言成功");
+            case "appmute": case "appunmute":
+                if (seat < 0) throw new Api.Fail(400, "麦位不存在");
+                l.banned[seat] = op.equals("appmute");
+                return seatsChanged(x, 5, u.id, l.banned[seat] ? "已禁麦" : "已开麦");
+            case "appcloseseat": case "appopenseat":
+                if (seat < 0 || op.equals("appcloseseat") && l.seats[seat] != null) throw new Api.Fail(400, "该麦位不可封闭");
+                l.closed[seat] = op.equals("appcloseseat");
+                return seatsChanged(x, 6, u.id, l.closed[seat] ? "已封闭" : "已解封");
+            case "appallgag": case "appcancelgag":
+                l.screenClosed = op.equals("appallgag");
+                notify(x, l.screenClosed ? "ChatRoomRoomMuted" : "ChatRoomRoomDeMuted", u.id, u.nickname, null);
+                return Api.m("info", l.screenClosed ? "已关闭公屏" : "已恢复公屏");
+            default: // appcloseroom: everyone leaves, the room is gone (its chat room still tells those in it)
+                custom(x, Api.m("operation", 28));
+                s.rooms.remove(x.id);
+                closedRooms.put(x.textRoom, x);
+                return Api.m("info", "房间已关闭");
+        }
+    }
+
+    private Map<String, Object> seatsChanged(Store.Room x, int operation, String uid, String info) {
+        custom(x, Api.m("operation", operation, "seat", seats(x), "user_id", uid));
+        return Api.m("info", info);
+    }
+
+    private boolean dequeue(Store.Room x, String uid) {
+        Live l = live(x);
+        for (Map<String, Object> q : l.queue) {
+            if (uid.equals(q.get("user_id"))) {
+                l.queue.remove(q);
+                custom(x, Api.m("operation", 26, "displayorder_id", q.get("displayorder_id")));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** "seat1".."seat8" as 0..7, else -1. */
+    private static int seatIndex(String seat) {
+        try {
+            int i = Integer.parseInt(seat.replace("seat", "")) - 1;
+            return i >= 0 && i < SEATS ? i : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    // ---- gifts and ranks --------------------------------------------------------------------------
+
+    /** A gift paid from the coin balance: the room's line "X 送 …" and effect (24), its new total (27). */
+    private Map<String, Object> gift(Api.Req r) {
+        Store.User u = api.user(r);
+        Store.Room x = room(r);
+        Store.User to = s.users.get(r.p("beneficiary", ""));
+        if (to == null) throw new Api.Fail(400, "请选择打赏对象");
+        com.google.gson.JsonObject g = null;
+        for (JsonElement e : s.catalogue.getAsJsonArray("gifts"))
+            if (Api.str(e.getAsJsonObject(), "id").equals(r.p("gift_id", ""))) g = e.getAsJsonObject();
+        if (g == null) throw new Api.Fail(400, "请选择礼物");
+        int price = Integer.parseInt(Api.str(g, "price"));
+        if (u.credit1 < price) throw new Api.Fail(400, "余额不足，请先充值");
+        u.credit1 -= price;
+        to.income += price;
+        gifts.add(Api.m("from", u.id, "to", to.id, "room", x.id, "value", price, "time", System.currentTimeMillis()));
+        Live l = live(x);
+        l.summy += price;
+        custom(x, Api.m("operation", 24, "avatar", u.avatar, "vip", u.level, "thumb", Api.str(g, "thumb"), "combo", 1,
+                "target", to.nickname, "user_id", u.id, "big_effect", price >= 1000 ? 1 : 0, "gift_name", Api.str(g, "gift_name"),
+                "fromuser", u.nickname, "is_vip", u.isVip, "level", 1));
+        custom(x, Api.m("operation", 27, "summy", l.summy));
+        return Api.m("info", "赠送成功");
+    }
+
+    /** type 1 contribution (by sender) / 2 charm (by recipient); time_type 1 this week / 2 total; room_id "" all rooms. */
+    private Map<String, Object> rank(Api.Req r) {
+        boolean charm = r.p("type", "").equals("2");
+        long since = r.p("time_type", "").equals("1") ? System.currentTimeMillis() - 7L * 24 * 3600 * 1000 : 0;
+        final Map<String, Integer> sums = new LinkedHashMap<>();
+        for (Map<String, Object> g : gifts) {
+            if ((Long) g.get("time") < since || !r.p("room_id", "").isEmpty() && !r.p("room_id", "").equals(String.valueOf(g.get("room"))))
+                continue;
+            String uid = (String) g.get(charm ? "to" : "from");
+            sums.put(uid, (sums.containsKey(uid) ? sums.get(uid) : 0) + (Integer) g.get("value"));
+        }
+        List<String> ids = new ArrayList<>(sums.keySet());
+        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+            public int compare(String a, String b) {
+                return sums.get(b) - sums.get(a);
+            }
+        });
+        List<Object> list = new ArrayList<>();
+        for (String id : ids) {
+            Store.User u = s.users.get(id);
+            list.add(Api.m("user_id", u.id, "nickname", u.nickname, "avatar", u.avatar, "age", u.age(), "sex", u.sex,
+                    "summy", String.valueOf(sums.get(id)), "is_vip", u.isVip, "level", u.level,
+                    "birth_year", String.valueOf(u.birthYear()), "vip_time", ""));
+        }
+        return Api.m("list", list);
     }
 
     // ---- the NIM chat-room side -------------------------------------------------------------------
@@ -127,7 +297,7 @@ final class RoomApi implements Api.Area {
         Store.User u = s.users.get(r.p("accid", ""));
         if (u == null || u.vcToken.isEmpty() || !u.vcToken.equals(r.p("token", "")))
             throw new Api.Fail(302, "云信账号或token错误");
-        Store.Room x = null;
+        Store.Room x = closedRooms.get(r.p("room", ""));
         for (Store.Room y : s.rooms.values()) if (y.textRoom.equals(r.p("room", ""))) x = y;
         if (x == null) throw new Api.Fail(404, "聊天室不存在");
         Live l = live(x);
@@ -252,14 +422,14 @@ final class RoomApi implements Api.Area {
         return -1;
     }
 
-    /** The seat list: status 0 empty / 2 taken; user_type "0" marks the owner, "1" an admin. */
+    /** The seat list: status 0 empty / 1 closed / 2 taken, voice_status 1 mic banned; user_type "0" marks the owner, "1" an admin. */
     List<Object> seats(Store.Room x) {
         Live l = live(x);
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < SEATS; i++) {
             Store.User u = l.seats[i] == null ? null : s.users.get(l.seats[i]);
             list.add(Api.m("user_id", u == null ? "" : u.id, "nickname", u == null ? "" : u.nickname,
-                    "avatar", u == null ? "" : u.avatar, "status", u == null ? 0 : 2, "voice_status", 0,
+                    "avatar", u == null ? "" : u.avatar, "status", u != null ? 2 : l.closed[i] ? 1 : 0, "voice_status", l.banned[i] ? 1 : 0,
                     "user_type", u == null ? null : x.owner.equals(u.id) ? "0" : l.admins.contains(u.id) ? "1" : null,
                     "seat", "seat" + (i + 1)));
         }
@@ -269,6 +439,7 @@ final class RoomApi implements Api.Area {
     private void leave(Store.Room x, String uid) {
         Live l = live(x);
         int seat = seatOf(l, uid);
+        dequeue(x, uid);
         if (seat >= 0) {
             l.seats[seat] = null;
             custom(x, Api.m("operation", 1, "seat", seats(x), "user_id", uid));

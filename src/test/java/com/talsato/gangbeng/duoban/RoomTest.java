@@ -42,8 +42,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,12 +70,24 @@ public class RoomTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        leaveRoom();
+    }
+
+    /**
+     * Leaves the room the room manager (a process-wide singleton) still holds, and drops the room screens left
+     * open from the app's event bus, which would go on taking the next test's room events.
+     */
+    static void leaveRoom() throws Exception {
         ChatRoomManager manager = ChatRoomManager.getInstance();
         if (manager != null && manager.getChatRoom() != null) {
             NIMClient.getService(ChatRoomService.class).exitChatRoom(manager.getChatRoom().getText_room());
             manager.clear();
         }
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()))
+            EventBus.getDefault().unregister(screen);
     }
 
     @Test
@@ -135,7 +149,7 @@ public class RoomTest {
 
         // as its owner in the room: the exit icon's menu offers to edit the room's info
         ChatRoomActivity inRoom = AppTestSupport.launch(open);
-        waitInRoom(room);
+        waitInRoom(me, room);
         shadowOf(inRoom).clickMenuItem(1);
         clickMenuButton("修改房间信息");
         final CreateChatRoomActivity edit = AppTestSupport.launch(AppTestSupport.nextStarted(inRoom));
@@ -195,7 +209,7 @@ public class RoomTest {
         ChatRoom room = chatRoom(created, "chat room");
         final ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chatRoom", room)).setup().get();
-        waitInRoom(room);
+        waitInRoom(me, room);
         final RecyclerView messages = (RecyclerView) activity.findViewById(R.id.recycler);
         waitShown(messages, "进入房间");
 
@@ -257,7 +271,7 @@ public class RoomTest {
         ChatRoom room = chatRoom(created, "bubble room");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chatRoom", room);
         ChatRoomActivity activity = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
-        waitInRoom(room);
+        waitInRoom(me, room);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
 
@@ -292,7 +306,7 @@ public class RoomTest {
     }
 
     /** A new account logged in on the server: {id, token, vc_token}. */
-    private static String[] account() throws Exception {
+    static String[] account() throws Exception {
         String mobile = AppTestSupport.newMobile();
         AppTestSupport.registerUser(mobile, "secret1");
         JSONObject login = AppTestSupport.post("do=applogin&mobile=" + mobile + "&password="
@@ -301,7 +315,7 @@ public class RoomTest {
     }
 
     /** A new account logged in as the login screen does it: the app's prefs and NIM. */
-    private static String[] logIn() throws Exception {
+    static String[] logIn() throws Exception {
         final String[] account = account();
         PrefsUtils prefs = PrefsUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("isLogin", true);
@@ -317,19 +331,19 @@ public class RoomTest {
         return account;
     }
 
-    private static String signed(String[] account, String form) {
+    static String signed(String[] account, String form) {
         return form + "&user_id=" + account[0] + "&token=" + account[1];
     }
 
-    private static String signedNim(String[] account, String form) {
+    static String signedNim(String[] account, String form) {
         return form + "&accid=" + account[0] + "&token=" + account[2];
     }
 
-    private static JSONObject createRoom(String[] owner, String name, String tag) throws Exception {
+    static JSONObject createRoom(String[] owner, String name, String tag) throws Exception {
         return AppTestSupport.post(signed(owner, "do=appcreateroom&name=" + URLEncoder.encode(name, "UTF-8") + "&tag=" + tag));
     }
 
-    private static ChatRoom chatRoom(JSONObject created, String name) throws Exception {
+    static ChatRoom chatRoom(JSONObject created, String name) throws Exception {
         ChatRoom room = new ChatRoom();
         room.setId(created.getString("room_id"));
         room.setText_room(created.getString("text_room"));
@@ -341,19 +355,19 @@ public class RoomTest {
         return AppTestSupport.post(signed(account, "do=appadminroom")).getJSONArray("join_list").toString();
     }
 
-    private static void waitInRoom(final ChatRoom room) throws Exception {
+    /** Waits until an account is in the room's chat room (the app has its role and seats by then). */
+    static void waitInRoom(final String[] account, final ChatRoom room) throws Exception {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ChatRoomManager manager = ChatRoomManager.getInstance();
-                return manager != null && manager.getChatRoom() != null && manager.getRoomView() != null
-                        && NIMClient.getService(ChatRoomService.class) != null
-                        && AppTestSupport.post("do=approominfo&room_id=" + room.getId()).getJSONObject("room").getInt("ol_number") > 0;
+                return manager != null && manager.getRoomView() != null && AppTestSupport.post(signedNim(account,
+                        "do=nimmembers&ids=" + account[0] + "&room=" + room.getText_room())).getJSONArray("list").length() == 1;
             }
         });
     }
 
-    private static void waitShown(final RecyclerView list, final String text) throws Exception {
+    static void waitShown(final RecyclerView list, final String text) throws Exception {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -377,7 +391,7 @@ public class RoomTest {
     }
 
     /** Taps a button of the room's member/exit menu. */
-    private static void clickMenuButton(String label) {
+    static void clickMenuButton(String label) {
         ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (((TextView) buttons.getChildAt(i)).getText().toString().equals(label)) {
@@ -403,6 +417,13 @@ public class RoomTest {
         list.layout(0, 0, 1080, 5000);
         StringBuilder sb = new StringBuilder();
         texts(list, sb);
+        return sb.toString();
+    }
+
+    /** The texts a view shows. */
+    static String shownIn(View view) {
+        StringBuilder sb = new StringBuilder();
+        texts(view, sb);
         return sb.toString();
     }
 

@@ -18,11 +18,12 @@ public class AdminMenuHelper extends ChatRoomController {
 
     @Override
     public void refresh() {
-        // Locked and unlocked rooms show the same menu.
+        // The room settings: lock or unlock, close or restore the public screen, edit, close the room.
+        ButtonAction screen = room.isMuted() ? ButtonAction.OpenScreen : ButtonAction.CloseScreen;
         if (room.getIs_lock().equals("1"))
-            showMenu(null, ButtonAction.ExitRoom, ButtonAction.ChangeRoom, ButtonAction.Cancel);
+            showMenu(null, ButtonAction.ExitRoom, ButtonAction.RoomUnLock, screen, ButtonAction.ChangeRoom, ButtonAction.CloseRoom, ButtonAction.Cancel);
         else
-            showMenu(null, ButtonAction.ExitRoom, ButtonAction.ChangeRoom, ButtonAction.Cancel);
+            showMenu(null, ButtonAction.ExitRoom, ButtonAction.RoomLock, screen, ButtonAction.ChangeRoom, ButtonAction.CloseRoom, ButtonAction.Cancel);
     }
 
 
@@ -42,11 +43,13 @@ public class AdminMenuHelper extends ChatRoomController {
     @Override
     public void onSeatClick(ChatRoomMember member, SeatView seatView) {
         // Status and audience mode together pick the menu. Outside audience mode, a free seat also
-        // offers AdminUpMicro. Statuses other than 0 and 2 show no menu.
+        // offers AdminUpMicro. A free seat can be closed, a closed one (status 1) opened.
         if (member.getStatus() == 0 && this.isAudience())//空闲
-            showMenu(member, ButtonAction.UpMicro, ButtonAction.Cancel);
+            showMenu(member, ButtonAction.UpMicro, ButtonAction.CloseSeat, ButtonAction.Cancel);
         else if (member.getStatus() == 0 && !this.isAudience())//空闲
-            showMenu(member, ButtonAction.AdminUpMicro, ButtonAction.UpMicro, ButtonAction.Cancel);
+            showMenu(member, ButtonAction.AdminUpMicro, ButtonAction.UpMicro, ButtonAction.CloseSeat, ButtonAction.Cancel);
+        else if (member.getStatus() == 1)//封闭
+            showMenu(member, ButtonAction.OpenSeat, ButtonAction.Cancel);
         else if (member.getStatus() == 2 && this.isAudience())//有人
         {
             // Your own seat offers only DownMicro and MyInfo, whatever its ban state.
