@@ -25,6 +25,8 @@ import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.ChatRoomManager;
 import com.talsato.gangbeng.duoban.ChattingRoom.SeatStates;
 import com.talsato.gangbeng.duoban.ChattingRoom.SeatView;
+import com.talsato.gangbeng.duoban.FindModel.BillboardActivity;
+import com.talsato.gangbeng.duoban.FindModel.RoomBillBoardActivity;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.ReportActivity;
 import com.talsato.gangbeng.duoban.javaBean.ChatRoom.ChatRoom;
 
@@ -250,6 +252,32 @@ public class RoomSeatTest {
         assertEquals(room.getId(), report.getStringExtra("id"));
     }
 
+    @Test
+    public void showsBillboardsFromRanks() throws Exception {
+        String[] owner = account(), fan = account();
+        ChatRoom room = room(owner);
+        AppTestSupport.server().addCoins(fan[0], 5000);
+        for (int i = 0; i < 3; i++)
+            AppTestSupport.post(signed(fan, "do=app_room_gift_tips&gift_id=3&beneficiary=" + owner[0] + "&room_id=" + room.getId()));
+
+        // the app's boards: contribution, then charm
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_room).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.rankinglist));
+        final BillboardActivity boards = AppTestSupport.launch(AppTestSupport.nextStarted(main));
+        waitBoardShows(boards, fan[3]);
+        ((android.widget.RadioButton) boards.findViewById(R.id.radio_right)).setChecked(true);
+        waitBoardShows(boards, owner[3]);
+
+        // the room's contribution board, from the room
+        ChatRoomActivity activity = enter(room);
+        click(activity.findViewById(R.id.room_billboard));
+        Intent roomBoard = AppTestSupport.nextStarted(activity);
+        assertEquals(RoomBillBoardActivity.class.getName(), roomBoard.getComponent().getClassName());
+        waitBoardShows(AppTestSupport.<RoomBillBoardActivity>launch(roomBoard), fan[3]);
+    }
+
     // ---- helpers ---------------------------------------------------------------------------------
 
     private static ChatRoom room(String[] owner) throws Exception {
@@ -261,6 +289,25 @@ public class RoomSeatTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chatRoom", room)).setup().get();
         RoomTest.waitInRoom(me, room);
         return activity;
+    }
+
+    /** Waits until a board screen's lists show this name. */
+    private static void waitBoardShows(final android.app.Activity screen, final String name) throws Exception {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lists(screen.getWindow().getDecorView()).contains(name);
+            }
+        });
+    }
+
+    private static String lists(View view) {
+        if (view instanceof RecyclerView) return view.isShown() ? shown((RecyclerView) view) : "";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                sb.append(lists(((android.view.ViewGroup) view).getChildAt(i)));
+        return sb.toString();
     }
 
     private static double credit(String[] account) throws Exception {

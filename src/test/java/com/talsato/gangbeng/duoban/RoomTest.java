@@ -305,13 +305,13 @@ public class RoomTest {
         throw new AssertionError("no rooms tab");
     }
 
-    /** A new account logged in on the server: {id, token, vc_token}. */
+    /** A new account logged in on the server: {id, token, vc_token, nickname}. */
     static String[] account() throws Exception {
         String mobile = AppTestSupport.newMobile();
         AppTestSupport.registerUser(mobile, "secret1");
         JSONObject login = AppTestSupport.post("do=applogin&mobile=" + mobile + "&password="
                 + URLEncoder.encode(AppUtils.hashWithShift("secret1"), "UTF-8"));
-        return new String[]{login.getString("id"), login.getString("token"), login.getString("vc_token")};
+        return new String[]{login.getString("id"), login.getString("token"), login.getString("vc_token"), "u" + mobile};
     }
 
     /** A new account logged in as the login screen does it: the app's prefs and NIM. */

@@ -41,7 +41,7 @@ import com.gangbeng.ksbk.baseprojectlib.utils.PrefsUtils;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.ChattingRoom.menu.AdminMenuHelper;
 import com.talsato.gangbeng.duoban.ChattingRoom.menu.ChatRoomController;
-import com.talsato.gangbeng.duoban.FindModel.BillboardActivity;
+import com.talsato.gangbeng.duoban.FindModel.RoomBillBoardActivity;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.ActionType;
 import com.talsato.gangbeng.duoban.ReportAndDragBlack.DialogFactory;
 import com.talsato.gangbeng.duoban.UI.ChatRoom.GiftDialog;
@@ -796,7 +796,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.room_billboard:
-                startActivity(new Intent(this, BillboardActivity.class).putExtra("roomId", chatRoom.getId()));
+                startActivity(new Intent(this, RoomBillBoardActivity.class).putExtra("roomId", chatRoom.getId()));
                 break;
         }
     }
