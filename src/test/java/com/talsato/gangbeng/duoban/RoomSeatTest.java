@@ -175,10 +175,19 @@ public class RoomSeatTest {
     }
 
     @Test
-    public void kickedUserIsToldAndLeaves() throws Exception {
+    public void mutedUserIsRefusedAndKickedUserLeaves() throws Exception {
         String[] owner = account();
         ChatRoom room = room(owner);
         final ChatRoomActivity activity = enter(room);
+        AppTestSupport.post(signed(owner, "do=appusershutup&target=" + me[0] + "&room_id=" + room.getId()));
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("may I?");
+        click(activity.findViewById(R.id.send));
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "你已被管理员禁言".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         AppTestSupport.post(signed(owner, "do=appkit&operator=" + me[0] + "&room_id=" + room.getId()));
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
