@@ -82,9 +82,13 @@ public class RoomSeatTest {
         // back in the room as a listener, "下麦" leaves the seat
         activity.finish();
         ChatRoomActivity again = enter(room);
-        final Button up = (Button) again.findViewById(R.id.up_micro);
-        waitText(up, "下麦");
-        click(up);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ChatRoomManager.getInstance().getUserType() == 1;
+            }
+        });
+        click(again.findViewById(R.id.up_micro));
         waitSeat(1, "");
     }
 

@@ -162,6 +162,9 @@ public class RoomTest {
             }
         });
         ((EditText) edit.findViewById(R.id.name_edit)).setText("renamed room");
+        shadowOf(editTags).populateItems();
+        editTags.performItemClick(editTags.getChildAt(2), 2, 2); // the tag is preselected only if the room's info came first
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override

@@ -338,6 +338,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
             }
 
             private void handleRoomInfo(ChatRoomInfo chatRoomInfo) {
+                if (chatRoom == null) {
+                    return; // left the room meanwhile
+                }
                 int liveCount = chatRoomInfo.getOnlineUserCount();
                 chatRoom.setOl_number(liveCount);
                 chatRoom.setRoom_name(chatRoomInfo.getName());
@@ -435,7 +438,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
             heartbeat.setListener(new ChatRoomMemberLoader.MemberLoadListener() {
                 @Override
                 public void onMembersChanged() {
-                    notifier.onRoomEvent(ChatRoomListener.EVENT_HEARTBEAT_UPDATED, "");
+                    if (notifier != null) {
+                        notifier.onRoomEvent(ChatRoomListener.EVENT_HEARTBEAT_UPDATED, "");
+                    }
                 }
             });
             heartbeat.refresh();
@@ -476,7 +481,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
             heartbeat.setListener(new ChatRoomMemberLoader.MemberLoadListener() {
                 @Override
                 public void onMembersChanged() {
-                    notifier.onRoomEvent(ChatRoomListener.EVENT_HEARTBEAT_UPDATED, "");
+                    if (notifier != null) {
+                        notifier.onRoomEvent(ChatRoomListener.EVENT_HEARTBEAT_UPDATED, "");
+                    }
                 }
             });
 
