@@ -132,6 +132,29 @@ public class RoomSeatTest {
             }
         });
         assertEquals(50.0, credit(me), 0.001);
+
+        // with the coins for it, the big gift plays its big effect
+        AppTestSupport.server().addCoins(me[0], 1000);
+        final boolean[] played = new boolean[1];
+        ((android.view.ViewGroup) activity.findViewById(R.id.effect_layout)).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        played[0] = true;
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        click(gifts.findViewById(R.id.reward_bt));
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return played[0];
+            }
+        });
+        assertEquals(50.0, credit(me), 0.001);
     }
 
     @Test
