@@ -1,10 +1,10 @@
 package com.talsato.gangbeng.duoban.MyFragment;
 
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
