@@ -85,9 +85,10 @@ public class LocalAuthService implements AuthService {
     @Override
     public void logout() {
         String leaving = account;
-        account = null;
         if (leaving != null) {
+            // the rooms are left while the account can still sign for it
             LocalServices.chatRooms().exitAll(leaving);
         }
+        account = null;
     }
 }
