@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -201,19 +202,6 @@ public class AccountTest {
     private String waitForCode(String mobile) throws Exception {
         waitForToast("验证码已发送");
         return server.lastSmsCode(mobile);
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        try {
-            AppTestSupport.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return text.equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
     }
 
     private static void type(Activity activity, int id, String text) {

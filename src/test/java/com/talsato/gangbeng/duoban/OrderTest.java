@@ -3,6 +3,7 @@ package com.talsato.gangbeng.duoban;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -467,15 +468,6 @@ public class OrderTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(activity, id));
-            }
-        });
     }
 
     private static void waitForFinish(final Activity activity) throws Exception {

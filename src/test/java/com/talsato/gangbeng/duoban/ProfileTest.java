@@ -3,6 +3,7 @@ package com.talsato.gangbeng.duoban;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -260,15 +261,6 @@ public class ProfileTest {
     private static UserDetailActivity openProfile(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("id", userId);
         return Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
-    }
-
-    private static void waitForText(final Activity a, final int id, final String expected) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        });
     }
 
     private static void waitForCount(final Activity a, final int id, final int n) throws Exception {

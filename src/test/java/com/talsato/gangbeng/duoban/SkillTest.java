@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForToast;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForText;
 
 import android.Manifest;
 import android.app.Activity;
@@ -402,15 +404,6 @@ public class SkillTest {
         }
     }
 
-    private static void waitForText(final Activity screen, final int id, final String text) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) screen.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
     private static void waitForContent(final Activity screen, final int id, final String text) throws Exception {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -420,12 +413,4 @@ public class SkillTest {
         });
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 }

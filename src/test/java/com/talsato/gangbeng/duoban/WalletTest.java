@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForToast;
+import static com.talsato.gangbeng.duoban.AppTestSupport.waitForText;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -337,15 +339,6 @@ public class WalletTest {
                 + "&token=" + prefs.get("token", String.class));
     }
 
-    private static void waitForText(final Activity a, final int id, final String text) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) a.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
     /**
      * Clicks a view and runs what the click posted: ButterKnife's click listeners ignore every click until the one
      * before has run its posted re-enable.
@@ -357,19 +350,6 @@ public class WalletTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        try {
-            AppTestSupport.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return text.equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
     }
 
     /** The message with which the server refuses an endpoint posted as the signed-in user. */
