@@ -84,9 +84,9 @@ public class HomeTest {
 
     @Test
     public void pagesFiltersAndSearchesProviders() throws Exception {
-        for (int i = 0; i < 11; i++) AppTestSupport.publishSkill(1, "202");
-        String girl = AppTestSupport.publishSkill(2, "202");
-        final ProductListActivity list = openList("202");
+        for (int i = 0; i < 11; i++) AppTestSupport.publishSkill(1, "303");
+        String girl = AppTestSupport.publishSkill(2, "303");
+        final ProductListActivity list = openList("303");
         waitForCount(list, 10);
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
         recycler.scrollBy(0, 100000);

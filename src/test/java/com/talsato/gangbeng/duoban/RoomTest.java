@@ -215,6 +215,13 @@ public class RoomTest {
         waitInRoom(me, room);
         final RecyclerView messages = (RecyclerView) activity.findViewById(R.id.recycler);
         waitShown(messages, "进入房间");
+        final RecyclerView online = (RecyclerView) activity.findViewById(R.id.recycler_online_show);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return online.getAdapter() != null && online.getAdapter().getItemCount() == 1;   // the first fetch is in
+            }
+        });
 
         // another account enters and speaks, through the server
         AppTestSupport.post(signedNim(other, "do=nimenter&room=" + room.getText_room() + "&nick=Bob&ext="
@@ -222,7 +229,6 @@ public class RoomTest {
         AppTestSupport.post(signedNim(other, "do=nimsend&type=text&content=hello&room=" + room.getText_room()));
         waitShown(messages, "Bob 进入房间");
         waitShown(messages, "hello");
-        final RecyclerView online = (RecyclerView) activity.findViewById(R.id.recycler_online_show);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
