@@ -580,8 +580,19 @@ public class DynamicTest {
         recycler.layout(0, 0, 1080, 5000);
     }
 
-    private static View row(RecyclerView recycler, int index) {
-        layout(recycler);
-        return recycler.getChildAt(index);
+    /**
+     * The row at that position as the screen shows it: scrolled to, as a user would, and laid out by the window. (A
+     * row laid out by hand off the screen's size is taken back at the window's next layout pass and bound anew from
+     * the list's data, losing what was done on it.)
+     */
+    private static View row(final RecyclerView recycler, final int position) throws Exception {
+        recycler.scrollToPosition(position);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !recycler.isLayoutRequested() && recycler.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 }
