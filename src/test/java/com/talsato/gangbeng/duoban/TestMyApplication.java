@@ -7,18 +7,26 @@ import java.lang.reflect.Field;
 /**
  * The app under test (robolectric.properties), made anew for each test. ButterKnife's click listeners share one
  * static "enabled" flag that the runnable a click posts sets back; a test that ended before that ran would leave
- * every later click ignored, so each test starts with it on, as a device's main looper would have it.
+ * every later click ignored, so each test starts with it on, as a device's main looper would have it. Robolectric
+ * keeps the app's classes (and their statics) from test to test, so the main screen's badge counts, which a push
+ * or an earlier test's user left behind, start at zero as they do in a new process.
  */
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(MainActivity.class, "messageCount", 0);
+        setStatic(MainActivity.class, "unreadCount", 0);
+        super.onCreate();
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }
