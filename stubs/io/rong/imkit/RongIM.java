@@ -68,13 +68,25 @@ public class RongIM {
     private final Map<IUnReadMessageObserver, List<Conversation.ConversationType>> unreadObservers = new LinkedHashMap<>();
     private List<Conversation.ConversationType> readReceiptTypes = new ArrayList<>();
     private String token, userId;
-    private int lastId, session;
+    private int lastId, session, process;
 
     private RongIM() {
     }
 
+    /** Starts the kit in a new process: not connected, with no messages, observers or cached users. */
     public static void init(Context context) {
         RongContext.init(context);
+        synchronized (instance) {
+            instance.messages.clear();
+            instance.userInfoCache.clear();
+            instance.unreadObservers.clear();
+            instance.readReceiptTypes = new ArrayList<>();
+            instance.token = instance.userId = null;
+            instance.lastId = 0;
+            instance.session++;   // a fetching loop of an earlier process stops
+            instance.process++;   // and its late replies are dropped
+        }
+        instance.messageObservable.unregisterAll();
     }
 
     public static RongIM getInstance() {
@@ -82,9 +94,11 @@ public class RongIM {
     }
 
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
+        final int process = instance.process;
         call(new FormEncodingBuilder().add("do", "rongconnect").add("token", token == null ? "" : token), new Reply() {
             @Override
             void onReply(int status, JSONObject body) {
+                if (process != instance.process) return;
                 if (status == 200) {
                     String userId = body.optString("user_id");
                     instance.open(token, userId);
@@ -292,8 +306,10 @@ public class RongIM {
     public void sendMessage(final Conversation.ConversationType type, final String targetId, final MessageContent content,
                             String pushContent, String pushData, final RongIMClient.SendMessageCallback callback) {
         final String from;
+        final int process;
         synchronized (this) {
             from = token;
+            process = this.process;
         }
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
         if (type == null || targetId == null || targetId.isEmpty() || tag == null || from == null) {
@@ -318,7 +334,7 @@ public class RongIM {
                 }
                 int messageId = body.optInt("message_id");
                 synchronized (RongIM.this) {
-                    if (!has(messageId)) {
+                    if (process == RongIM.this.process && !has(messageId)) {
                         Message message = new Message(type, targetId, Message.MessageDirection.SEND, content, body.optLong("sent_time"));
                         message.setMessageId(messageId);
                         messages.add(message);

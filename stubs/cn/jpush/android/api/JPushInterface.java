@@ -117,6 +117,7 @@ public class JPushInterface {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != session) return;   // fetched for an earlier process
                         try {
                             JSONArray list = new JSONObject(body).optJSONArray("list");
                             for (int i = 0; list != null && i < list.length(); i++) deliver(context, list.getJSONObject(i));
