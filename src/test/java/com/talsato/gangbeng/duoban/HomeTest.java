@@ -15,20 +15,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gangbeng.daren.R;
+import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.MainModel.AllSortActivity;
 import com.talsato.gangbeng.duoban.MainModel.FilterActivity;
 import com.talsato.gangbeng.duoban.MainModel.ProductListActivity;
 import com.talsato.gangbeng.duoban.SearchModel.DaRenSearchActivity;
+import com.talsato.gangbeng.duoban.javaBean.Product;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's home tab: home page, all categories, a category's providers with filter and search, likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +92,24 @@ public class HomeTest {
 
     @Test
     public void pagesFiltersAndSearchesProviders() throws Exception {
-        for (int i = 0; i < 11; i++) AppTestSupport.publishSkill(1, "303");
-        String girl = AppTestSupport.publishSkill(2, "303");
+        // The server is shared by every test class: other providers may be in this skill too, so the
+        // list is checked for the ones published here (by nickname), not for its total.
+        final List<String> boys = new ArrayList<>();
+        for (int i = 0; i < 11; i++) boys.add("u" + AppTestSupport.publishSkill(1, "303"));
+        final String girl = "u" + AppTestSupport.publishSkill(2, "303");
+        final List<String> mine = new ArrayList<>(boys);
+        mine.add(girl);
         final ProductListActivity list = openList("303");
         waitForCount(list, 10);
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
         recycler.scrollBy(0, 100000);
-        waitForCount(list, 12);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String nickname : mine) if (shown(list, nickname) != 1) return false;
+                return refreshAtRest(list);
+            }
+        });
 
         // filter: sex = 女
         shadowOf(list).clickMenuItem(2);
@@ -102,7 +121,14 @@ public class HomeTest {
         ((BaseAdapter) sexes.getAdapter()).getView(2, null, sexes).performClick();
         filterScreen.findViewById(R.id.submit).performClick();
         shadowOf(list).receiveResult(filter, shadowOf(filterScreen).getResultCode(), shadowOf(filterScreen).getResultIntent());
-        waitForCount(list, 1);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String boy : boys) if (shown(list, boy) != 0) return false;
+                return shown(list, girl) == 1;
+            }
+        });
+        for (Product p : products(list)) assertEquals(p.getNickname(), 2, p.getSex());
 
         // search by keyword; an empty keyword sends nothing
         shadowOf(list).clickMenuItem(1);
@@ -110,7 +136,7 @@ public class HomeTest {
         search.findViewById(R.id.search_button).performClick();
         assertNull("no request, no loading dialog", ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) search.findViewById(R.id.search_edittext)).setText("u" + girl);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(girl);
         search.findViewById(R.id.search_button).performClick();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -122,25 +148,75 @@ public class HomeTest {
 
     @Test
     public void likesAndUnlikesProvider() throws Exception {
-        AppTestSupport.publishSkill(1, "302");
+        // Other test classes publish in this skill too (the server is shared): the provider's own row is
+        // looked for by its nickname, on screen and on the server, wherever it is in the list.
+        final String provider = "u" + AppTestSupport.publishSkill(1, "302");
         final ProductListActivity list = openList("302");
-        waitForCount(list, 1);
         final RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
-        recycler.getChildAt(0).findViewById(R.id.ll_like).performClick();
-        waitForLikes(recycler, "1");
-        recycler.getChildAt(0).findViewById(R.id.ll_like).performClick();
-        waitForLikes(recycler, "0");
-    }
-
-    private void waitForLikes(final RecyclerView recycler, final String likes) throws Exception {
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return likes.equals(((TextView) recycler.getChildAt(0).findViewById(R.id.like_num)).getText().toString());
+                return rowOf(recycler, provider) != null;
             }
         });
-        JSONArray onServer = AppTestSupport.post("do=appindex&page=1&cid=302").getJSONArray("list");
-        assertEquals(likes, onServer.getJSONObject(0).getString("likenum"));
+        rowOf(recycler, provider).findViewById(R.id.ll_like).performClick();
+        waitForLikes(recycler, provider, "1");
+        rowOf(recycler, provider).findViewById(R.id.ll_like).performClick();
+        waitForLikes(recycler, provider, "0");
+    }
+
+    private void waitForLikes(final RecyclerView recycler, final String provider, final String likes) throws Exception {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = rowOf(recycler, provider);
+                return row != null && likes.equals(((TextView) row.findViewById(R.id.like_num)).getText().toString());
+            }
+        });
+        assertEquals(likes, onServer("302", provider).getString("likenum"));
+    }
+
+    /** The row on screen that shows the provider with this nickname, or null. */
+    private static View rowOf(RecyclerView recycler, String nickname) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.name);
+            if (name != null && nickname.equals(name.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    /** The provider with this nickname in the server's list of the skill, looked for page by page. */
+    private static JSONObject onServer(String skillId, String nickname) throws Exception {
+        for (int page = 1; ; page++) {
+            JSONArray onServer = AppTestSupport.post("do=appindex&page=" + page + "&cid=" + skillId).getJSONArray("list");
+            if (onServer.length() == 0) throw new AssertionError(nickname + " is not in the list of skill " + skillId);
+            for (int i = 0; i < onServer.length(); i++)
+                if (nickname.equals(onServer.getJSONObject(i).getString("nickname"))) return onServer.getJSONObject(i);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Product> products(ProductListActivity list) {
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
+        return recycler.getAdapter() == null ? new ArrayList<Product>()
+                : new ArrayList<Product>(((LoadMoreAdapter) recycler.getAdapter()).getData());
+    }
+
+    /**
+     * Whether the list's pull-to-refresh is back at rest after its load (header closed). Before then the library
+     * ignores autoRefresh, which is how the list reloads with a filter.
+     */
+    private static boolean refreshAtRest(ProductListActivity list) {
+        PtrFrameLayout ptr = (PtrFrameLayout) list.findViewById(R.id.ptr_frame);
+        return ReflectionHelpers.<Byte>getField(ptr, "mStatus") == PtrFrameLayout.PTR_STATUS_INIT;
+    }
+
+    /** How many times the list holds the provider with this nickname. */
+    private static int shown(ProductListActivity list, String nickname) {
+        int n = 0;
+        for (Product p : products(list)) if (nickname.equals(p.getNickname())) n++;
+        return n;
     }
 
     private static ProductListActivity openList(String skillId) {
