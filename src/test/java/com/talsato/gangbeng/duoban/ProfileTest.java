@@ -184,7 +184,9 @@ public class ProfileTest {
     public void followsFromProfileAndShowsServerState() throws Exception {
         JSONObject provider = publishWithClip("201");
         UserDetailActivity profile = openProfile(provider.getString("id"));
-        waitForText(profile, R.id.attention, "关注");
+        // the button's layout text is already "关注": wait for the server's profile, before which a tap does nothing
+        waitForText(profile, R.id.user_name, "u" + provider.getString("mobile"));
+        assertEquals("关注", text(profile, R.id.attention));
         profile.findViewById(R.id.attention).performClick();
         waitForText(profile, R.id.attention, "取消关注");
         assertEquals(1, followState(provider));
