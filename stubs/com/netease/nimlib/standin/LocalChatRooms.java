@@ -63,6 +63,8 @@ public class LocalChatRooms implements ChatRoomService, ChatRoomServiceObserver 
     /** The rooms this client is in: my member there, and the last message id seen. */
     private final Map<String, ChatRoomMember> mine = new HashMap<>();
     private final Map<String, Integer> seen = new HashMap<>();
+    /** Rooms being entered: leaving one aborts its entry, whose callback then never comes. */
+    private final Map<String, LocalFuture<EnterChatRoomResultData>> entering = new HashMap<>();
     private final List<Observer<List<ChatRoomMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private Thread poller;
 
@@ -181,11 +183,14 @@ public class LocalChatRooms implements ChatRoomService, ChatRoomServiceObserver 
                 .addFormDataPart("avatar", data.getAvatar() != null ? data.getAvatar() : "")
                 .addFormDataPart("ext", new JSONObject(data.getExtension() != null ? data.getExtension() : new HashMap<>()).toString())
                 .addFormDataPart("notify", new JSONObject(data.getNotifyExtension() != null ? data.getNotifyExtension() : new HashMap<>()).toString());
-        return call(form, new Reply<EnterChatRoomResultData>() {
+        LocalFuture<EnterChatRoomResultData> future = call(form, new Reply<EnterChatRoomResultData>() {
             @Override
             public EnterChatRoomResultData read(JSONObject json) throws JSONException {
                 ChatRoomMember me = member(roomId, json.getJSONObject("member"));
                 synchronized (LocalChatRooms.this) {
+                    if (entering.remove(roomId) == null) {
+                        return null;   // left while entering: aborted
+                    }
                     mine.put(roomId, me);
                     seen.put(roomId, json.getInt("last"));
                     startPolling();
@@ -193,18 +198,26 @@ public class LocalChatRooms implements ChatRoomService, ChatRoomServiceObserver 
                 return new EnterChatRoomResultData(roomId, info(roomId, json.getJSONObject("room")), me);
             }
         });
+        entering.put(roomId, future);
+        return future;
     }
 
     @Override
     public synchronized void exitChatRoom(String roomId) {
-        if (mine.remove(roomId) != null) {
+        LocalFuture<EnterChatRoomResultData> pending = entering.remove(roomId);
+        if (pending != null) {
+            pending.abort();
+            call(form("nimexit", roomId), null);
+        } else if (mine.remove(roomId) != null) {
             seen.remove(roomId);
             call(form("nimexit", roomId), null);
         }
     }
 
     synchronized void exitAll(String account) {
-        for (String roomId : new ArrayList<>(mine.keySet())) {
+        List<String> rooms = new ArrayList<>(mine.keySet());
+        rooms.addAll(entering.keySet());
+        for (String roomId : rooms) {
             exitChatRoom(roomId);
         }
     }
