@@ -53,6 +53,12 @@ public class RongIM {
     private static final long PULL_MILLIS = 2000;
     private static final RongIM instance = new RongIM();
     private static final OkHttpClient client = new OkHttpClient();
+    /** Sends one message at a time, so the server and this screen keep the order they were sent in. */
+    private static final OkHttpClient sender = new OkHttpClient();
+
+    static {
+        sender.getDispatcher().setMaxRequests(1);
+    }
 
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> messageTemplates =
@@ -323,7 +329,7 @@ public class RongIM {
             });
             return;
         }
-        call(new FormEncodingBuilder().add("do", "rongsend").add("token", from).add("target", targetId)
+        call(sender, new FormEncodingBuilder().add("do", "rongsend").add("token", from).add("target", targetId)
                 .add("type", type.getName()).add("object", tag.value())
                 .add("content", new String(content.encode(), UTF8)), new Reply() {
             @Override
@@ -384,9 +390,13 @@ public class RongIM {
 
     /** Posts to the server; the reply (status 0 when it can't be reached) comes on the main looper. */
     private static void call(FormEncodingBuilder form, final Reply reply) {
+        call(client, form, reply);
+    }
+
+    private static void call(OkHttpClient via, FormEncodingBuilder form, final Reply reply) {
         Request request = new Request.Builder().url(System.getProperty("daren.baseUrl", DEFAULT_BASE_URL))
                 .post(form.build()).build();
-        client.newCall(request).enqueue(new Callback() {
+        via.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 answer(0, new JSONObject());

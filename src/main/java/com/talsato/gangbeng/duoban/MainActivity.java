@@ -105,6 +105,13 @@ public class MainActivity extends BaseFragmentActivity implements OnFragmentInte
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the dynamics tab opens the publish screen (request 11) through this activity: hand its answer to the tab
+        if (requestCode == 11 && fragments[2] != null) fragments[2].onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (current != this) return;

@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -302,26 +301,19 @@ public class ChatTest {
     @Test
     public void showsTheUpgradeDialogOnAVipLevelUpPush() throws Exception {
         MainActivity main = openMessages().get();
+        // a screen with a toolbar shows it
+        main.findViewById(R.id.msg_contacts).performClick();
+        ContactsActivity contacts = AppTestSupport.launch(AppTestSupport.nextStarted(main));
         // a recharge of 50 yuan (5000 coins of experience: VIP2), paid at the billing service (needs the wallet issue)
         AppTestSupport.server().markPaid(as(me, "do=apprecharge&money=50&pay_id=1").getString("paylog_id"));
-        final Intent[] levelUp = new Intent[1];
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-                    if ("com.gangbeng.darenupdate_level".equals(sent.getAction())) levelUp[0] = sent;
-                return levelUp[0] != null;
+                android.app.Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != null && shown.isShowing() && shown.findViewById(R.id.vip_current) != null;
             }
         });
         assertEquals(2, (int) PrefsUtils.getInstance(main).get("share_vip", Integer.class));
-
-        // A screen with a toolbar shows it. On a device its receiver gets the screen as its context; Robolectric
-        // hands registered receivers a context without the screen's theme, so the test delivers it as a device does.
-        main.findViewById(R.id.msg_contacts).performClick();
-        ContactsActivity contacts = AppTestSupport.launch(AppTestSupport.nextStarted(main));
-        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
-            if (registered.getIntentFilter().hasAction("com.gangbeng.darenupdate_level") && registered.getContext() != main)
-                registered.getBroadcastReceiver().onReceive(contacts, levelUp[0]);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("VIP2", ((TextView) dialog.findViewById(R.id.vip_current)).getText().toString());
         dialog.findViewById(R.id.check_detail).performClick();

@@ -155,9 +155,11 @@ public class DynamicTest {
     }
 
     @Test
-    public void postsPicturesFromMyDynamicsAndRefusesAnIncompletePost() throws Exception {
-        DynamicActivity mine = myDynamics(me);
-        SubmitDynamicActivity submit = openSubmit(mine, R.id.img);
+    public void postsPicturesFromTheDynamicsTabAndRefusesAnIncompletePost() throws Exception {
+        DynamicFragment feed = openFeed();
+        feed.getView().findViewById(R.id.publish).performClick();
+        Activity main = feed.getActivity();
+        SubmitDynamicActivity submit = openSubmit(main, R.id.img);
         ArrayList<String> photos = new ArrayList<>();
         for (int i = 0; i < 4; i++) photos.add(imageFile("p" + i + ".png").getPath());
         pick(submit, photos);
@@ -174,17 +176,25 @@ public class DynamicTest {
         shadowOf(tags).populateItems();
         tags.performItemClick(tags.getChildAt(1), 1, 1);
         ((EditText) submit.findViewById(R.id.dynamic_text)).setText("四张图");
-        submitAndReturn(mine, submit);
+        submitAndReturn(main, submit);
         JSONObject posted = call("appdynamic&type=other&other=" + me + "&page=1").getJSONArray("list").getJSONObject(0);
         assertEquals("四张图", posted.getString("content"));
         assertEquals(5, posted.getInt("price"));
         assertEquals(4, posted.getJSONArray("thumb").length());
-        waitForItems((RecyclerView) mine.findViewById(R.id.recycler), 1);
+        final RecyclerView recycler = (RecyclerView) feed.getView().findViewById(R.id.recycler);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return adapter(recycler).getItemCount() > 0 && posted.getString("record_id").equals(
+                        ((com.talsato.gangbeng.duoban.javaBean.Dynamic) adapter(recycler).getItem(0)).getRecord_id());
+            }
+        });
     }
 
     @Test
     public void postsVideoPickedOnTheDevice() throws Exception {
         DynamicActivity mine = myDynamics(me);
+        shadowOf(mine).clickMenuItem(Menu.FIRST + 10);
         SubmitDynamicActivity submit = openSubmit(mine, R.id.vedio);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         FileOutputStream out = new FileOutputStream(video);
@@ -479,11 +489,10 @@ public class DynamicTest {
         return Robolectric.buildActivity(DynamicActivity.class, intent).setup().get();
     }
 
-    /** The publish menu → the picture or video choice → the submit screen. */
-    private static SubmitDynamicActivity openSubmit(DynamicActivity from, int choice) throws Exception {
+    /** The publish dialog, once shown → the picture or video choice → the submit screen. */
+    private static SubmitDynamicActivity openSubmit(Activity from, int choice) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(from).clickMenuItem(Menu.FIRST + 10);
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(choice).performClick();
         assertFalse(choose.isShowing());
@@ -501,7 +510,7 @@ public class DynamicTest {
     }
 
     /** Submits, waits for the screen to close with RESULT_OK and hands the result to the list that opened it. */
-    private static void submitAndReturn(DynamicActivity mine, final SubmitDynamicActivity submit) throws Exception {
+    private static void submitAndReturn(Activity mine, final SubmitDynamicActivity submit) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         submit.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(new Callable<Boolean>() {

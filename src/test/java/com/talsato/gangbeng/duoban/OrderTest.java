@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -195,6 +196,8 @@ public class OrderTest {
         assertEquals("待支付", status(all.get(1)));
         ((TabLayout) orders.findViewById(R.id.tablayout)).getTabAt(1).select();
         assertEquals("待支付", status(waitForOrders(tabs, 1, 1).get(0)));
+        keepsRowsAcrossTabs(orders, tabs, 2);
+        all = waitForOrders(tabs, 0, 2);
 
         // cancel the unpaid one
         button(all.get(1), false).performClick();
@@ -223,6 +226,8 @@ public class OrderTest {
         FragmentManager tabs = ((android.support.v4.app.FragmentActivity) sales).getSupportFragmentManager();
         List<OrderItemView> rows = waitForOrders(tabs, 0, 2);
         assertEquals("待接单", status(rows.get(0)));
+        keepsRowsAcrossTabs(sales, tabs, 2);
+        rows = waitForOrders(tabs, 0, 2);
 
         button(rows.get(0), true).performClick();   // 接单: the newest, the second order
         confirmDialog();
@@ -451,6 +456,17 @@ public class OrderTest {
             }
         });
         return rows;
+    }
+
+    /** 全部 → the last page → back to 全部: the rebuilt page loads its first page anew and shows each order once. */
+    private static void keepsRowsAcrossTabs(Activity screen, FragmentManager tabs, int n) throws Exception {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.orderFragment_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        pager.setCurrentItem(0, false);
+        waitForOrders(tabs, 0, n);
+        Thread.sleep(1000);   // the rebuilt page's first page comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForOrders(tabs, 0, n);
     }
 
     private static String status(OrderItemView row) {

@@ -1,6 +1,8 @@
 package com.gangbeng.ksbk.baseprojectlib.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -107,8 +109,18 @@ public class Logger {
 
     // ---- short toasts
 
-    public static void toast(Context context, CharSequence msg) {
+    public static void toast(final Context context, final CharSequence msg) {
         appContext = context.getApplicationContext();
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // called off the main thread (a crash on a worker thread): shown from the main looper
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    toast(context, msg);
+                }
+            });
+            return;
+        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 

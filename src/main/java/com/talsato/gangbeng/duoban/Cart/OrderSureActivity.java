@@ -23,7 +23,6 @@ import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.MyFragment.AccountRechargeActivity;
-import com.talsato.gangbeng.duoban.MyFragment.UnionsRechargeActivity;
 import com.talsato.gangbeng.duoban.Pay.PayActivity;
 import com.talsato.gangbeng.duoban.Pay.PayUtils;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
@@ -339,7 +338,6 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
                 recharge.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(OrderSureActivity.this, UnionsRechargeActivity.class));
                     }
                 });
             } else if (bean.getPay_info().equals("account")) {

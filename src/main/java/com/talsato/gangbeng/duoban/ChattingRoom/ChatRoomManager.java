@@ -586,6 +586,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                     @Override
                     public void onSuccess(String result) {
+                        if (chatRoom == null) {
+                            return; // left the room meanwhile
+                        }
                         try {
                             JSONObject json = new JSONObject(result);
                             int userType = json.getInt("user_type");
@@ -628,6 +631,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                     @Override
                     public void onSuccess(String result) {
+                        if (chatRoom == null) {
+                            return; // left the room meanwhile
+                        }
                         try {
                             JSONObject json = new JSONObject(result);
                             int userType = json.getInt("user_type");

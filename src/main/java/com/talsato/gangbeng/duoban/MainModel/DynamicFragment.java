@@ -134,6 +134,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
         recycler = (RecyclerView) rootView.findViewById(R.id.recycler);
         tintBody = (LinearLayout) rootView.findViewById(R.id.tint_body);
         tintBody.setOnClickListener(this);
+        rootView.findViewById(R.id.publish).setOnClickListener(this);
         ptrFrame = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_frame);
     }
 
@@ -388,6 +389,9 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             case R.id.tint_body://未读消息
                 startActivity(new Intent(getContext(), DynamicNewMessageActivity.class));
                 tintBody.setVisibility(View.GONE);
+                break;
+            case R.id.publish://发布动态
+                mediaDialog.showFromBottom(getActivity());
                 break;
         }
     }

@@ -223,6 +223,8 @@ public class NewBaseOrderFragment extends Fragment {
         pageController = new RetryCounter(1);
 
         loadingDialog = new ProgressDialog(getContext());
+        // The pager may rebuild this view over the list it kept: the first page starts from an empty list.
+        orders.clear();
         adapter = new OrderAdapter(getContext(), orders, listView);
         // Loading more requests the page the counter currently points at.
         adapter.setLoadMoreListener(new Callback() {

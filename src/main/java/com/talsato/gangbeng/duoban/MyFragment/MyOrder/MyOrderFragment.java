@@ -350,6 +350,8 @@ public class MyOrderFragment extends Fragment {
         // uses them, so all are created before the first load.
         pageHelper = new RetryCounter(1);
         loadingHelper = new ProgressDialog(getContext());
+        // The pager may rebuild this view over the list it kept: the first page starts from an empty list.
+        orders.clear();
         orderAdapter = new OrderAdapter(getContext(), orders, listView);
         orderAdapter.setLoadMoreListener(new Callback() {
             @Override
