@@ -193,7 +193,13 @@ public class RequestBuilder {
 
             @Override
             public void onResponse(final Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
