@@ -41,6 +41,7 @@ public class AddressSelectorActivity extends BaseFragmentActivity {
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {//点击后退出
+                selectedProvince = cityList.get(groupPosition).getName();
                 selectedCity = cityList.get(groupPosition).getSub().get(childPosition);
                 Intent intent = new Intent();
                 intent.putExtra("text1", selectedProvince);
