@@ -130,6 +130,8 @@ public class LoginActivity extends ModelToolbarActivity implements View.OnClickL
         @Override
         public void onError(String error) {
             super.onError(error);
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
         }
     };
     String wxOpenId = "";
