@@ -38,6 +38,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
     private EditText pwdEdit;
     private ImageView pwdClearView;
     boolean ruleAgreed = false;
+    private CountDownTimer countDownTimer;
 
     private void setupFloatWindow() {
         pwdEdit = (EditText) findViewById(R.id.setPwd);
@@ -94,11 +95,11 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
                             if (jsonObject.getString("isreg").equals("1")) {//已经注册
                                 Logger.toast(context, "绑定成功");
                                 setResult(2);
+                                finish();
                             } else
                                 goNext();
                         } else
                             goNext();
-                        finish();
                     } catch (JSONException e) {
                         Logger.logException(e);
                     }
@@ -174,7 +175,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
         } else {
             getCodeButton.setEnabled(false);
             getCodeButton.setBackground(getResources().getDrawable(R.drawable.my_button_bg2_2));
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onFinish() {
                     getCodeButton.setEnabled(true);
@@ -226,8 +227,17 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -273,6 +273,8 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
                 Intent intent = new Intent(context, MainActivity.class);
                 Logger.toast(context,"登录成功");
                 startActivities(new Intent[]{new Intent(context, LoginActivity.class), intent});
+                setResult(RESULT_OK);
+                finish();
 
             } catch (JSONException e) {
                 e.printStackTrace();
