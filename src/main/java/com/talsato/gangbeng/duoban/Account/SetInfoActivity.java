@@ -140,7 +140,7 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
                         updateSexViews(wxInfoResult);
                         if (wxInfoResult.getSex() == 1) {
                             selectSex(true);
-                        } else {
+                        } else if (wxInfoResult.getSex() == 2) {
                             selectSex(false);
                         }
                     }
@@ -319,7 +319,7 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
         if (wxInfoResult.getSex() == 1) {
             boyLayout.setBackgroundColor(getResources().getColor(R.color.check_bg));
             girlLayout.setBackgroundColor(getResources().getColor(R.color.item_bg));
-        } else {
+        } else if (wxInfoResult.getSex() == 2) {
             boyLayout.setBackgroundColor(getResources().getColor(R.color.item_bg));
             girlLayout.setBackgroundColor(getResources().getColor(R.color.check_bg));
         }
