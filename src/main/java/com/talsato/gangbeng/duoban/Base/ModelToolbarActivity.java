@@ -117,7 +117,7 @@ public class ModelToolbarActivity extends ToolbarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (ChatRoomManager.getOrCreate(ModelToolbarActivity.this).getChatRoom() != null&&!(activity instanceof ChatRoomActivity))
+        if (floatView != null && floatView.getParent() != null)
         {
             Logger.log("onResume dialog hidden");
 
