@@ -83,6 +83,9 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
         countFrame.setNumChange(new CountFrame.OnNumberChangeListener() {
             @Override
             public void onNumberChanged(int num) {
+                if (abilities == null) {
+                    return;
+                }
                 allPriceView.setText(String.format(getString(R.string.order_all), abilities.get(selectedIndex).getPrice() * num));
                 priceView.setText(String.format(getString(R.string.order_price), abilities.get(selectedIndex).getPrice(), num, abilities.get(selectedIndex).getDanwei()));
             }
@@ -121,6 +124,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Logger.show(context, "数据加载失败");
                         }
                     }
                 });
@@ -134,6 +138,10 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
     }
 
     public void setupFloatWindow() {
+        if (abilities == null) {
+            Logger.show(context, "暂无可下单项");
+            return;
+        }
         HttpRequest.create("appdone", context)
                 .addParam("id", new String[]{abilities.get(selectedIndex).getId()})
                 .addParam("number", new int[]{countFrame.getNumber()})
@@ -173,6 +181,9 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_ability:
+                if (abilities == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, OrderAbilitySelectActivity.class);
                 String[] stringArr = new String[abilities.size()];
                 for (int i = 0; i < abilities.size(); i++) {
