@@ -267,8 +267,9 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
