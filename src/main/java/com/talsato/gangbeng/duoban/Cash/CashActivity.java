@@ -26,6 +26,8 @@ import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Withdrawal screen. It shows the balance from the "cashNum" extra, links to verification and
  * Alipay binding, and submits amounts from 50 to 10000.
@@ -80,7 +82,7 @@ public class CashActivity extends ModelToolbarActivity {
         initToolbar();
         balance = getIntent().getStringExtra("cashNum");
         AppUtils.underlineText(cashExplain);
-        cashExplain.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        cashExplain.getPaint().setFlags(cashExplain.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cashNum.setHint("可提现余额" + balance);
         setupFloatWindow();
     }
@@ -146,11 +148,11 @@ public class CashActivity extends ModelToolbarActivity {
     }
 
     private void deductBalance(String num) {
-        // Example: with balance "120.5元" and num "50", the new value is 70.5, shown as "70.5元".
-        double cashextract = Double.parseDouble(num);
-        String text = balance.substring(0, balance.length() - 1);
-        double value = Double.parseDouble(text) - cashextract;
-        balance = String.valueOf(value) + "元";
+        // Example: with balance "120.50" or "120.50元" and num "50", the new value is shown as "70.50元".
+        BigDecimal cashextract = new BigDecimal(num);
+        String text = balance.endsWith("元") ? balance.substring(0, balance.length() - 1) : balance;
+        BigDecimal value = new BigDecimal(text).subtract(cashextract);
+        balance = value.toPlainString() + "元";
         cashNum.setHint("可提现金额" + balance);
     }
 
