@@ -79,6 +79,8 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
             @Override
             public void onError(Request request, Exception e) {
                 super.onError(request, e);
+                swipeLayout.setLoadingMore(false);
+                swipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -112,12 +114,14 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
                         adapter.notifyDataSetChanged();
                     } else {
                         // Any empty response turns load more off, including an empty first page.
-                        // Nothing in this class turns it back on.
+                        // Pull to refresh turns it back on.
                         swipeLayout.setLoadMoreEnabled(false);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipeLayout.setLoadingMore(false);
+                    swipeLayout.setRefreshing(false);
                 }
             }
         });
@@ -154,6 +158,9 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
         page = 1;
         loadState = 0;
         records.clear();
+        adapter.notifyDataSetChanged();
+        listView.removeFooterView(emptyFooterView);
+        swipeLayout.setLoadMoreEnabled(true);
         loadRecords(page);
     }
 
@@ -205,6 +212,8 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
             // Only type "1" writes this label, and getType() must not be null.
             if (records.get(position).getType().equals("1")) {
                 holder.type.setText("提现到支付宝");
+            } else {
+                holder.type.setText("");
             }
 
             return convertView;
