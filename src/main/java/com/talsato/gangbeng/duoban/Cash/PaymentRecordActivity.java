@@ -124,6 +124,13 @@ public class PaymentRecordActivity extends ModelToolbarActivity {
                     }
 
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String response) {
                         Logger.log("main","收入明细="+response);
                         try {
@@ -135,9 +142,12 @@ public class PaymentRecordActivity extends ModelToolbarActivity {
                             // The refresh indicator is stopped before the list is checked, so
                             // every successful response ends it, empty or not.
                             ptrFrame.refreshComplete();
-                            // An empty page marks the adapter finished for any page number, and no
-                            // data is replaced then.
+                            // An empty page marks the adapter finished for any page number. An
+                            // empty first page also clears the data shown before.
                             if (list.size() == 0) {
+                                if (page == adapter.getFooterCount()) {
+                                    adapter.setData(adapter.getFooterCount() + 1, list);
+                                }
                                 adapter.setFinished();
                             } else if (page == adapter.getFooterCount()) {
                                 adapter.setData(adapter.getFooterCount() + 1, list);
@@ -146,6 +156,7 @@ public class PaymentRecordActivity extends ModelToolbarActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ptrFrame.refreshComplete();
                         }
                     }
                 });
