@@ -167,6 +167,7 @@ public class ChatActivity extends ModelToolbarActivity {
                         RedPacketMessageContent redPacketMessageContent=new RedPacketMessageContent((double) pendingPayment.getMoney());
                         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId,
                                 redPacketMessageContent, tip, "", null);
+                        pendingPayment=null;
                     }
                 }else{
                     Logger.toast(context,intent.getStringExtra("info"));
