@@ -74,7 +74,7 @@ public class ContactsActivity extends ModelToolbarActivity {
 
     @ Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if(type==0){
+        if(type==0 && menu.findItem(1)==null){
             MenuItem item=menu.add(0, 1, 0, "");
             item.setIcon(R.drawable.topbar_add_icon);
             item.setShowAsAction(2);
