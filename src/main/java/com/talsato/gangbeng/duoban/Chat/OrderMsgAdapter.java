@@ -54,6 +54,8 @@ public class OrderMsgAdapter extends LoadMoreAdapter<OrderMsg>{
             Glide.with(getContext2())
                     .load("http://images.example/" + item.getOrder().getThumb())
                     .into(holder.headImg) ;
+        }else {
+            Glide.with(getContext2()).load((String) null).into(holder.headImg) ;
         }
         // User type 1 uses the seller texts and everyone else the buyer texts. The two tables
         // currently hold the same strings.
