@@ -49,9 +49,9 @@ public class RongReceiver extends PushMessageReceiver {
                 //启动自己
                 Intent intent = new Intent(context, GuideActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The target id becomes the request code, so it must be a decimal integer;
-                // anything else throws NumberFormatException here.
-                pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(pushNotificationMessage.getTargetId()),
+                // The target id becomes the request code when it is a decimal integer;
+                // otherwise its hash code is used.
+                pendingIntent = PendingIntent.getActivity(context, requestCode(pushNotificationMessage.getTargetId()),
                         intent, PendingIntent.FLAG_ONE_SHOT);
             } else {
                 Uri.Builder builder = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
@@ -71,7 +71,7 @@ public class RongReceiver extends PushMessageReceiver {
                 intents[1] = notificationIntent;
 
 
-                pendingIntent = PendingIntent.getActivities(context, Integer.parseInt(
+                pendingIntent = PendingIntent.getActivities(context, requestCode(
                         pushNotificationMessage.getTargetId()), intents, PendingIntent.FLAG_ONE_SHOT);
             }
 
@@ -87,6 +87,14 @@ public class RongReceiver extends PushMessageReceiver {
         }
         // True is returned whether or not a notification was posted.
         return true;
+    }
+
+    private static int requestCode(String targetId) {
+        try {
+            return Integer.parseInt(targetId);
+        } catch (NumberFormatException e) {
+            return targetId == null ? 0 : targetId.hashCode();
+        }
     }
 
     @Override
