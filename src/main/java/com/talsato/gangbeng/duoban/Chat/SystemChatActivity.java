@@ -54,6 +54,7 @@ public class SystemChatActivity extends ModelToolbarActivity {
     List<Notify> notifies = new ArrayList<>();
     List<OrderMsg> orderMsgs = new ArrayList<>();
     int type;
+    int generation;
 
     /**
      * The type extra selects the endpoint, title and adapter. An absent extra means 0.
@@ -69,6 +70,7 @@ public class SystemChatActivity extends ModelToolbarActivity {
         if (!pager.tryAcquire()) {
             return;
         }
+        final int gen = generation;
         RequestBuilder rh = null;
         if (type == 0) {
             // Only the announcement endpoint is created without a context.
@@ -88,6 +90,9 @@ public class SystemChatActivity extends ModelToolbarActivity {
                     @Override
                     public void onFinish(String msg) {
                         super.onFinish(msg);
+                        if (gen != generation) {
+                            return;
+                        }
                         pager.release();
                         // Releasing here lets the next scroll or pull start a new request and
                         // stops the refresh spinner.
@@ -97,6 +102,9 @@ public class SystemChatActivity extends ModelToolbarActivity {
                     @Override
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
+                        if (gen != generation) {
+                            return;
+                        }
                         // The footer is refreshed on failure so the load-more row can leave its
                         // loading state.
                         adapter.refreshFooter();
@@ -104,6 +112,9 @@ public class SystemChatActivity extends ModelToolbarActivity {
 
                     @Override
                     public void onSuccess(String result) {
+                        if (gen != generation) {
+                            return;
+                        }
 
                         try {
                             JSONObject jo = new JSONObject(result);
@@ -216,6 +227,7 @@ public class SystemChatActivity extends ModelToolbarActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull-to-refresh restarts at the first page and empties the list before loading
                 // it.
+                generation++;
                 pager.reset();
                 adapter.clear();
                 loadPage(pager.getCount());
