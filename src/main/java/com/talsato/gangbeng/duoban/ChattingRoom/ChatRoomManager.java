@@ -166,6 +166,9 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
 
                 private void handleJoined(AVChatData avChatData) {
                     Logger.info("语音聊天室登陆成功");
+                    if (roomView == null) {
+                        return; // left the room meanwhile
+                    }
                     if (!roomView.isHeadsetOn()) {
                         setSpeaker2(true);
                     }
@@ -190,7 +193,7 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                     Logger.info("语音聊天室" + i);
                     if (i == 404) {
                         createAvRoom();
-                    } else if (i == -1) {
+                    } else if (i == -1 && chatRoom != null) {
                         AVChatManager.getInstance().leaveRoom(null);
                         joinAvChatRoom(chatRoom.getId());
                     }
@@ -315,7 +318,8 @@ public class ChatRoomManager implements Observer<List<ChatRoomMessage>> {
                 }
 
                 private void handleCreated(AVChatChannelInfo avChatChannelInfo) {
-                    joinAvChatRoom(chatRoom.getId());
+                    if (chatRoom != null)
+                        joinAvChatRoom(chatRoom.getId());
                 }
 
                 @Override
