@@ -31,6 +31,7 @@ public class ChatRoomMemberLoader {
 
     private String roomId;
     private List<ChatRoomMember> members = new ArrayList<>();
+    private boolean loading = false;
 
     public ChatRoomMemberLoader(String roomId) {
         this.roomId = roomId;
@@ -39,8 +40,9 @@ public class ChatRoomMemberLoader {
     private void reloadIfNeeded() {
         // For example, removing one member from a list of 15 leaves 14, which triggers a full
         // reload.
-        if (members.size() < refillThreshold) {
+        if (!loading && members.size() < refillThreshold) {
             members.clear();
+            loading = true;
             fetchOnlineMembers();
         }
     }
@@ -83,20 +85,24 @@ public class ChatRoomMemberLoader {
                                         .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                                             @Override
                                             public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                                                loading = false;
                                                 if (code == 200) {
                                                     members.addAll(result);
-                                                    if(listener != null) {
-                                                        listener.onMembersChanged();
-                                                    }
+                                                }
+                                                if(listener != null) {
+                                                    listener.onMembersChanged();
                                                 }
                                             }
                                         });
                             }
                             else {
+                                loading = false;
                                 if (listener != null) {
                                     listener.onMembersChanged();
                                 }
                             }
+                        } else {
+                            loading = false;
                         }
                     }
                 });
@@ -115,7 +121,7 @@ public class ChatRoomMemberLoader {
      * added.
      */
     public void addMemberById(String account) {
-        if (members.size() < refillThreshold) {
+        if (!loading && members.size() < refillThreshold) {
             fetchMemberById(account);
         }
     }
