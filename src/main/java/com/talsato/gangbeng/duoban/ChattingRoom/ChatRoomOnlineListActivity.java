@@ -50,6 +50,10 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
      * merged list.
      */
     boolean firstLoadDone = false;
+    /**
+     * Counts refresh rounds. Replies from an older round are ignored.
+     */
+    int loadRound = 0;
     List<RoomMemberInfo> guestMembers = new ArrayList<>();
     RoomMemberInfo hostMember = null;
     String seat;
@@ -67,16 +71,21 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
         adapter.notifyDataSetChanged();
         hostMember = null;
         firstLoadDone = false;
+        final int round = ++loadRound;
         NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId
                 , MemberQueryType.GUEST
                 , 0L, 100)
                 .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                        if (round != loadRound) {
+                            return;
+                        }
                         if (code == 200) {
                             addMembers(result);
                         } else {
                             Logger.e("onlineList  :" + code);
+                            addMembers(new ArrayList<ChatRoomMember>());
                         }
                     }
                 });
@@ -87,10 +96,14 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
                 .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                        if (round != loadRound) {
+                            return;
+                        }
                         if (code == 200) {
                             addMembers(result);
                         } else {
                             Logger.e("onlineList  :" + code);
+                            addMembers(new ArrayList<ChatRoomMember>());
                         }
                     }
                 });
@@ -110,6 +123,10 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
                 if (m.getAvatar().isEmpty() && userInfo.getAvatar() != null) {
                     item.setAvatar(userInfo.getAvatar());
                 }
+            }
+            // A member without extension data counts as a plain listener (userType 0).
+            if (userInfo == null) {
+                userInfo = new ChatRoomUserInfo();
             }
 
             item.setUserInfo(userInfo);
