@@ -82,8 +82,8 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
         else {
             setTitle("修改房间");
             submit.setText("确认修改");
-            // The room info and tag list requests run at the same time. The existing tag is
-            // preselected only if this response sets currentTagTitle before the tag list arrives.
+            // The room info and tag list requests run at the same time. Whichever response
+            // arrives second preselects the existing tag.
             loadRoomInfo(roomId);
         }
 
@@ -110,7 +110,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
 
     /**
      * The audio/video room is named after the server-issued room id. The room screen opens only on
-     * success; onFailed does nothing and onException only logs.
+     * success; onFailed shows a message and onException only logs.
      */
     private void createAvRoom(final ChatRoom chatRoom) {
         AVChatManager.getInstance().createRoom(chatRoom.getId(), "", new AVChatCallback<AVChatChannelInfo>() {
@@ -121,7 +121,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
 
             @Override
             public void onFailed(int i) {
-
+                Logger.toast(context,"创建房间错误:  " + i);
             }
 
             @Override
@@ -220,6 +220,14 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
                        try {
                            JSONObject object = new JSONObject(contet);
                            currentTagTitle = object.getJSONObject("room").getString("tag");
+                           if (selectedIndex == -1) {
+                               for (int i = 0; i < tags.size(); i++) {
+                                   if (tags.get(i).getTitle().equals(currentTagTitle)) {
+                                       selectedIndex = i;
+                                   }
+                               }
+                               adapter.notifyDataSetChanged();
+                           }
                        } catch (JSONException e) {
                            Logger.logException(e);
                        }
