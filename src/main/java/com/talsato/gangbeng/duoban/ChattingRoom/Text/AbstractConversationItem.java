@@ -19,7 +19,7 @@ public abstract class AbstractConversationItem implements ConversationItem {
     }
 
     protected ForegroundColorSpan createNameSpan() {
-        return new ForegroundColorSpan(HIGHLIGHT_COLOR);
+        return new ForegroundColorSpan(USER_NAME_COLOR);
     }
 
     @Override
