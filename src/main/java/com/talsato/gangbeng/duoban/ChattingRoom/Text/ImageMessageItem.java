@@ -36,7 +36,7 @@ public class ImageMessageItem implements ConversationItem {
         }else {
             width= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
                     ,150,context.getResources().getDisplayMetrics());
-            height=width* attachment.getHeight()/attachment.getWidth();
+            height=attachment.getWidth()==0?width:width* attachment.getHeight()/attachment.getWidth();
         }
         ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(width,height);
         imageView.setLayoutParams(params);
