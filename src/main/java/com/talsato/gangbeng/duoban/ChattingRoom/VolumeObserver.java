@@ -19,7 +19,7 @@ import java.util.Set;
  */
 public class VolumeObserver implements AVChatStateObserver {
     private static int initialLevel = 30;
-    SpeakerHandler speakerHandler;
+    volatile SpeakerHandler speakerHandler;
     Map<String,Integer> indexByAccount= new HashMap<>();
     ChatRoomManager.ChatRoomListener listener;
 
@@ -163,10 +163,11 @@ public class VolumeObserver implements AVChatStateObserver {
      */
     @Override
     public void onReportSpeaker(Map<String, Integer> map, int i) {
-        if (map != null) {
+        SpeakerHandler handler = speakerHandler;
+        if (map != null && handler != null) {
             Message message = new Message();
             message.obj = map;
-            speakerHandler.sendMessage(message);
+            handler.sendMessage(message);
 
         }
     }
