@@ -15,6 +15,7 @@ import com.talsato.gangbeng.duoban.javaBean.ChatRoom.ChatRoomSeatAnimation;
 import com.talsato.gangbeng.duoban.javaBean.ChatRoom.EmojiSeatBean;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -61,10 +62,20 @@ public class EmojiSeatAnimator {
 
     private Drawable loadFrame(String fname) {
         Drawable result = null;
+        InputStream in = null;
         try {
-            result = Drawable.createFromStream(assets.open(fname), null);
+            in = assets.open(fname);
+            result = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             Logger.logException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }
         return result;
     }
@@ -105,7 +116,11 @@ public class EmojiSeatAnimator {
 
     public void play(ImageView imageView, ChatRoomSeatAnimation animation) {
         EmojiSeatBean bean = findEmojiSeat(animation.getEmoji_id());
-        AnimationDrawable drawable = getOrCreateAnimation(animation.getEmoji_id(), bean);
+        if (bean == null) {
+            return;
+        }
+        AnimationDrawable drawable = (AnimationDrawable) getOrCreateAnimation(animation.getEmoji_id(), bean)
+                .getConstantState().newDrawable();
         // Runs before the new drawable starts, so an end message left from the previous play on
         // this view cannot cut the new one short.
         cancelPendingAnimations(imageView);
