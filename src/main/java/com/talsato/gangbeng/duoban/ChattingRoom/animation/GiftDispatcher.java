@@ -83,8 +83,9 @@ public class GiftDispatcher extends BaseDispatcher<GiftChatMessage> {
                         .load(StringUtils.addHttpPrefix(message.getAvatar()))
                         .into(senderAvatar);
                 int resource = 0;
-                // Level 1 uses the blue shine, 2 purple and 3 gold.
+                // Level 2 uses the purple shine, 3 gold, and 1 or any other level the blue shine.
                 switch (message.getLevel()) {
+                    default:
                     case 1:
                         resource = R.drawable.blue_shine;
                         break;
