@@ -28,7 +28,7 @@ public class SeatAnimationPlayer {
     public void playSeatAnimation(ChatRoomSeatAnimation animation) {
         // The seat number comes straight from the animation message.
         SeatView seatView = getSeatView(animation.getSeat());
-        ImageView imageView = seatView.getAnimationImage();
+        ImageView imageView = seatView == null ? null : seatView.getAnimationImage();
         if (imageView != null) {
             emojiAnimator.play(imageView, animation);
         }
