@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -53,16 +54,18 @@ public class CustomEditWithUnit extends LinearLayout implements View.OnClickList
             int hintColor = attributes.getColor(7, Color.BLACK);
             int textColor = attributes.getColor(4, Color.BLACK);
             int unitColor = attributes.getColor(1, Color.BLACK);
-            float textSize = attributes.getDimension(5, 5);
-            float unitSize = attributes.getDimension(2, 5);
+            float textSize = attributes.getDimension(5, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
+            float unitSize = attributes.getDimension(2, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 5, getResources().getDisplayMetrics()));
             editText.setText(text);
             editText.setHint(hitText);
             editText.setHintTextColor(hintColor);
             editText.setTextColor(textColor);
-            editText.setTextSize(textSize);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             editText.setBackground(null);
             unitText.setText(unit);
-            unitText.setTextSize(unitSize);
+            unitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize);
             unitText.setTextColor(unitColor);
             // All values are read before recycle; the TypedArray must not be touched after this.
             attributes.recycle();
