@@ -233,6 +233,8 @@ public class UserDetailActivity extends ModelToolbarActivity {
                             // acting.
                             setHidden();
                             showUserInfo();
+                            // Users cannot follow themselves, so the button is hidden on their own page.
+                            attention.setVisibility(setupFloatWindow() ? View.GONE : View.VISIBLE);
                         } catch (JSONException e) {
                             // A malformed response is only logged. The page keeps whatever it
                             // already showed.
