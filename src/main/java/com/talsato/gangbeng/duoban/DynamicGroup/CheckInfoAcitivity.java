@@ -78,7 +78,9 @@ public class CheckInfoAcitivity extends ModelToolbarActivity {
                             JSONObject response = new JSONObject(body);
                             user = GsonUtils.createGson().fromJson(response.optString("list"), User.class);
                             setHidden();
-                            showFloatView();
+                            if (user != null) {
+                                showFloatView();
+                            }
                         } catch (JSONException e) {
                             Logger.logException(e);
                         }
