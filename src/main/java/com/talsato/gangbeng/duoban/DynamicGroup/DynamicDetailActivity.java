@@ -253,14 +253,18 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
         // The rewards block below follows the same rule.
         if (dynamicDetail.getLike_list().size() != 0) {
             likeText.setVisibility(View.GONE);
+            likeImage.setVisibility(View.VISIBLE);
         } else {
             likeImage.setVisibility(View.GONE);
+            likeText.setVisibility(View.VISIBLE);
         }
         rewardImage.setImageList(dynamicDetail.getTips_list());
         if (dynamicDetail.getTips_list().size() != 0) {
             rewardText.setVisibility(View.GONE);
+            rewardImage.setVisibility(View.VISIBLE);
         } else {
             rewardImage.setVisibility(View.GONE);
+            rewardText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -310,7 +314,9 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
         switch (view.getId()) {
             // Clicks on the emoticon view match no case and do nothing.
             case R.id.top_layout:
-                UserDetailActivity.start(activity, dynamicDetail.getMember_id());
+                if (dynamicDetail != null) {
+                    UserDetailActivity.start(activity, dynamicDetail.getMember_id());
+                }
                 break;
             case R.id.submit:
                 // Empty text is ignored. The reply id must be read before showFloatView(), because
