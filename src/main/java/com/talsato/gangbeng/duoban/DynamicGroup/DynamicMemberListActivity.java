@@ -169,8 +169,8 @@ public class DynamicMemberListActivity extends ModelToolbarActivity {
     /**
      * Parses the "list" array of a response. An empty list marks the adapter finished. Otherwise
      * page + 1 is stored as the next page to load. For example, with a footer count of 1 a refresh
-     * asks for page 1, replaces the data and stores next page 2. A JSONException is only logged,
-     * so the adapter gets neither data nor a loadFailed call.
+     * asks for page 1, replaces the data and stores next page 2. A JSONException is logged and
+     * the adapter gets a loadFailed call.
      */
     private void appendMembers(String data, int page){
         try {
@@ -189,6 +189,7 @@ public class DynamicMemberListActivity extends ModelToolbarActivity {
             }
         } catch (JSONException e) {
             Logger.error(e);
+            adapter.loadFailed();
         }
     }
 }
