@@ -39,15 +39,19 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.gangbeng.daren.R.id.start) {
+        // The cover (thumb) starts playback too. The full-screen copy has no controller; it only
+        // opens once this player plays.
+        if (v.getId() == com.gangbeng.daren.R.id.start || v.getId() == com.gangbeng.daren.R.id.thumb) {
             Logger.log("main", "点击了播放");
-            if (!paid) {
+            if (!paid && controller != null) {
                 Toast toast = Toast.makeText(context, "需要打赏支付费用哟~", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 controller.pay.showIn((Activity) context);
             } else
                 super.onClick(v);
+        } else {
+            super.onClick(v);
         }
     }
 
