@@ -54,7 +54,7 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
                     }
                     bundle.putString("roomId",roomId==null?"":roomId);
                     contributionFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment,contributionFragment);
+                    transaction.add(R.id.fragment,contributionFragment,"contribution");
                 }
                 transaction.show(contributionFragment).commit();
                 break;
@@ -74,7 +74,7 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
                         bundle.putInt("type",2);
                     }
                     charmFragment.setArguments(bundle);
-                    transaction.add(R.id.fragment,charmFragment);
+                    transaction.add(R.id.fragment,charmFragment,"charm");
                 }
                 transaction.show(charmFragment).commit();
                 break;
@@ -106,6 +106,10 @@ public class BillboardActivity extends ModelToolbarActivity implements RadioGrou
         radioGroup.setOnCheckedChangeListener(this);
         // Must be set before showFragment runs, since showFragment starts its transaction from it.
         fragmentManager = getSupportFragmentManager();
+        if(savedInstanceState!=null){
+            contributionFragment = (ContributionFragment) fragmentManager.findFragmentByTag("contribution");
+            charmFragment = (CharmFragment) fragmentManager.findFragmentByTag("charm");
+        }
         showFragment(0);
     }
 
