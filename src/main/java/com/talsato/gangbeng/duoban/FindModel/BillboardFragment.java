@@ -82,6 +82,9 @@ public class BillboardFragment extends Fragment{
                 .addParam("room_id",roomId).send(new HttpRequest.RequestCallback2() {
             @Override
             public void onSuccess(String json) {
+                if (ptrLayout == null) {
+                    return;
+                }
                 // Called before any parsing, so a body that is not JSON still reaches it.
                 // onFailure makes the same call.
                 ptrLayout.refreshComplete();
@@ -122,6 +125,7 @@ public class BillboardFragment extends Fragment{
                     if (billboards != null) {
                         showBillboards(billboards);
                         if(billboards.size()==0) ivEmpty.setVisibility(View.VISIBLE);
+                        else ivEmpty.setVisibility(View.GONE);
                     }
 
                 }
@@ -131,13 +135,16 @@ public class BillboardFragment extends Fragment{
             @Override
             public void onFailure(String str) {
                 super.onFailure(str);
+                if (ptrLayout == null) {
+                    return;
+                }
                 ptrLayout.refreshComplete();
             }
         });
     }
     /**
      * Copies up to the first three entries into billboards: five entries give three, and two give
-     * two. The adapter is built only on the first non-empty result and also receives the full
+     * two. The adapter is rebuilt on each non-empty result and also receives the full
      * list.
      */
     private void showBillboards(List<Billboard> json) {
@@ -156,7 +163,8 @@ public class BillboardFragment extends Fragment{
                 adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
                 recycler.setAdapter(adapter);
             }else {
-                adapter.notifyDataSetChanged();
+                adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
+                recycler.setAdapter(adapter);
             }
         }
 
