@@ -48,6 +48,12 @@ public class BillboardItemAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load("http://master.app-server.example/"+billboard.getAvatar()).into(holder1.sivIcon);
                 holder1.tvName.setText(billboard.getNickname());
                 holder1.tvPosition.setText("NO1");
+                if(billboard.getIs_vip()==0){
+                    holder1.ivVip.setVisibility(View.GONE);
+                }else {
+                    holder1.ivVip.setVisibility(View.VISIBLE);
+                    holder1.ivVip.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(),billboard.getIs_vip()));
+                }
                 holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.paymentMoney));
                 holder1.svSex.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if(type==1){
@@ -64,6 +70,7 @@ public class BillboardItemAdapter extends RecyclerView.Adapter {
             // background or highlight colour from another row.
             holder1.ivPositionBg.setVisibility(View.GONE);
             holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.text_black_shallow));
+            holder1.tvPosition.setText("");
             if(position==1){
                 holder1.tvContribution.setTextColor(ContextCompat.getColor(context, R.color.paymentMoney));
                 holder1.tvPosition.setBackgroundResource(R.drawable.billboar_2);
