@@ -150,7 +150,13 @@ public class GuideActivity extends BaseActivity {
         initDone = true;
         // Same delay as the earlier message. Whichever is handled first navigates and removes the
         // other.
-        handler.sendEmptyMessageDelayed(1, gif.getDuration());
+        handler.sendEmptyMessageDelayed(1, gif != null ? gif.getDuration() : 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
