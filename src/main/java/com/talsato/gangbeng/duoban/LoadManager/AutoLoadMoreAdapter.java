@@ -19,6 +19,10 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (recyclerView.getAdapter() != AutoLoadMoreAdapter.this) {
+                    recyclerView.removeOnScrollListener(this);
+                    return;
+                }
                 loadMoreIfNeeded();
             }
         });
