@@ -66,8 +66,8 @@ public class LotteryActivity extends ModelToolbarActivity {
     @OnClick(R.id.button)
     public void onViewClicked() {
         if (maskView.isRunning()) {
-            // nextInt(10) yields 0 to 9 inclusive.
-            maskView.stopAt(new Random().nextInt(10));
+            // nextInt(12) yields 0 to 11 inclusive, one index per gift.
+            maskView.stopAt(new Random().nextInt(12));
         } else {
             maskView.startSpin();
         }
