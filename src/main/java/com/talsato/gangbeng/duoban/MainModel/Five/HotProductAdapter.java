@@ -52,10 +52,8 @@ public class HotProductAdapter extends BaseRecyclerAdapter<Product,HotProductAda
         // PruductAdapter shows.
         holder.avatar.setVisibility(View.GONE);
         holder.name.setText(product.getNickname());
-        // The else belongs to the inner if. When is_like is null neither branch runs, and the icon
-        // keeps whatever image it already had.
-        if (product.getIs_like()!=null)
-        if (product.getIs_like().equals("0")){
+        // A null is_like is shown as not liked, so a recycled cell never keeps the previous image.
+        if (product.getIs_like()==null || product.getIs_like().equals("0")){
             holder.isLike.setImageResource(R.drawable.like_home_normal);
         }else {
             holder.isLike.setImageResource(R.drawable.like_home_pressed);
@@ -64,8 +62,8 @@ public class HotProductAdapter extends BaseRecyclerAdapter<Product,HotProductAda
         holder.llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "0" means not liked, so the tap sends a like. Any other value sends a cancel.
-                if (product.getIs_like().equals("0")){
+                // "0" or null means not liked, so the tap sends a like. Any other value sends a cancel.
+                if (product.getIs_like()==null || product.getIs_like().equals("0")){
                     HttpRequest.create("appdarenlike", HotProductAdapter.this.getContext())
                             .addParam("target_id",new String[]{product.getId()})
                             .execute(new HttpRequest.RequestCallback() {
