@@ -82,6 +82,7 @@ public class MainFragment extends Fragment {
                         // onCreateView shows first on the next start.
                         PrefsUtils.getInstance(MainFragment.this.getContext()).put("main_page",response);
                         renderMainPage(response);
+                        ptrLayout.refreshComplete();
                     }
 
                     @Override
