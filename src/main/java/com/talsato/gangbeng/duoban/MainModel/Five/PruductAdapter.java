@@ -56,20 +56,19 @@ public class PruductAdapter extends LoadMoreAdapter {
         Glide.with(getContext()).load(UrlUtil.getFullUrl(product.getAvatar())).into(holder.avatar);
         Glide.with(getContext()).load(UrlUtil.getFullUrl(product.getThumb())).into(holder.headIcon);
         holder.name.setText(product.getNickname());
-        // The else binds to the inner if. A null is_like leaves the icon as it was.
-        if (product.getIs_like()!=null)
-            if (product.getIs_like().equals("0")){
-                holder.isLike.setImageResource(R.drawable.like_home_normal);
-            }else {
-                holder.isLike.setImageResource(R.drawable.like_home_pressed);
-            }
+        // A null is_like shows the icon as not liked.
+        if (product.getIs_like()==null || product.getIs_like().equals("0")){
+            holder.isLike.setImageResource(R.drawable.like_home_normal);
+        }else {
+            holder.isLike.setImageResource(R.drawable.like_home_pressed);
+        }
         holder.likeNum.setText(product.getLikenum());
         holder.llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "0" sends a like; any other value sends a cancel. Local state changes only in
-                // onSuccess.
-                if (product.getIs_like().equals("0")){
+                // "0" or null sends a like; any other value sends a cancel. Local state changes
+                // only in onSuccess.
+                if (product.getIs_like()==null || product.getIs_like().equals("0")){
                     HttpRequest.create("appdarenlike", PruductAdapter.this.getContext())
                             .addParam("target_id",new String[]{product.getId()})
                             .execute(new HttpRequest.RequestCallback() {
