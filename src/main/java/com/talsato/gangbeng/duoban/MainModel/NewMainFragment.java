@@ -102,6 +102,8 @@ public class NewMainFragment extends Fragment {
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
                     public void onSuccess(String json) {
+                        if (counter != pagination)
+                            return;
                         try {
                             JSONObject object = new JSONObject(json);
                             Type type = new TypeToken<List<Product>>() {
@@ -333,11 +335,11 @@ public class NewMainFragment extends Fragment {
     }
 
     /**
-     * Resets paging and empties the list before asking for the first page again. If a page request
-     * is still holding the counter, no new request starts here.
+     * Resets paging and empties the list before asking for the first page again. A fresh counter is
+     * used, so a page request still in flight cannot block or alter this one.
      */
     private void reloadAll() {
-        pagination.reset();
+        pagination = new RetryCounter(1);
         productAdapter.clear();
         if (pagination.tryAcquire()) {
             loadProducts(pagination);
