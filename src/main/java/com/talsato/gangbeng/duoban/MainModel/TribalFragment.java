@@ -105,10 +105,16 @@ public class TribalFragment extends Fragment {
 
     /**
      * Fetches the full room list and replaces the adapter contents. The refresh header is
-     * completed only after a non-null list has been set.
+     * completed whether or not a list was set.
      */
     private void loadRooms() {
         HttpRequest.create("approomlist",getContext()).execute(new HttpRequest.RequestCallback2() {
+            @Override
+            public void onError(String msg) {
+                // A refusal, a network error or an unreadable reply.
+                mPtr.refreshComplete();
+            }
+
             @Override
             public void onSuccess(String result) {
                 Logger.log("main","部落="+result);
@@ -120,11 +126,12 @@ public class TribalFragment extends Fragment {
                     List<ChatRoom> data= GsonUtils.createGson().fromJson(obj.getString("list"), type);
                     if(data!=null){
                         adapter.setData(1,data);
-                        mPtr.refreshComplete();
                     }
                 } catch (JSONException e) {
                     // A malformed response is only printed, and the list stays as it was.
                     e.printStackTrace();
+                } finally {
+                    mPtr.refreshComplete();
                 }
             }
         });
