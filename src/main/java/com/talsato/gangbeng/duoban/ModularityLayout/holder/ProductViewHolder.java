@@ -1,6 +1,7 @@
 package com.talsato.gangbeng.duoban.ModularityLayout.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,9 +33,11 @@ public class ProductViewHolder extends ModularityViewHolder<ProductModulBean> {
     @BindView(R.id.hori_recycler)
     RecyclerView horiRecycler;
     HotProductAdapter adapter;
+    private final ColorStateList defaultTitleColors;
     public ProductViewHolder(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_modul_hori);
         ButterKnife.bind(this,itemView);
+        defaultTitleColors = titleTv.getTextColors();
         // Layout manager, adapter and item listener are set once per holder. bind only swaps the
         // data.
         horiRecycler.setLayoutManager(new LinearLayoutManagerWrapper(context, LinearLayoutManager.HORIZONTAL, false));
@@ -59,9 +62,14 @@ public class ProductViewHolder extends ModularityViewHolder<ProductModulBean> {
          */
         titleTv.setText(item.getCate_title());
         // Accepts forms such as #RRGGBB. An unparseable string throws IllegalArgumentException.
-        // When the color is null, a recycled holder keeps the previous item's color.
+        // When the color is null or unparseable, the layout's default title color is used.
+        titleTv.setTextColor(defaultTitleColors);
         if (item.getColor() != null)
-            titleTv.setTextColor(Color.parseColor(item.getColor()));
+            try {
+                titleTv.setTextColor(Color.parseColor(item.getColor()));
+            } catch (IllegalArgumentException ignored) {
+                // Keeps the default title color.
+            }
         /**
          * 更多按钮的触发
          */
