@@ -61,6 +61,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -302,7 +303,9 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 
 			case R.id.issue_submit:
 
-				if (thumbData == null || thumbData.length == 0)
+				if (tips == null)
+					Logger.toast(context, "网络繁忙");
+				else if (thumbData == null || thumbData.length == 0)
 					Logger.toast(context, "请完整填写内容");
 				else if (explainView.getText().isEmpty() ||
 						(audioFile == null || !audioFile.exists())) {
@@ -462,6 +465,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 			@Override
 			public void onDuration(int duration) {
 				SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+				format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 				checkVoiceView.setText(format.format(duration));
 			}
@@ -533,6 +537,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 							   showTips(tips, headTips);
 						   } catch (JSONException e) {
 							   e.printStackTrace();
+							   Logger.toast(context, "网络繁忙");
 						   }
 					   }
 				   });
