@@ -108,6 +108,7 @@ public class FeedbackActivity extends ModelToolbarActivity implements View.OnCli
                             @Override
                             public void onError(Request request, Exception ex) {
                                 super.onError(request, ex);
+                                progressDialog.dismiss();
                                 btnFeedbackSubmit.setEnabled(true);
                             }
 
