@@ -100,14 +100,14 @@ public class ImageShowActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.delete_icon:
-                // Picks the page to show next. Deleting index 3 moves to 2, deleting index 0 moves
-                // to 1, and deleting the only image stays at 0.
+                // Picks the page to show next. Deleting index 3 moves to 2, deleting index 0 stays
+                // at 0 (where the next image slides in), and deleting the only image stays at 0.
                 int index = viewPager.getCurrentItem();
                 int move = 0;
                 if (index == 0 && imageUrls.size() == 1) {
                     move = 0;
                 } else if (index == 0) {
-                    move = 1;
+                    move = 0;
                 } else {
                     move = index - 1;
                 }
