@@ -108,20 +108,27 @@ public class MyChatRoomActivity extends ModelToolbarActivity implements
                     Type type = new TypeToken<List<ChatRoom>>() {
                     }.getType();
                     List<ChatRoom> created = GsonUtils.createGson().fromJson(json1.getString("create_list"), type);
-                    // An empty or null list leaves that adapter's current data untouched. Data is
+                    // A null list leaves that adapter's current data untouched. Data is
                     // always set as page 1.
-                    if (created != null && created.size() != 0) {
+                    if (created != null) {
                         createdAdapter.setData(1, created);
                     }
                     List<ChatRoom> joined = GsonUtils.createGson().fromJson(json1.getString("join_list"), type);
-                    if (joined != null && joined.size() != 0) {
+                    if (joined != null) {
                         joinedAdapter.setData(1, joined);
                     }
                     // Ends the pull-down animation once both lists have been parsed.
                     ptrFrame.refreshComplete();
                 } catch (JSONException e) {
                     Logger.logException(e);
+                    ptrFrame.refreshComplete();
                 }
+            }
+
+            @Override
+            public void onError(String error) {
+                // A refusal, a network error or an unreadable reply.
+                ptrFrame.refreshComplete();
             }
         });
     }
