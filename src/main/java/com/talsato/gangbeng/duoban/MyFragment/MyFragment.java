@@ -72,7 +72,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             personalCenter = gson.fromJson(list, PersonalCenter.class);
                             Intent person = new Intent("get_person");
                             person.putExtra("person", personalCenter);
-                            getActivity().sendBroadcast(person);
+                            person.setPackage(getContext().getPackageName());
+                            getContext().sendBroadcast(person);
                             name.setText(personalCenter.getNickname());
                             PrefsUtils.getInstance(getContext()).put("share_name", personalCenter.getNickname());
                             PrefsUtils.getInstance(getContext()).put("my_level", personalCenter.getType());
