@@ -47,7 +47,7 @@ public class MyOrderActivity extends ModelToolbarActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
         tabLayout.getTabAt(0).select();
