@@ -202,8 +202,8 @@ public class MyOrderFragment extends Fragment {
                     payOrder(position);
                 }
             });
-            Log.i("Log",order.getAvatar());
-            Log.i("Log",order.getNickname());
+            Log.i("Log",String.valueOf(order.getAvatar()));
+            Log.i("Log",String.valueOf(order.getNickname()));
             // Status sets the label and button texts. setButtonNum gets 0 only for status 1, the
             // only status whose button actions do anything below. Unknown statuses get only
             // setButtonNum(3).
