@@ -19,8 +19,10 @@ public class ModifyMobileActivity extends ModelToolbarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any RESULT_OK from the launched screen closes this one too, whatever the request code.
+        // Any RESULT_OK from the launched screen closes this one too, whatever the request code,
+        // and is passed on so that the profile screen fetches the new number.
         if (resultCode == Activity.RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

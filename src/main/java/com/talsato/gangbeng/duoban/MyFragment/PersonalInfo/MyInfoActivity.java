@@ -237,6 +237,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
                     showPersonalInfo();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Logger.toast(context, "个人信息获取失败,请稍后重试");
                 }
             }
         });
@@ -353,6 +354,11 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         // Text-field rows read personalInfo, which is set only after the first successful fetch.
+        if (personalInfo == null && view.getId() != R.id.myInfo_headImgLay && view.getId() != R.id.myInfo_sex
+                && view.getId() != R.id.myInfo_age && view.getId() != R.id.myInfo_star) {
+            showFloatView();
+            return;
+        }
         switch (view.getId()) {
             case R.id.myInfo_headImgLay:
                 AppUtils.pickSingleImage(this);
@@ -372,15 +378,15 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
                 startModifyText(1, "签名", personalInfo.getSign() == null ? "" : personalInfo.getSign(), 10, 2, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.myInfo_mobile:
-                // Started without a request code, so a RESULT_OK from ModifyMobileActivity does
-                // not reach onActivityResult here.
-                startActivity(new Intent(this, ModifyMobileActivity.class).putExtra("mobile", personalInfo.getMobile()));
+                // Started for a result, so a RESULT_OK from ModifyMobileActivity reaches
+                // onActivityResult here and triggers a re-fetch.
+                startActivityForResult(new Intent(this, ModifyMobileActivity.class).putExtra("mobile", personalInfo.getMobile()), 26214);
                 break;
             case R.id.myInfo_qq:
                 startModifyText(2, "QQ号", personalInfo.getQq(), 12, 2, InputType.TYPE_CLASS_NUMBER);
                 break;
             case R.id.myInfo_yy:
-                startModifyText(3, "微信号", personalInfo.getYY(), 15, 2, InputType.TYPE_CLASS_NUMBER);
+                startModifyText(3, "微信号", personalInfo.getYY(), 15, 2, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.myInfo_height:
                 // The hint carries the unit, e.g. "175cm". maxNum 3 limits input to three digits,
