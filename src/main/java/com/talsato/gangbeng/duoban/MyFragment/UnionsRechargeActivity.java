@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
@@ -71,10 +73,9 @@ public class UnionsRechargeActivity extends ModelToolbarActivity implements View
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // cap the amount at 100000
-        if (s.length() > 0 && Integer.parseInt(s.toString()) > 100000) {
+        if (s.length() > 0 && new BigInteger(s.toString()).compareTo(BigInteger.valueOf(100000)) > 0) {
           // setText fires onTextChanged again with "100000", which is not above the cap, so it
-          // re-enters only once. parseInt throws for text that isn't a plain integer or won't fit
-          // in an int.
+          // re-enters only once. Parsing throws for text that isn't a plain integer.
           inputEdit.setText("100000");
         }
       }
