@@ -138,6 +138,7 @@ public class AbilitySetActivity extends ModelToolbarActivity {
                     fitListViewHeight(listView);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Logger.showToast(context, "技能列表加载失败");
                 }
             }
         });
