@@ -56,7 +56,11 @@ public class BalanceChangeActivity extends ModelToolbarActivity {
                 // An empty field shows 0 instead of parsing an empty string.
                 if (s.length() > 0) {
                     // One unit of balance converts to 100. For example, "12.5" shows "1250.0钢蹦".
-                    changeNum.setText(Double.valueOf(editNum.getText().toString().trim()) * 100 + "钢蹦");
+                    try {
+                        changeNum.setText(Double.valueOf(editNum.getText().toString().trim()) * 100 + "钢蹦");
+                    } catch (NumberFormatException e) {
+                        changeNum.setText("0钢蹦");
+                    }
                 } else {
                     changeNum.setText("0钢蹦");
                 }
@@ -73,9 +77,15 @@ public class BalanceChangeActivity extends ModelToolbarActivity {
     @OnClick(R.id.btn_submit)
     public void onViewClicked() {
         String num = editNum.getText().toString().trim();
-        if (num.length() == 0) {
+        double amount;
+        try {
+            amount = Double.parseDouble(num);
+        } catch (NumberFormatException e) {
+            amount = Double.NaN;
+        }
+        if (num.length() == 0 || Double.isNaN(amount)) {
             Logger.showToast(context, "请输入兑换金额");
-        } else if (balance < Double.parseDouble(num)) {
+        } else if (balance < amount) {
             Logger.showToast(context, "余额不足,请重新输入");
         } else {
             HttpRequest.request("appincometobalance", context).param("money", new String[]{num}).execute(new HttpRequest.RequestCallback2() {
