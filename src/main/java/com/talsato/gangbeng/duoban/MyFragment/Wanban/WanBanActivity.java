@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gangbeng.daren.R;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
@@ -96,6 +97,7 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
                     balanceText.setText(String.format(getString(R.string.moneyFormat), credit));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WanBanActivity.this, "收益数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
