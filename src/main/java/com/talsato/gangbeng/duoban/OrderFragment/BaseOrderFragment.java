@@ -67,6 +67,8 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
         loading=false;
         endReached=false;
         orders.clear();
+        requestSeq++;
+        adapter.notifyDataSetChanged();
     }
     /**
      * Next page to request. Starts at 1 and advances on every successful reply, including an empty
@@ -78,6 +80,10 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
      * onFailure and onError.
      */
     private boolean loading = false;
+    /**
+     * Advanced by reset() so that replies to requests sent before it are ignored.
+     */
+    private int requestSeq = 0;
 
 
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -124,6 +130,7 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
             return;
         }
         loading = true;
+        final int seq = requestSeq;
         HttpRequest.create("appuserorder", getContext())
                 .putInts("status", new int[]{position + 1})
                 .putInts("page", new int[]{targetPage})
@@ -132,17 +139,28 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                     @Override
                     public void onFailure(String s, String s1) {
                         super.onFailure(s, s1);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading=false;
+                        ptrLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Request call, Exception e) {
                         super.onError(call, e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loading=false;
+                        ptrLayout.refreshComplete();
                     }
 
                     @Override
                     public void onSuccess(String entity) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(entity);
                             Type type = new TypeToken<List<Order>>() {
@@ -176,6 +194,8 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                             ptrLayout.refreshComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading = false;
+                            ptrLayout.refreshComplete();
                         }
                     }
                 });
@@ -331,6 +351,13 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
                     }
 
                     @Override
+                    public void onError(Request call, Exception e) {
+                        // A network error or a reply that is not JSON.
+                        super.onError(call, e);
+                        loadingDialog.showSuccessLong("网络繁忙...");
+                    }
+
+                    @Override
                     public void onSuccess(String entity) {
                         try {
                             // The reply is only checked to be JSON and its content is not read. A
@@ -424,6 +451,9 @@ public class BaseOrderFragment extends Fragment implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i >= orders.size()) {
+            return;
+        }
         Intent intent;
         // An unpaid order opens OrderSureActivity with its paylog id; every other status opens
         // PayActivity with the order id.
