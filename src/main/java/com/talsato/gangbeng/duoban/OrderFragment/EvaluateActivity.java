@@ -104,6 +104,13 @@ public class EvaluateActivity extends ModelToolbarActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The success message's delayed dismiss is skipped once the activity is finishing.
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.evaluate_submit)
     public void onClick() {
         // Sent as is_hid: 1 when the box is checked, 0 otherwise.
@@ -135,7 +142,7 @@ public class EvaluateActivity extends ModelToolbarActivity {
 
                             @Override
                             public void onSuccess(String entity) {
-                                loadingDialog.showLoading(R.string.order_appraise_success);
+                                loadingDialog.showSuccess(R.string.order_appraise_success);
                                 Intent intent = new Intent();
                                 // flag 1 tells BaseOrderFragment.onActivityResult to reload from
                                 // page 1.
