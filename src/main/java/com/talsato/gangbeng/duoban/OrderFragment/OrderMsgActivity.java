@@ -105,10 +105,12 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
             title.setText(msgs.get(i).getOrder().getTitle());
             num.setText(String.valueOf(msgs.get(i).getOrder().getNum() + msgs.get(i).getOrder().getDanwei()));
             price.setText(String.valueOf("¥" + msgs.get(i).getOrder().getPrice()));
-            // Loads an image only when a thumbnail path is present; otherwise the reused row keeps
-            // its previous image.
+            // Loads an image only when a thumbnail path is present; otherwise the reused row is
+            // cleared.
             if(!msgs.get(i).getOrder().getThumb().isEmpty()) {
                 Glide.with(context).load("http://master.example/" + msgs.get(i).getOrder().getThumb()).into(goodsIcon);
+            } else {
+                Glide.with(context).load((String) null).into(goodsIcon);
             }
             // 订单状态从-1开始，下标需加1
             if(msgs.get(i).getUser_type() == 1) state.setText(sellerStatusNames[msgs.get(i).getOrder().getStatus() + 1]);
@@ -133,6 +135,13 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
                     }
 
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrLayout.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String bs) {
                         try {
                             JSONObject object = new JSONObject(bs);
@@ -140,10 +149,11 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
                             // Replaces the whole list with the reply. The adapter reads the msgs
                             // field, so it sees the new list.
                             msgs = GsonUtils.createGson().fromJson(object.getString("list"), type);
-                            if(msgs != null && msgs.size() != 0) adapter.notifyDataSetChanged();
-                            ptrLayout.refreshComplete();
+                            if(msgs != null) adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            ptrLayout.refreshComplete();
                         }
                     }
                 });
