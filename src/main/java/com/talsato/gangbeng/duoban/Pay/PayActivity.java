@@ -483,8 +483,8 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always returns RESULT_OK (-1), carrying "flag" = 1 only if changed. The method
-        // returns true for every key, so no key event reaches default handling.
+        // Back always returns RESULT_OK (-1), carrying "flag" = 1 only if changed. Other keys
+        // go on to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent intent = new Intent();
             if (changed == 1) {
@@ -492,8 +492,9 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
             }
             setResult(-1, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
