@@ -56,7 +56,7 @@ public class BlackListActivity extends ModelToolbarActivity {
 
     /**
      * The row is removed locally only after the server confirms, so a failed request leaves the
-     * list as it was. The position is the one captured when the row was bound.
+     * list as it was. The position is the one looked up when the row was tapped.
      */
     private void unblock(final int position, String user) {
         HttpRequest.create("appcancelblack", context)
@@ -101,6 +101,7 @@ public class BlackListActivity extends ModelToolbarActivity {
                             ptrFrame.refreshComplete();
                         } catch (JSONException e) {
                             Logger.log(e);
+                            ptrFrame.refreshComplete();
                         }
                     }
                 });
@@ -186,7 +187,7 @@ public class BlackListActivity extends ModelToolbarActivity {
                 public void onClick(View view) {
                     // getBlack() identifies the blocked user, both for the unblock request and for
                     // the detail page below.
-                    unblock(position, data.getBlack());
+                    unblock(getData().indexOf(data), data.getBlack());
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
