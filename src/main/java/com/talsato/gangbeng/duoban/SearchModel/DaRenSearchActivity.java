@@ -59,12 +59,16 @@ public class DaRenSearchActivity extends ModelToolbarActivity {
         searchFragment.setArguments(bundle);
 
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction
-                .add(R.id.fragment, searchFragment)
-                .show(searchFragment)
-                .commit();
+            transaction
+                    .add(R.id.fragment, searchFragment)
+                    .show(searchFragment)
+                    .commit();
+        } else {
+            searchFragment = (DaRenSearchFragment) fragmentManager.findFragmentById(R.id.fragment);
+        }
 
     }
 
