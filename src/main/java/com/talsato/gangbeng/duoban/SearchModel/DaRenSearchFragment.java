@@ -101,7 +101,7 @@ public class DaRenSearchFragment extends Fragment {
         if (oldNotes != null) {
             // split drops the trailing empty piece left by the last "-", so "abc-xyz-" yields two
             // notes.
-            notes = oldNotes.split("-");
+            notes = oldNotes.isEmpty() ? new String[0] : oldNotes.split("-");
             for (int i = 0; i < notes.length; i++) {
                 notesList.add(notes[i]);
             }
