@@ -134,7 +134,9 @@ public class SearchFragment extends Fragment {
             // trailing empty piece, so "tom-ann-" gives ["tom", "ann"].
             noteArray = notesString.split("-");
             for(int i =0;i<noteArray.length;i++){
-                noteList.add(noteArray[i]);
+                if(!noteArray[i].isEmpty()) {
+                    noteList.add(noteArray[i]);
+                }
             }
 
             notesAdapter = new NotesAdapter();
@@ -225,13 +227,13 @@ public class SearchFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // A row is built and filled only when no view is passed in to reuse.
+            // A row is built only when no view is passed in to reuse, and is filled every time.
             if(convertView==null){
                 convertView = View.inflate(getActivity(), R.layout.item_search_notes,null);
-                TextView textView = (TextView) convertView.findViewById(R.id.note);
-                textView.setText(noteList.get(position));
-                textView.setBackgroundResource(R.drawable.rectangle_stroke);
             }
+            TextView textView = (TextView) convertView.findViewById(R.id.note);
+            textView.setText(noteList.get(position));
+            textView.setBackgroundResource(R.drawable.rectangle_stroke);
 
             return convertView;
         }
