@@ -350,7 +350,9 @@ public class SkillTest {
 
     private static List<File> wavFiles() {
         List<File> wavs = new ArrayList<>();
-        for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles())
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice");
+        voice.mkdirs();
+        for (File f : voice.listFiles())
             if (f.getName().endsWith(".wav")) wavs.add(f);
         return wavs;
     }

@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 录音Dialog;
@@ -100,6 +101,10 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                if (playerReleased) {
+                    mediaPlayer = new MediaPlayer();
+                    playerReleased = false;
+                }
                 if (recordPath != null) {
                     preparePlayback(recordPath);
                 }
@@ -110,6 +115,9 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mediaPlayer.stop();
+                playbackHandler.removeMessages(1);
+                mediaPlayer.release();
+                playerReleased = true;
             }
         });
 
@@ -185,6 +193,7 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
     private void showTime(long time) {
         // The value is taken as milliseconds, so 16000 shows 00:16.
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("mm:ss");
+        mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         timeText.setText(mSimpleDateFormat.format(time));
     }
 
@@ -221,9 +230,8 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
     public void startRecording() {
         try {
             String dir = storageHelper.getVoiceDir().getPath();
-            // The voice dir path and the generated name are joined directly, with no separator
-            // added.
-            String name = dir + FileNameUtils.generateName() + ".wav";
+            // The voice dir path and the generated name are joined with a path separator.
+            String name = dir + File.separator + FileNameUtils.generateName() + ".wav";
 
             fileWriter.open(name, 8000, 16, 1);
             // The listener is attached before start so that no audio data is missed by the writer.
@@ -232,6 +240,7 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
             // Each new recording starts out valid until an error clears the flag.
             recordEnabled = true;
         } catch (IOException e) {
+            recordEnabled = false;
             Logger.error(e);
         }
     }
@@ -278,9 +287,14 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
      * =======================================播放部分=========================================
      */
     MediaPlayer mediaPlayer;
+    private boolean playerReleased = false;
 
     public void preparePlayback(String recordPath) {
         this.recordPath = recordPath;
+        // After dismiss the player is released; the next show makes a new one and prepares this path.
+        if (playerReleased) {
+            return;
+        }
         try {
             // The play button stays disabled until the prepared listener sees a positive duration.
             playStart.setOnClickListener(null);
@@ -289,7 +303,11 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
             mediaPlayer.reset();
             File file = new File(recordPath);
             FileInputStream fis = new FileInputStream(file);
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
