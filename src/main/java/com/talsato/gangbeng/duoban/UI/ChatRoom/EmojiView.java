@@ -115,7 +115,7 @@ public class EmojiView extends LinearLayout {
         public int getItemCount() {
             // Rounds up to whole pages so the last page is padded with blank cells. 13 emojis give
             // 24 positions, and an empty list still gives one blank page of 12.
-            return (emojis.size() / (rows * columns) + 1) * (rows * columns);
+            return Math.max(1, (emojis.size() + rows * columns - 1) / (rows * columns)) * (rows * columns);
         }
 
         /**
