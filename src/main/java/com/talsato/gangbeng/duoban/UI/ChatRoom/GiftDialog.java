@@ -232,7 +232,7 @@ public class GiftDialog extends Dialog {
         @Override
         public int getItemCount() {
             // Always whole pages of 8: 10 gifts give 16 positions, and the last 6 are blank.
-            return (gifts.size() / (rows * columns) + 1) * (rows * columns);
+            return ((gifts.size() + rows * columns - 1) / (rows * columns)) * (rows * columns);
         }
 
         private Gift getItemAt(int position) {
