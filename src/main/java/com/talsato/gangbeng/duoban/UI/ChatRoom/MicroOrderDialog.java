@@ -76,7 +76,7 @@ public class MicroOrderDialog extends Dialog {
      * Passes true when not queued (join) and false when already queued (leave). With no listener
      * the tap does nothing.
      */
-    @OnClick
+    @OnClick(R.id.queue_bt)
     public void onClick() {
         if (listener != null) {
             if (queuePos < 0 ) {
@@ -108,26 +108,27 @@ public class MicroOrderDialog extends Dialog {
             adapter.setListener(new ImageClickListener<MicroOrderMember>() {
                 @Override
                 public void onItemClick(int pos, MicroOrderMember data) {
-                    // The chosen id is stored in the field, so later taps reuse it until
-                    // showAtSeat sets seatId again.
-                    if (seatId == null) {
+                    // The chosen id is kept locally, so each tap picks the current first free
+                    // seat unless showAtSeat passed a seatId.
+                    String targetSeatId = seatId;
+                    if (targetSeatId == null) {
                         //未传入的seatId，使用最小编号没有人的麦
                         List<ChatRoomMember> list = ChatRoomManager.getInstance().getSeatMembers();
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getStatus() == 0) {
                                 //seat编号是从1开始的
-                                seatId = "seat" + (i + 1);
+                                targetSeatId = "seat" + (i + 1);
                                 break;
                             }
                         }
                     }
                     // Still null means no seat had status 0, so there is nothing to invite to.
-                    if (seatId == null) {
+                    if (targetSeatId == null) {
                         Logger.show(getContext(), getContext().getString(R.string.seat_is_full));
                         return;
                     }
 
-                    ChatRoomController.inviteToSeat(getContext(), ChatRoomManager.getInstance().getChatRoom().getId(), data.getUserId(), seatId);
+                    ChatRoomController.inviteToSeat(getContext(), ChatRoomManager.getInstance().getChatRoom().getId(), data.getUserId(), targetSeatId);
 
                 }
             });
