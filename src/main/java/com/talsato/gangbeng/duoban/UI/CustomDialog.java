@@ -24,7 +24,7 @@ public class CustomDialog extends Dialog {
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
-        super.setCanceledOnTouchOutside(true);
+        super.setCanceledOnTouchOutside(cancel);
     }
 
     /**
