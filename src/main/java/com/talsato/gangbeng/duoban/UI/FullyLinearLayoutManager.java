@@ -92,8 +92,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManagerWrapper {
         // On any exception the array keeps its previous values, and the caller adds them again for
         // this position.
         try {
-            // Always measures the first item, whatever the position
-            View view = recycler.getViewForPosition(0);
+            // Measures the item at the given position
+            View view = recycler.getViewForPosition(position);
 
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
