@@ -41,6 +41,8 @@ public class ImageViewPager extends LinearLayout {
     private LinearLayout dotLayout;
     private ViewPager viewPager;
     private ImageClickListener itemClickListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private boolean autoPlaying = false;
 
 
     public ImageViewPager(Context context) {
@@ -75,7 +77,7 @@ public class ImageViewPager extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(6), dpToPx(6));
         params.setMargins(dpToPx(3), 0, dpToPx(3), 0);
         // One dot per image; the dot at currentDot is drawn as current.
-        for (int i = 0; i < imageUrls.size(); i++) {
+        for (int i = 0; imageUrls != null && i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(context);
             if (i == currentDot) {
                 imageView.setImageResource(R.drawable.ic_welcome_cur_dot);
@@ -95,8 +97,12 @@ public class ImageViewPager extends LinearLayout {
     public void startAutoPlay() {
         if (imageUrls == null)
             return;
+        autoPlaying = true;
         handler.sendEmptyMessageDelayed(1, 3800);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -132,7 +138,8 @@ public class ImageViewPager extends LinearLayout {
                         break;
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         if (imageUrls.size() > 1) {
             // Starting mid-range leaves room to swipe backwards through the virtual pages.
             viewPager.setCurrentItem(Integer.MAX_VALUE / 2);
@@ -149,6 +156,7 @@ public class ImageViewPager extends LinearLayout {
         } else {
             setDotVisibility(VISIBLE);
         }
+        currentDot = 0;
         refreshDots();
         if (autoplay)
             startAutoPlay();
@@ -162,6 +170,20 @@ public class ImageViewPager extends LinearLayout {
         this.itemClickListener = mClick;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlaying && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 3800);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 图片轮播的adapter
      */
@@ -170,6 +192,8 @@ public class ImageViewPager extends LinearLayout {
         public int getCount() {
             // With more than one image the count is practically endless, so the carousel wraps.
             // With 0 or 1 it is the real size.
+            if (imageUrls == null)
+                return 0;
             return imageUrls.size() <= 1 ? imageUrls.size() : Integer.MAX_VALUE;
         }
 
