@@ -146,6 +146,22 @@ public class MaskGridLayout extends GridLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && handler != null && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, currentDuration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (highlightIndex >= 0 && highlightIndex < getChildCount()) {
