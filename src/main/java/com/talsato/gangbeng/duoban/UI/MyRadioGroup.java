@@ -124,6 +124,9 @@ public class MyRadioGroup extends LinearLayout {
         if (child instanceof RadioButton) {
             final RadioButton button = (RadioButton) child;
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
                 suppressListener = true;
                 if (checkedId != View.NO_ID) {
                     setButtonChecked(checkedId, false);
@@ -133,10 +136,13 @@ public class MyRadioGroup extends LinearLayout {
             }
         }
         if (child instanceof ViewGroup) {
-            // A ViewGroup child must contain a RadioButton, since the result is dereferenced. Only
-            // that one button is considered.
+            // A ViewGroup child without a RadioButton is skipped. Only that one button is
+            // considered.
             final RadioButton button = findRadioButton((ViewGroup) child);
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
                 suppressListener = true;
                 if (checkedId != View.NO_ID) {
                     setButtonChecked(checkedId, false);
@@ -288,7 +294,8 @@ public class MyRadioGroup extends LinearLayout {
                     child.setId(id);
                 }
                 ((RadioButton) child).setOnCheckedChangeListener(checkedChangeListener);
-            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup) {
+            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 RadioButton button = findRadioButton((ViewGroup) child);
                 int id = button.getId();
                 // generates an id if it's missing
@@ -309,7 +316,8 @@ public class MyRadioGroup extends LinearLayout {
             // Detached so a removed button no longer changes the selection.
             if (parent == MyRadioGroup.this && child instanceof RadioButton) {
                 ((RadioButton) child).setOnCheckedChangeListener(null);
-            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup) {
+            } else if (parent == MyRadioGroup.this && child instanceof ViewGroup
+                    && findRadioButton((ViewGroup) child) != null) {
                 RadioButton button = findRadioButton((ViewGroup) child);
                 button.setOnCheckedChangeListener(null);
             }
