@@ -39,7 +39,7 @@ public class NoSlideGridView extends GridView {
                 expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                         MeasureSpec.AT_MOST);
             }else {
-                int num = getAdapter().getCount();
+                int num = getAdapter() == null ? 0 : getAdapter().getCount();
                 if (num > 0) {
                     // Height comes from the first item measured unconstrained, so all items are
                     // assumed equally tall.
