@@ -73,6 +73,7 @@ public class ProgressDialog extends Dialog {
     public void showLoading(String text) {
         // show() must come first: the first show runs onCreate, which assigns progressBar,
         // progressText and resultImage.
+        handler.removeMessages(1);
         show();
         progressText.setText(text == null ? "   请等待..." : text);
         progressBar.setVisibility(View.VISIBLE);
