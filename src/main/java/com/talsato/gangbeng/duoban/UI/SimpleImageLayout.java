@@ -48,6 +48,7 @@ public class SimpleImageLayout extends LinearLayout {
         // Radius is read as an integer. 0 makes plain ImageView children.
         radius = a.getInt(1, 0);
         maxSize = a.getInt(2, 1);
+        a.recycle();
         initGlide();
     }
 
@@ -56,11 +57,11 @@ public class SimpleImageLayout extends LinearLayout {
     }
 
     /**
-     * Layout params are rebuilt on each call from the current height, which is 0 before layout.
+     * Layout params are rebuilt on each call and fill the row's height.
      * Only newly added children receive them.
      */
     private void ensureChildCount(int targetSize) {
-        childLayoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getHeight());
+        childLayoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         childLayoutParams.leftMargin = imageMargin;
         if (targetSize != getChildCount()) {
             if (targetSize > getChildCount()) {
