@@ -71,6 +71,7 @@ public class WheelView extends ScrollView {
             getLayoutParams().height = itemHeight * DISPLAY_COUNT;
             setLayoutParams(getLayoutParams());
         }
+        scrollTo(0, 0);
         select(OFFSET);
     }
 
