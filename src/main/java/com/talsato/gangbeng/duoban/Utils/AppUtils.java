@@ -164,8 +164,8 @@ public class AppUtils {
                 relTimeString = formatter.format(time);
             } else if (time + (1000 * 60 * 60 * 24) > todayZeroTime) {
                 relTimeString = "昨天";
-            } else if (time + (1000 * 60 * 60 * 24) * 365 > todayZeroTime) {
-                // int product overflows to 1471228928 ms (about 17 days)
+            } else if (time + (1000L * 60 * 60 * 24) * 365 > todayZeroTime) {
+                // long product is 31536000000 ms (365 days)
                 SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
                 relTimeString = formatter.format(time);
             } else {
@@ -197,8 +197,8 @@ public class AppUtils {
                 time = formatter.format(dateLong);
             } else if (dateLong + (1000 * 60 * 60 * 24) > todayZeroTime) {
                 time = "昨天";
-            } else if (dateLong + (1000 * 60 * 60 * 24) * 365 > todayZeroTime) {
-                // int product overflows to 1471228928 ms (about 17 days)
+            } else if (dateLong + (1000L * 60 * 60 * 24) * 365 > todayZeroTime) {
+                // long product is 31536000000 ms (365 days)
                 SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
                 time = formatter.format(dateLong);
             } else {
