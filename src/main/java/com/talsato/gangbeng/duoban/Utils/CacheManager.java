@@ -158,8 +158,11 @@ public class CacheManager {
                 }
 
                 FileOutputStream fs = new FileOutputStream(file);
-                fs.write(bytes);
-                fs.close();
+                try {
+                    fs.write(bytes);
+                } finally {
+                    fs.close();
+                }
             } catch (IOException e) {
                 Logger.logException(e);
             }
