@@ -27,6 +27,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// If the launch activity is already in the task, the activities above it are dropped.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	private void handleExpect(Throwable expection) {
