@@ -65,6 +65,7 @@ public class LocationHelper {
             // requestLocationUpdates on this worker thread needs a Looper, and throws without one.
             // Each locate call starts a new thread, so prepare runs once per thread.
             Looper.prepare();
+            synchronized (LocationHelper.this) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 if (provider != null) {
@@ -72,8 +73,9 @@ public class LocationHelper {
                 }
 
                 // Falls back to polling only when there is no cached fix.
-                if (location == null)
+                if (location == null || address == null)
                 requestLocation(location);
+            }
             }
         }
     };
@@ -92,15 +94,24 @@ public class LocationHelper {
             // are shared by every locate call for the life of the process.
             retryCount++;
             // A pass with no provider only picks one, and the next pass requests updates. Each
-            // pass registers the same listener (4000 ms, 0.1 m) and polls the last known fix
-            // without waiting.
+            // pass registers the same listener (4000 ms, 0.1 m) and polls the last known fix,
+            // waiting one interval before the next pass.
             if (provider == null) {
                 chooseProvider();
             } else {
                 locationManager.requestLocationUpdates(provider, 4000, 0.1f, locationListener);
                 location = locationManager.getLastKnownLocation(provider);
+                if (location == null) {
+                    try {
+                        Thread.sleep(4000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
         }
+        locationManager.removeUpdates(locationListener);
 
         // Geocodes only once; an address that is already found is kept.
         if (location != null && address == null) {
