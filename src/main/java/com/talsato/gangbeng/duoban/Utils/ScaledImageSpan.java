@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.text.style.DynamicDrawableSpan;
 import android.widget.TextView;
 
@@ -21,14 +22,17 @@ public class ScaledImageSpan extends DynamicDrawableSpan {
 
     public ScaledImageSpan(Context context, String url, final TextView textView, final int size, int verticalAlignment) {
         super(verticalAlignment);
-        drawable = new ColorDrawable(0);
+        final LevelListDrawable container = new LevelListDrawable();
+        container.addLevel(0, 0, new ColorDrawable(0));
+        drawable = container;
         drawable.setBounds(0, 0, size, size);
         Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(size, size) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Drawable image = new BitmapDrawable(textView.getResources(), resource);
                 image.setBounds(0, 0, size, size);
-                drawable = image;
+                container.addLevel(1, 1, image);
+                container.setLevel(1);
                 textView.setText(textView.getText());
             }
         });
