@@ -48,7 +48,7 @@ public class VideoListActivity extends ModelToolbarActivity {
 			// 当msg.what == 1的时候更新UI界面
 			if (msg.what == 1 && videoList != null) {
 				adapter = new VideoAdapter();
-				Toast.makeText(context,"视频总数:"+videoList.size(),Toast.LENGTH_SHORT);
+				Toast.makeText(context,"视频总数:"+videoList.size(),Toast.LENGTH_SHORT).show();
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -126,6 +126,9 @@ public class VideoListActivity extends ModelToolbarActivity {
 						String uri_thumb = "";
 						if (thumbCursor != null && thumbCursor.moveToFirst()) {
 							uri_thumb = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
+						}
+						if (thumbCursor != null) {
+							thumbCursor.close();
 						}
 
 
