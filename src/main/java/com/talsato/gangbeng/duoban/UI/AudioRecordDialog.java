@@ -271,6 +271,7 @@ public class AudioRecordDialog extends Dialog implements AudioRecorder.RecorderL
         recorder.stop();
         try {
             Logger.debug("endRecord" + fileWriter.getSize());
+            fileWriter.release();
             recorder.setListener(null);
             // Only a valid recording is prepared and shown in play mode. On error the record panel
             // stays visible.

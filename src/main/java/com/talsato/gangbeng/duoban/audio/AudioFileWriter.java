@@ -79,6 +79,13 @@ public class AudioFileWriter {
         return path;
     }
 
+    /**
+     * Closes the file once recording is finished. The writer can be opened again afterwards.
+     */
+    public void release() throws IOException {
+        close();
+    }
+
     private void close() throws IOException {
         if (file != null) {
             file.close();
