@@ -20,9 +20,8 @@ import com.talsato.gangbeng.duoban.MyApplication;
 import com.talsato.gangbeng.duoban.Utils.BitmapUtils;
 
 /**
- * Lottery result shown in a chat room. Only emoji_id, seat, result, is_vip, vip and userInfo are
- * parcelled. nickName and the two transient fields are not, so nickName is null after
- * unparcelling.
+ * Lottery result shown in a chat room. Only emoji_id, seat, result, is_vip, vip, userInfo and
+ * nickName are parcelled. The two transient fields are not.
  */
 public class ChatRoomSeatAnimation implements Parcelable, ConversationItem {
     private String emoji_id; // 表情id
@@ -50,6 +49,7 @@ public class ChatRoomSeatAnimation implements Parcelable, ConversationItem {
         is_vip = in.readInt();
         vip = in.readInt();
         userInfo = in.readParcelable(ChatRoomUserInfo.class.getClassLoader());
+        nickName = in.readString();
     }
 
     public static final Creator<ChatRoomSeatAnimation> CREATOR = new Creator<ChatRoomSeatAnimation>() {
@@ -77,6 +77,7 @@ public class ChatRoomSeatAnimation implements Parcelable, ConversationItem {
         dest.writeInt(is_vip);
         dest.writeInt(vip);
         dest.writeParcelable(userInfo, flags);
+        dest.writeString(nickName);
     }
 
     public String getEmoji_id() {
