@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcels vip, sex, age, isVip, userType and avatar in that order. userId and user_name are not
- * written, so they are null after unparcelling.
+ * Parcels vip, sex, age, isVip, userType, avatar, userId and user_name in that order.
  */
 public class ChatRoomUserInfo implements Parcelable {
     String userId;
@@ -41,6 +40,8 @@ public class ChatRoomUserInfo implements Parcelable {
         isVip = in.readInt();
         userType = in.readInt();
         avatar = in.readString();
+        userId = in.readString();
+        user_name = in.readString();
     }
 
     public static final Creator<ChatRoomUserInfo> CREATOR = new Creator<ChatRoomUserInfo>() {
@@ -68,6 +69,8 @@ public class ChatRoomUserInfo implements Parcelable {
         dest.writeInt(isVip);
         dest.writeInt(userType);
         dest.writeString(avatar);
+        dest.writeString(userId);
+        dest.writeString(user_name);
     }
 
     public int getAge() {
