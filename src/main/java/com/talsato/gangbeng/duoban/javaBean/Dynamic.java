@@ -278,7 +278,7 @@ public class Dynamic implements Serializable {
      * Not static, so each instance holds a reference to its enclosing Dynamic and must be created
      * through one, as in dynamic.new DynamicShowItem().
      */
-    public class DynamicShowItem {
+    public class DynamicShowItem implements Serializable {
         /**
          * Fields are package-private and reachable from this package without the accessors.
          */
