@@ -118,10 +118,22 @@ int vip;
      */
     @Override
     public boolean equals(Object obj) {
-        // The argument must be a GiftChatMessage, and this object's user_id, thumb and target must
-        // be non-null, or the call throws.
+        // Any argument that is not a GiftChatMessage is not equal; a null field equals only null.
+        if (!(obj instanceof GiftChatMessage)) return false;
         GiftChatMessage chatMessage = (GiftChatMessage)obj;
-        return (user_id.equals(chatMessage.getUser_id())) && (level== chatMessage.getLevel())
-                 && (thumb.equals(chatMessage.getThumb())) && (target.equals(chatMessage.getTarget()));
+        return eq(user_id, chatMessage.getUser_id()) && (level== chatMessage.getLevel())
+                 && eq(thumb, chatMessage.getThumb()) && eq(target, chatMessage.getTarget());
+    }
+
+    @Override
+    public int hashCode() {
+        int h = user_id == null ? 0 : user_id.hashCode();
+        h = 31 * h + level;
+        h = 31 * h + (thumb == null ? 0 : thumb.hashCode());
+        return 31 * h + (target == null ? 0 : target.hashCode());
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
