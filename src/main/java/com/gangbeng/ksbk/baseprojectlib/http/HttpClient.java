@@ -65,7 +65,13 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(final Response response) throws IOException {
-                    final String body = response.body().string();
+                    final String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(response.request(), e);
+                        return;
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {
