@@ -394,7 +394,13 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 			@Override
 			public void onResponse(Response response) throws IOException {
 				submitting = false;
-				String str = response.body().string();
+				String str;
+				try {
+					str = response.body().string();
+				} catch (IOException e) {
+					onFailure(response.request(), e);
+					return;
+				}
 				Logger.logDebug(str);
 
 				try {
