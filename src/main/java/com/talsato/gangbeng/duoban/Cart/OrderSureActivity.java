@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.gangbeng.daren.R;
 import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.MyFragment.AccountRechargeActivity;
 import com.talsato.gangbeng.duoban.Pay.PayActivity;
@@ -66,6 +67,12 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
                     @Override
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
+                        dialog.showSuccessLong("支付失败");
+                    }
+
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        super.onError(request, e);
                         dialog.showSuccessLong("支付失败");
                     }
 
