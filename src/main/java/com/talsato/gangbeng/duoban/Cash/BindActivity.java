@@ -55,6 +55,7 @@ public class BindActivity extends ModelToolbarActivity {
      */
     private int realNameStatus;
     private String alipayAccount;
+    private CountDownTimer countDownTimer;
 
     // validates the input and submits the Alipay account binding
     private void showFloatView() {
@@ -171,7 +172,7 @@ public class BindActivity extends ModelToolbarActivity {
         bindGetCode.setEnabled(false);
         bindGetCode.setBackground(getResources().getDrawable(R.drawable.my_button_bg2_2));
         /*验证码倒计时*/
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining seconds are truncated. For example, 59400 ms shows "59".
@@ -235,5 +236,13 @@ public class BindActivity extends ModelToolbarActivity {
         bindAuthLay.setTitle("实名认证");
         bindAlipay1.setText(alipayAccount);
         bindAlipay2.setText(alipayAccount);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
