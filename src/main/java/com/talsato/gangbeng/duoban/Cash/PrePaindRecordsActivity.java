@@ -100,6 +100,13 @@ public class PrePaindRecordsActivity extends ModelToolbarActivity {
                     }
 
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String res) {
                         Logger.log("main", "充值明细=" + res);
                         JSONObject result;
@@ -108,11 +115,14 @@ public class PrePaindRecordsActivity extends ModelToolbarActivity {
                             Type type = new TypeToken<List<PrepaidRecords>>() {
                             }.getType();
                             List<PrepaidRecords> list = new Gson().fromJson(result.getString("list"), type);
-                            // The pull header stops only on success, before the rows are applied.
+                            // The pull header stops before the rows are applied.
                             ptrFrame.refreshComplete();
-                            // An empty page marks the end of the list. A missing "list" key throws
-                            // a JSONException and is caught below.
+                            // An empty page marks the end of the list; an empty first page also
+                            // clears the rows shown before. A missing "list" key throws a
+                            // JSONException and is caught below.
                             if (list.size() == 0) {
+                                if (page == adapter.getFooterCount())
+                                    adapter.setData(page + 1, list);
                                 adapter.setFinished();
                             } else {
                                 // the first page replaces the data, later pages are appended
@@ -122,8 +132,10 @@ public class PrePaindRecordsActivity extends ModelToolbarActivity {
                                     adapter.appendData(page + 1, list);
                             }
                         } catch (JSONException e) {
-                            // Parse failures are only printed, and the list is left unchanged.
+                            // The list is left unchanged, and the adapter may load again.
                             e.printStackTrace();
+                            ptrFrame.refreshComplete();
+                            adapter.loadFailed();
                         }
 
                     }
