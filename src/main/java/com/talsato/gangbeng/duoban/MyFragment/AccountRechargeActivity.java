@@ -179,6 +179,7 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         menu.add(0, 1, 0, "充值记录").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
