@@ -293,6 +293,7 @@ public class DynamicActivity extends ModelToolbarActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         // The id Menu.FIRST + 10 must stay equal to the case handled in onOptionsItemSelected.
         MenuItem publish = menu.add(Menu.NONE, Menu.FIRST + 10, Menu.NONE, "");
         publish.setIcon(R.drawable.topbar_publish_icon);
