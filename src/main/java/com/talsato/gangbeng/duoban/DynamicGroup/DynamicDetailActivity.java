@@ -231,6 +231,8 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                             }
                         } catch (JSONException e) {
                             Logger.logException(e);
+                            ptrFrame.refreshComplete();
+                            commentAdapter.loadFailed();
                         }
                     }
                 });
@@ -415,6 +417,9 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
         reportDialog.setListener(new ReportDialog.OptionListener() {
             @Override
             public void onOptionSelected(ActionType action) {
+                if (dynamicDetail == null) {
+                    return;
+                }
                 // The chosen action runs through the dialog factory. When it reports a result, the
                 // screen finishes with RESULT_OK.
                 DialogFactory.getDynamicDialog(DynamicDetailActivity.this, dynamicDetail, new BlackListHelper.ResultCallback() {
