@@ -156,7 +156,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
 
     /**
      * An empty list marks the adapter finished and adds no footer row, so there is nothing to tap
-     * to switch modes. A JSONException is only logged.
+     * to switch modes. A JSONException is logged and the adapter gets a loadFailed call.
      */
     private void appendMessages(String data, int page, boolean hideFootView){
         try {
@@ -180,6 +180,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
             }
         } catch (JSONException e) {
             Logger.error(e);
+            adapter.loadFailed();
         }
     }
 }
