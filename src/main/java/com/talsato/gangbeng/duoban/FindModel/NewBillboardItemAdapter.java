@@ -67,6 +67,12 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon);
                 viewHolderOne.tvName.setText(billboard.getNickname());
                 viewHolderOne.tvPosition.setText("NO1");
+                if (billboard.getIs_vip() == 0) {
+                    viewHolderOne.ivVip.setVisibility(View.GONE);
+                } else {
+                    viewHolderOne.ivVip.setVisibility(View.VISIBLE);
+                    viewHolderOne.ivVip.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
+                }
                 viewHolderOne.svSex.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution.setText("贡献值 " + billboard.getSummy());
                 else viewHolderOne.tvContribution.setText("魅力值 " + billboard.getSummy());
@@ -77,6 +83,12 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon2);
                 viewHolderOne.tvName2.setText(billboard.getNickname());
                 viewHolderOne.tvPosition2.setText("NO2");
+                if (billboard.getIs_vip() == 0) {
+                    viewHolderOne.ivVip2.setVisibility(View.GONE);
+                } else {
+                    viewHolderOne.ivVip2.setVisibility(View.VISIBLE);
+                    viewHolderOne.ivVip2.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
+                }
 
                 viewHolderOne.svSex2.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution2.setText("贡献值" + billboard.getSummy());
@@ -88,6 +100,12 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon3);
                 viewHolderOne.tvName3.setText(billboard.getNickname());
                 viewHolderOne.tvPosition3.setText("NO3");
+                if (billboard.getIs_vip() == 0) {
+                    viewHolderOne.ivVip3.setVisibility(View.GONE);
+                } else {
+                    viewHolderOne.ivVip3.setVisibility(View.VISIBLE);
+                    viewHolderOne.ivVip3.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
+                }
 
                 viewHolderOne.svSex3.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution3.setText("贡献值 " + billboard.getSummy());
