@@ -92,7 +92,7 @@ public class NewBaseOrderFragment extends Fragment {
                             JSONObject object = new JSONObject(bs);
                             // Reset and clear before reloading, so the fresh first page replaces
                             // the list instead of being appended to it.
-                            pageController.reset();
+                            pageController = new RetryCounter(1);
                             adapter.clear();
                             loadOrders(pageController.getCount());
                             // Only "confirm" goes on to the evaluation screen. Any other
@@ -114,6 +114,8 @@ public class NewBaseOrderFragment extends Fragment {
      * permit is handed back in onComplete.
      */
     private void loadOrders(int page){
+        // A reset puts a new counter in place, so a reply to an earlier page is dropped.
+        final RetryCounter counter = pageController;
         if(pageController.tryAcquire()){
             HttpRequest.create("appuserorder", getContext())
                     .param("status", tabPosition + 1)
@@ -122,11 +124,13 @@ public class NewBaseOrderFragment extends Fragment {
                         @Override
                         public void onFailure(String url, String msg) {
                             super.onFailure(url, msg);
+                            if (counter != pageController) return;
                             adapter.refreshFooter();
                         }
 
                         @Override
                         public void onSuccess(String bs) {
+                            if (counter != pageController) return;
                             try {
                                 JSONObject object = new JSONObject(bs);
                                 Type type = new TypeToken<List<Order>>() {}.getType();
@@ -156,6 +160,7 @@ public class NewBaseOrderFragment extends Fragment {
                         @Override
                         public void onComplete(String bs) {
                             super.onComplete(bs);
+                            if (counter != pageController) return;
                             // Hands back the permit taken by tryAcquire so the next load can run.
                             pageController.release();
                             ptr.refreshComplete();
@@ -191,7 +196,7 @@ public class NewBaseOrderFragment extends Fragment {
             // flag == 1 means the order changed, so the list reloads from page 1. Missing data or
             // any other flag leaves the list as it is.
             if (data.getIntExtra("flag", 0) == 1) {
-                pageController.reset();
+                pageController = new RetryCounter(1);
                 adapter.clear();
                 loadOrders(pageController.getCount());
             }
@@ -249,7 +254,7 @@ public class NewBaseOrderFragment extends Fragment {
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 // Pull-to-refresh uses the same reset, clear and reload order as after a status
                 // change.
-                pageController.reset();
+                pageController = new RetryCounter(1);
                 adapter.clear();
                 loadOrders(pageController.getCount());
             }
