@@ -105,7 +105,7 @@ public class MyOrderFragment extends Fragment {
 
                             // Paging restarts from the reset counter. Rows are cleared before
                             // loading so new pages do not land after stale rows.
-                            pageHelper.reset();
+                            pageHelper = new RetryCounter(1);
                             orderAdapter.clear();
                             loadOrders(pageHelper.getCount());
 
@@ -117,6 +117,8 @@ public class MyOrderFragment extends Fragment {
                 });
     }
     private void loadOrders(int page){
+        // A reset puts a new counter in place, so a reply to an earlier page is dropped.
+        final RetryCounter counter = pageHelper;
         // Loads only when tryAcquire succeeds; each acquire is paired with release in onFinish.
         if (pageHelper.tryAcquire()) {
             HttpRequest.of("appsellerorder")
@@ -128,6 +130,7 @@ public class MyOrderFragment extends Fragment {
                         @Override
                         public void onError(String t, String msg) {
                             super.onError(t, msg);
+                            if (counter != pageHelper) return;
                             // On error only the footer is refreshed and the page counter is not
                             // advanced.
                             orderAdapter.refreshFooter();
@@ -135,6 +138,7 @@ public class MyOrderFragment extends Fragment {
 
                         @Override
                         public void onSuccess(String s) {
+                            if (counter != pageHelper) return;
                             try {
                                 JSONObject jsonObject=new JSONObject(s);
                                 Type type = new TypeToken<List<Order>>(){}.getType();
@@ -168,6 +172,7 @@ public class MyOrderFragment extends Fragment {
                         @Override
                         public void onFinish(String s) {
                             super.onFinish(s);
+                            if (counter != pageHelper) return;
                             // Pairs with tryAcquire above.
                             pageHelper.release();
                             ptr.refreshComplete();
@@ -321,7 +326,7 @@ public class MyOrderFragment extends Fragment {
         // finishes without setting a result, leaves the list unchanged.
         if(data!=null){
             if(data.getIntExtra("flag",0)==1) {
-                pageHelper.reset();
+                pageHelper = new RetryCounter(1);
                 orderAdapter.clear();
                 loadOrders(pageHelper.getCount());
             }
@@ -374,7 +379,7 @@ public class MyOrderFragment extends Fragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh resets paging and clears rows before fetching again.
-                pageHelper.reset();
+                pageHelper = new RetryCounter(1);
                 orderAdapter.clear();
                 loadOrders(pageHelper.getCount());
             }
