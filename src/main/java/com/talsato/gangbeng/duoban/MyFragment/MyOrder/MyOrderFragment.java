@@ -85,9 +85,10 @@ public class MyOrderFragment extends Fragment {
                 .addParam("operation", new String[]{act})
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
-                    public void onError(String t, String msg) {
-                        super.onError(t, msg);
-                        // On error the list is left as it is and nothing is reloaded.
+                    public void onError(String msg) {
+                        super.onError(msg);
+                        // On a refusal or a network error the list is left as it is and nothing is
+                        // reloaded.
                         loadingHelper.showSuccessLong("网络繁忙...");
                     }
 
