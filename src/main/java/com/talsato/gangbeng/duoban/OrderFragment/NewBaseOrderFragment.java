@@ -79,8 +79,9 @@ public class NewBaseOrderFragment extends Fragment {
                 .param("operation", operation)
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
-                    public void onFailure(String url, String msg) {
-                        super.onFailure(url, msg);
+                    public void onFailure(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onFailure(msg);
                         loadingDialog.showSuccessLong("网络繁忙...");
                     }
 
