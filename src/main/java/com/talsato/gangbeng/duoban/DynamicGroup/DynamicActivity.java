@@ -109,6 +109,13 @@ public class DynamicActivity extends ModelToolbarActivity {
                 .param("page", page).param("other", userId)
                 .send(new HttpRequest.RequestCallback2() {
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String body) {
                         Logger.logTag("main", "个人动态=" + body);
                         try {
@@ -133,6 +140,7 @@ public class DynamicActivity extends ModelToolbarActivity {
                             }
                         } catch (JSONException e) {
                             Logger.logException(e);
+                            ptrFrame.refreshComplete();
                         }
                     }
                 });
