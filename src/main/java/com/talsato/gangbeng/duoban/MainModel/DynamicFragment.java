@@ -148,6 +148,13 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
         HttpRequest.create("appdynamic", getContext()).param("type", new String[]{tab.getValue()}).param("page", new int[]{page})
                 .param("target_id", new String[]{targetId}).send(new HttpRequest.ResponseCallback() {
             @Override
+            public void onError(String msg) {
+                // A refusal, a network error or an unreadable reply.
+                super.onError(msg);
+                ptrFrame.refreshComplete();
+            }
+
+            @Override
             public void onSuccess(String response) {
                 Logger.debug("main", "动态=" + response);
                 try {
@@ -174,6 +181,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     Logger.error(e);
+                    ptrFrame.refreshComplete();
                 }
             }
         });
