@@ -215,6 +215,13 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                 .addIntParam("page", new int[]{page})
                 .send(new HttpRequest.RequestCallback2() {
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String r) {
                         try {
                             JSONObject object = new JSONObject(r);
