@@ -82,6 +82,13 @@ public class BlackListActivity extends ModelToolbarActivity {
                 .addIntParam("page", new int[]{page})
                 .execute(new HttpRequest.RequestCallback() {
                     @Override
+                    public void onError(String msg) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(msg);
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
                     public void onSuccess(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
