@@ -138,8 +138,9 @@ public class DynamicMemberListActivity extends ModelToolbarActivity {
                     }
 
                     @Override
-                    public void onFail(String fail, String fare) {
-                        super.onFail(fail, fare);
+                    public void onFailure(String fare) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onFailure(fare);
                         ptrFrame.refreshComplete();
                         adapter.loadFailed();
                     }
@@ -158,8 +159,9 @@ public class DynamicMemberListActivity extends ModelToolbarActivity {
                     }
 
                     @Override
-                    public void onFail(String fail, String fare) {
-                        super.onFail(fail, fare);
+                    public void onFailure(String fare) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onFailure(fare);
                         ptrFrame.refreshComplete();
                         adapter.loadFailed();
                     }
