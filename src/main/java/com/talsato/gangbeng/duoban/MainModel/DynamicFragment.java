@@ -283,6 +283,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
             public void onDataChanged(List list, List out) {
                 // refreshList is posted so the list is only touched on the UI thread, whichever
                 // thread reports the change.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -308,6 +309,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onDataChanged(List list, List out) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
