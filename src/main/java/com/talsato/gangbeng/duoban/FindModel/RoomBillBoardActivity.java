@@ -24,6 +24,8 @@ public class RoomBillBoardActivity extends ModelToolbarActivity {
         // Null is never stored, so readers of "roomId" get an empty string instead.
         bundle.putString("roomId", roomId == null ? "" : roomId);
         contributionFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_room_billboard, contributionFragment).commit();
+        // A recreated activity keeps the board the fragment manager restored.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_room_billboard, contributionFragment).commit();
     }
 }
