@@ -205,6 +205,10 @@ public class UserDetailActivity extends ModelToolbarActivity {
                         try {
                             JSONObject object = new JSONObject(info);
                             user = GsonUtils.createGson().fromJson(object.optString("list"), User.class);
+                            // A reply without "list" parses to null.
+                            if (user == null) {
+                                return;
+                            }
                             List<ChatRoom> chatroom_list = user.getChatroom_list();
                             // Same rule as recent dynamics: null leaves the section untouched,
                             // empty hides it, and otherwise the list adapter is built.
