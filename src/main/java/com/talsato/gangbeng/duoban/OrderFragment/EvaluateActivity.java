@@ -135,8 +135,9 @@ public class EvaluateActivity extends ModelToolbarActivity {
                         .putInts("is_hid",new int[]{isHid})
                         .execute(new HttpRequest.RequestCallback2() {
                             @Override
-                            public void onFailure(String s, String s1) {
-                                super.onFailure(s, s1);
+                            public void onFailure(String s1) {
+                                // A refusal, a network error or an unreadable reply.
+                                super.onFailure(s1);
                                 loadingDialog.showSuccess(R.string.order_appraise_failed);
                             }
 
