@@ -116,7 +116,8 @@ public class AccountTest {
 
         type(register, R.id.registerCode, code);
         register.findViewById(R.id.register_next).performClick();
-        SetInfoActivity info = AppTestSupport.launch(AppTestSupport.nextStarted(register));
+        Intent toInfo = AppTestSupport.nextStarted(register);
+        SetInfoActivity info = AppTestSupport.launch(toInfo);
 
         // avatar: the photo picker's result, then the crop result written where the app asked for it
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -156,6 +157,11 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(info).getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(prefs().getString("token", null));
+        // the form and the register screen under it close, and the login screen hears of it
+        assertTrue(info.isFinishing());
+        shadowOf(register).receiveResult(toInfo, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertTrue(register.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
     }
 
     @Test

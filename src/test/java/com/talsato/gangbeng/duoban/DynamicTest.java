@@ -391,6 +391,8 @@ public class DynamicTest {
         assertEquals("需要打赏支付费用哟~", ShadowToast.getTextOfLatestToast());
         assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        player.findViewById(R.id.thumb).performClick();   // the cover starts no unpaid video either
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 
     /** A new account logged in on the server (not in the app): {id, token, mobile}. */

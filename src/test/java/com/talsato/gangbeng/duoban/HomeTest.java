@@ -133,6 +133,7 @@ public class HomeTest {
         // search by keyword; an empty keyword sends nothing
         shadowOf(list).clickMenuItem(1);
         final DaRenSearchActivity search = AppTestSupport.launch(AppTestSupport.nextStarted(list));
+        assertEquals("no history yet", 0, ((GridView) search.findViewById(R.id.notes_gridView)).getAdapter().getCount());
         search.findViewById(R.id.search_button).performClick();
         assertNull("no request, no loading dialog", ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();

@@ -138,12 +138,22 @@ public class MineTest {
     }
 
     @Test
+    public void profileRowsWaitForTheProfile() throws Exception {
+        PrefsUtils.getInstance(RuntimeEnvironment.getApplication()).put("token", "expired");   // the profile can't come
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitForToast("登录已失效,请重新登录");
+        info.findViewById(R.id.myInfo_name).performClick();   // asks for the profile again instead of editing nothing
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void changesMobileWithSmsCode() throws Exception {
         MyInfoActivity info = AppTestSupport.launch(open(AppTestSupport.myCentre(), R.id.my_myInfoLay));
         String old = profile().getString("mobile");
         waitForContent(info, R.id.myInfo_mobile, old);
         info.findViewById(R.id.myInfo_mobile).performClick();
-        ModifyMobileActivity modify = AppTestSupport.launch(AppTestSupport.nextStarted(info));
+        Intent toModify = AppTestSupport.nextStarted(info);
+        ModifyMobileActivity modify = AppTestSupport.launch(toModify);
         modify.findViewById(R.id.modifyMobile).performClick();
         Intent change = startedFor(modify, 25138);
         assertEquals(2, change.getIntExtra("position", -1));
@@ -160,6 +170,9 @@ public class MineTest {
         shadowOf(modify).receiveResult(change, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertTrue(modify.isFinishing());
         assertEquals(mobile, profile().getString("mobile"));
+        // the profile screen shows the new number once the change comes back to it
+        shadowOf(info).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        waitForContent(info, R.id.myInfo_mobile, mobile);
         logIn(mobile, "secret1");
     }
 

@@ -1,6 +1,7 @@
 package com.talsato.gangbeng.duoban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.talsato.gangbeng.duoban.AppTestSupport.waitForText;
@@ -71,6 +72,17 @@ public class OrderTest {
         goods = goodsOf(sellerMobile, "202");
         buyer = logIn(newUser());
         logInApp(buyer);
+    }
+
+    @Test
+    public void orderWaitsForItsSkills() throws Exception {
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("productID", "999999")).setup().get();
+        AppTestSupport.waitForToast("该技能不存在或已下架");
+        order.findViewById(R.id.order_submit).performClick();   // the skills never came: nothing to order
+        assertEquals("暂无可下单项", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.order_ability).performClick();
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web pages, the crash relaunch, the lottery grid and the notice marquee. */
@@ -52,6 +53,8 @@ public class RemainingScreensTest {
         Intent restart = shadowOf(guide.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // the crashed process ends, so the relaunch comes up in a new one
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

@@ -179,6 +179,10 @@ public class WalletTest {
         BalanceChangeActivity change = AppTestSupport.launch(changeIntent);
         click(change, R.id.btn_submit);
         assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.edit_num, ".");   // a lone point is no amount yet
+        assertEquals("0钢蹦", text(change, R.id.change_num));
+        click(change, R.id.btn_submit);
+        assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
         type(change, R.id.edit_num, "200");
         click(change, R.id.btn_submit);
         assertEquals("余额不足,请重新输入", ShadowToast.getTextOfLatestToast());
@@ -249,6 +253,7 @@ public class WalletTest {
         type(cash, R.id.cash_num, "100");
         confirmCashOut(cash);
         waitForToast("提现申请成功");
+        assertEquals("可提现金额60.00元", ((TextView) cash.findViewById(R.id.cash_num)).getHint().toString());
         Intent recordsIntent = AppTestSupport.nextStarted(cash);
         assertEquals(60, me("appsellercenter").getDouble("credit"), 0);
 
