@@ -48,7 +48,7 @@ public class LoginActivity extends ModelToolbarActivity implements View.OnClickL
     private LinearLayout wxLoginLayout, registerLayout;
     private TextView forgetText;
 
-    private void setupFloatWindow() {
+    private void initViews() {
         accountEdit = (EditText) findViewById(R.id.loginAccount);
         pwdEdit = (EditText) findViewById(R.id.loginPwd);
         accountClearView = (ImageView) findViewById(R.id.loginAccountDelete);
@@ -69,7 +69,7 @@ public class LoginActivity extends ModelToolbarActivity implements View.OnClickL
         EditClearHelper.bind(pwdEdit, pwdClearView);
     }
 
-    private void showFloatView() { //登陆
+    private void login() { //登陆
         String account = accountEdit.getText().toString().trim();
         String pwd = pwdEdit.getText().toString().trim();
         if (AppUtils.anyEmpty(account, pwd)) {
@@ -194,7 +194,7 @@ public class LoginActivity extends ModelToolbarActivity implements View.OnClickL
         Intent intent;
         switch (view.getId()) {
             case R.id.login_login:
-                showFloatView();
+                login();
                 break;
             case R.id.loginWx:
                 loadingDialog.showLoading("");
@@ -222,7 +222,7 @@ public class LoginActivity extends ModelToolbarActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setTitle(R.string.login_login);
-        setupFloatWindow();
+        initViews();
 
         loadingDialog = new ProgressDialog(context);
         registrationId = JPushInterface.getRegistrationID(context);

@@ -40,7 +40,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
     boolean ruleAgreed = false;
     private CountDownTimer countDownTimer;
 
-    private void setupFloatWindow() {
+    private void initViews() {
         pwdEdit = (EditText) findViewById(R.id.setPwd);
         pwdClearView = (ImageView) findViewById(R.id.setPwdDelete);
         mobileEdit = (EditText) findViewById(R.id.register_mobile);
@@ -64,7 +64,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
         ruleText.setOnClickListener(this);
     }
 
-    private void showFloatView() {//验证手机与验证码
+    private void verifyMobileCode() {//验证手机与验证码
         String mobile = mobileEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
         if (mobile.isEmpty() || code.isEmpty()) {
@@ -247,7 +247,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
                 mobileEdit.setText("");
                 break;
             case R.id.register_next:
-                showFloatView();
+                verifyMobileCode();
                 break;
             case R.id.registerGetCode:
                 sendCode();
@@ -270,7 +270,7 @@ public class RegisterActivity extends ModelToolbarActivity implements View.OnCli
         openId = getIntent().getStringExtra("openId");
         unionId = getIntent().getStringExtra("union_id");
         if (openId == null) openId = "";
-        setupFloatWindow();
+        initViews();
         if (position == 0) {
             setTitle(R.string.register_title1);
             ruleText.setVisibility(View.VISIBLE);

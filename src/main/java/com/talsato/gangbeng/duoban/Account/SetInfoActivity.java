@@ -106,7 +106,7 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
         }
     }
 
-    private void setupFloatWindow() {
+    private void loadWxUserInfo() {
         final String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + WXEntryActivity.accessToken + "&openid=" + openId;
 
         HttpClient.getInstance().newRequest().url(url).enqueue(new HttpClient.HttpCallback() {
@@ -152,7 +152,7 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
         });
     }
 
-    private void showFloatView() {
+    private void initViews() {
         heightEdit = (CustomEditWithUnit) findViewById(R.id.register_tall);
         weightEdit = (CustomEditWithUnit) findViewById(R.id.register_weight);
         regionText = (TextView) findViewById(R.id.register_region);
@@ -402,10 +402,10 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
         code = getIntent().getStringExtra("code");
         openId = getIntent().getStringExtra("openid") == null ? "" : getIntent().getStringExtra("openid");
         unionId = getIntent().getStringExtra("union_id") == null ? "" : getIntent().getStringExtra("union_id");
-        showFloatView();
+        initViews();
         if (!openId.isEmpty()) {
             if (!WXEntryActivity.accessToken.isEmpty()) {
-                setupFloatWindow();
+                loadWxUserInfo();
             }
         }
 

@@ -30,7 +30,7 @@ public class SetPwdActivity extends ModelToolbarActivity {
     String unionId = "";
     private int position=0;
     private String mobile = "";
-    private void setupFloatWindow() {
+    private void submitPassword() {
         String psw = pwdEdit.getText().toString().trim();
         if (!psw.matches("[a-zA-Z0-9]{6,20}")) {
             Logger.toast(context, "请正确输入密码");
@@ -104,7 +104,7 @@ public class SetPwdActivity extends ModelToolbarActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setupFloatWindow();
+                submitPassword();
             }
         });
 

@@ -68,7 +68,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
         });
     }
 
-    private void showFloatView() {
+    private void initViews() {
         headImage = (ShapeImageView) findViewById(R.id.order_headImg);
         nameView = (TextView) findViewById(R.id.order_name);
         abilityView = (TextView) findViewById(R.id.order_ability);
@@ -137,7 +137,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
         finish();
     }
 
-    public void setupFloatWindow() {
+    public void submitOrder() {
         if (abilities == null) {
             Logger.show(context, "暂无可下单项");
             return;
@@ -195,7 +195,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
                 break;
 
             case R.id.order_submit:
-                setupFloatWindow();
+                submitOrder();
                 break;
         }
     }
@@ -210,7 +210,7 @@ public class OrderActivity extends ModelToolbarActivity implements View.OnClickL
 
         productId = getIntent().getStringExtra("productID");
 
-        showFloatView();
+        initViews();
         loadAbilities();
     }
 

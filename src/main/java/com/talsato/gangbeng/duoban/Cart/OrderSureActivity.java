@@ -107,7 +107,7 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
         }
     }
 
-    private void setupFloatWindow() {
+    private void bindOrderData() {
         Glide.with(context).load("http://api.example/" + orderData.getList().getAvatar()).into(headImage);
         abilityView.setText(orderData.getList().getTitle());
         priceView.setText(String.format(getString(R.string.orderSure_price),
@@ -128,7 +128,7 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
         listView.setOnItemClickListener(this);
     }
 
-    private void showFloatView() {
+    private void initViews() {
         headImage = (ImageView) findViewById(R.id.orderSure_headImg);
         abilityView = (TextView) findViewById(R.id.orderSure_ability);
         priceView = (TextView) findViewById(R.id.orderSure_price);
@@ -189,7 +189,7 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
                             }
                         }
 
-                        setupFloatWindow();
+                        bindOrderData();
 
                     }
                 });
@@ -242,7 +242,7 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
         orderId = getIntent().getStringExtra("orderId");
         origin = getIntent().getStringExtra("origin");
         dialog = new ProgressDialog(this);
-        showFloatView();
+        initViews();
         loadPayInfo();
         adapter = new PayTypeAdapter();
 

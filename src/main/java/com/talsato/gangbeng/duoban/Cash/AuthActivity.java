@@ -158,7 +158,7 @@ public class AuthActivity extends ModelToolbarActivity {
     }
 
     private void startAlipayAuth(String authUrl) {
-        if(setupFloatWindow()) {
+        if(isAlipayInstalled()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("alipays://platformapi/startapp?" +
                     "appId=20000067" +
@@ -181,7 +181,7 @@ public class AuthActivity extends ModelToolbarActivity {
     }
 
     // checks whether an app handling alipays:// links is installed
-    private boolean setupFloatWindow() {
+    private boolean isAlipayInstalled() {
         PackageManager packageManager = getPackageManager();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -58,7 +58,7 @@ public class BindActivity extends ModelToolbarActivity {
     private CountDownTimer countDownTimer;
 
     // validates the input and submits the Alipay account binding
-    private void showFloatView() {
+    private void submitBinding() {
         String alipay1 = bindAlipay1.getText().toString().trim();
         String alipay2 = bindAlipay2.getText().toString().trim();
         String code = bindCode.getText().toString().trim();
@@ -152,21 +152,21 @@ public class BindActivity extends ModelToolbarActivity {
                 }
                 break;
             case R.id.bind_submit: {
-                showFloatView();
+                submitBinding();
             }
             break;
             case R.id.bind_rule:
                 WebActivity.start(context, "http://help.example/app/index.php?i=6&c=entry&m=db_play&do=apphelp&op=tixian", "提现说明");
                 break;
             case R.id.bind_getCode: {
-                setupFloatWindow();
+                sendCode();
             }
             break;
         }
     }
 
     // starts the countdown and requests a verification code
-    public void setupFloatWindow() {
+    public void sendCode() {
         // The button is disabled before the request so repeated taps cannot send more codes. It
         // re-enables only in onFinish, 60 s later, even if sending fails.
         bindGetCode.setEnabled(false);

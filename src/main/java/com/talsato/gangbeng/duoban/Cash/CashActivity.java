@@ -69,7 +69,7 @@ public class CashActivity extends ModelToolbarActivity {
             authText1.setText("已认证");
             realNameStatus = 1;
         }
-        setupFloatWindow();
+        loadBindStatus();
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -84,11 +84,11 @@ public class CashActivity extends ModelToolbarActivity {
         AppUtils.underlineText(cashExplain);
         cashExplain.getPaint().setFlags(cashExplain.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cashNum.setHint("可提现余额" + balance);
-        setupFloatWindow();
+        loadBindStatus();
     }
 
     // loads the real-name and Alipay binding status
-    private void setupFloatWindow() {
+    private void loadBindStatus() {
         HttpRequest.create("appiszfb", context)
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
@@ -119,7 +119,7 @@ public class CashActivity extends ModelToolbarActivity {
     }
 
     // submits the withdrawal request
-    private void showFloatView() {
+    private void submitCash() {
         String cash = cashNum.getText().toString().trim();
         HttpRequest.create("apptixian", context)
                 .addParam("money", new String[]{cash})
@@ -196,7 +196,7 @@ public class CashActivity extends ModelToolbarActivity {
                                             @Override
                                             public void onInput(String text) {
                                                 if (text.equals("1")) {
-                                                    showFloatView();
+                                                    submitCash();
                                                 }
                                             }
                                         });

@@ -128,7 +128,7 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
 
     }
 
-    private void setupFloatWindow() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.swipe_target);
         adapter = new CashRecordAdapter();
         listView.setAdapter(adapter);
@@ -170,8 +170,8 @@ public class CashRecordActivity extends ModelToolbarActivity implements OnLoadMo
         setContentView(R.layout.activity_cash_record);
         setTitle("提现记录");
         initToolbar();
-        setupFloatWindow();
-        // Runs after setupFloatWindow because the callback uses swipeLayout, listView and adapter.
+        initViews();
+        // Runs after initViews because the callback uses swipeLayout, listView and adapter.
         loadRecords(page);
     }
 

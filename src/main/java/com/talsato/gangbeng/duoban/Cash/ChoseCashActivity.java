@@ -45,13 +45,13 @@ public class ChoseCashActivity extends ModelToolbarActivity {
      */
     private String credit;
 
-    private void setupFloatWindow() {
+    private void showBalance() {
         // Concatenating a null credit shows the text "null".
         cashNum.setText(credit + "");
     }
 
     //网络请求卖家余额
-    private void showFloatView() {
+    private void loadBalance() {
         HttpRequest.create("appsellercenter", context).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
@@ -66,7 +66,7 @@ public class ChoseCashActivity extends ModelToolbarActivity {
                     // The moneyFormat output must stay parseable by Double.valueOf, because
                     // onViewClicked converts credit back to a number.
                     credit = String.format(getString(R.string.moneyFormat), cashN);
-                    setupFloatWindow();
+                    showBalance();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -96,7 +96,7 @@ public class ChoseCashActivity extends ModelToolbarActivity {
         // child returns result code 1.
         switch (resultCode) {
             case 1:
-                showFloatView();
+                loadBalance();
                 break;
         }
     }
@@ -111,6 +111,6 @@ public class ChoseCashActivity extends ModelToolbarActivity {
         // The extra is not displayed. It only serves clicks that happen before the request
         // returns.
         credit = getIntent().getStringExtra("cashNum");
-        showFloatView();
+        loadBalance();
     }
 }

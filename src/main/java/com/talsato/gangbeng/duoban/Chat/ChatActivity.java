@@ -67,7 +67,7 @@ public class ChatActivity extends ModelToolbarActivity {
     }
     
     // Loads the order status of this conversation, used when the to-order broadcast arrives
-    private void setupFloatWindow() {
+    private void loadOrderStatus() {
         HttpRequest.create("appmsgorderstatus", context)
             .addParams("other", new String[]{targetId})
             .send(new HttpRequest.RequestCallback2() {
@@ -181,6 +181,6 @@ public class ChatActivity extends ModelToolbarActivity {
         super.onResume();
         String type=getIntent().getData().getLastPathSegment();
         if(!Conversation.ConversationType.CUSTOMER_SERVICE.getName().toLowerCase().equals(type))
-            setupFloatWindow();
+            loadOrderStatus();
     }
 }

@@ -69,7 +69,7 @@ public class ContactsActivity extends ModelToolbarActivity {
         adapter = new ContactsAdapter(context, contacts, type);
         recycler.addItemDecoration(new SpaceItemDecoration2(context, 4));
         recycler.setAdapter(adapter);
-        setupFloatWindow();
+        loadContacts();
     }
 
     @ Override
@@ -95,7 +95,7 @@ public class ContactsActivity extends ModelToolbarActivity {
     }
 
 
-    private void setupFloatWindow() {
+    private void loadContacts() {
         HttpRequest.create((type==0)?"appcontract":"appservicer", context)
                 .send(new HttpRequest.RequestCallback2() {
                     @ Override
