@@ -45,10 +45,10 @@ public class NewFriendActivity extends ModelToolbarActivity {
         adapter=new SearchAdapter(context,users);
         recycler.addItemDecoration(new SpaceItemDecoration2(context,2));
         recycler.setAdapter(adapter);
-        setupFloatWindow();
+        loadNewFriends();
     }
 
-    public void setupFloatWindow() {
+    public void loadNewFriends() {
         HttpRequest.create("appnewfriend", context)
             .send(new HttpRequest.RequestCallback2() {
                 @Override

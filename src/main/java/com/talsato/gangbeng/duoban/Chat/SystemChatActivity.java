@@ -160,7 +160,7 @@ public class SystemChatActivity extends ModelToolbarActivity {
     /**
      * Tells the server this category has been read. The response is ignored.
      */
-    private void setupFloatWindow() {
+    private void markAsRead() {
         // 更新告知服务器
         String stype = "";
         if (type == 0) {
@@ -240,7 +240,7 @@ public class SystemChatActivity extends ModelToolbarActivity {
         });
 
         loadPage(1);
-        setupFloatWindow();
+        markAsRead();
     }
 
 

@@ -29,7 +29,7 @@ public class WebActivity extends ModelToolbarActivity {
      * Requires webView to be assigned already. onCreate calls this after findViewById and before
      * the first loadUrl.
      */
-    private void setupFloatWindow() {
+    private void setupWebView() {
         webView.getSettings().setDefaultTextEncodingName(
                 "utf-8");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -77,7 +77,7 @@ public class WebActivity extends ModelToolbarActivity {
         pageUrl = getIntent().getStringExtra("url");
         setTitle(getIntent().getStringExtra("title"));
         webView = (WebView) findViewById(R.id.web);
-        setupFloatWindow() ;
+        setupWebView() ;
         webView.loadUrl(pageUrl);
 
     }

@@ -178,7 +178,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
         initSeats();
         initListeners();
         initMicroState();
-        setupFloatWindow();
+        updateRoleViews();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Runs last, after the room has been entered, so the profile fields are in the map before
@@ -326,7 +326,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
             }
             switch (msg.what) {
                 case 1:
-                    activityRef.get().showFloatView();
+                    activityRef.get().refreshSeats();
                     break;
                 // Volume update: "seat" is used directly as the child index in the seat grid, and
                 // a seat value of 100 is skipped, so it never reaches getChildAt.
@@ -461,10 +461,10 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
         }
     }
 
-    public void showFloatView() {
+    public void refreshSeats() {
         seatAdapter.notifyDataSetChanged();
         if (ChatRoomManager.getInstance().getChatRoom() != null) {
-            setupFloatWindow();
+            updateRoleViews();
         }
     }
 
@@ -525,7 +525,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
 
     private void initSeats() {
         // The adapter shares the manager's seatMembers list, so notifyDataSetChanged in
-        // showFloatView is enough to show seat changes.
+        // refreshSeats is enough to show seat changes.
         seatAdapter = new SeatAdapter(activity, ChatRoomManager.getInstance().seatMembers);
         memberSeat.setAdapter(seatAdapter);
         memberSeat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -661,7 +661,7 @@ public class ChatRoomActivity extends ModelToolbarActivity implements ChatRoomMa
         }
     }
 
-    public void setupFloatWindow() {
+    public void updateRoleViews() {
         if (ChatRoomManager.getInstance().getRoomView() != null) {
             if (ChatRoomManager.getInstance().getRoomView().getRole() == 0) {
             } else if (ChatRoomManager.getInstance().getRoomView().getRole() == 1) {

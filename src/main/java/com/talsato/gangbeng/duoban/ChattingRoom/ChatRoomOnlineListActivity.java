@@ -64,7 +64,7 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
      * Resets all state before fetching, so a pull to refresh rebuilds the list from empty. Each
      * query asks for at most 100 members, so up to 200 rows in all.
      */
-    private void setupFloatWindow() {
+    private void loadMembers() {
         onlineMembers.clear();
         guestMembers.clear();
         // Notified right away because the adapter shares onlineMembers and has just lost its rows.
@@ -175,7 +175,7 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
         ptrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                setupFloatWindow();
+                loadMembers();
             }
         });
         recycler.setLayoutManager(new LinearLayoutManagerWrapper(context));
@@ -199,7 +199,7 @@ public class ChatRoomOnlineListActivity extends ModelToolbarActivity {
             }
         });
         // The first load goes through the same path as a pull to refresh.
-        setupFloatWindow();
+        loadMembers();
 
     }
 }

@@ -58,7 +58,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
     int actionType = 1;
     String roomId;
     /**
-     * Set by loadRoomInfo in edit mode. When the tag list arrives, showFloatView preselects the
+     * Set by loadRoomInfo in edit mode. When the tag list arrives, loadTags preselects the
      * tag whose title equals this value.
      */
     String currentTagTitle = "";
@@ -92,8 +92,8 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
         // The adapter reads this field directly. Replacing the list later has to be followed by
         // notifyDataSetChanged.
         tags = new ArrayList<>();
-        setupFloatWindow();
-        showFloatView();
+        initTagGrid();
+        loadTags();
     }
 
     /**
@@ -235,7 +235,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
                 });
     }
 
-    private void setupFloatWindow() {
+    private void initTagGrid() {
 
         adapter = new RoomTagAdapter();
         itemChoose.setAdapter(adapter);
@@ -249,7 +249,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
 
     }
 
-    private void showFloatView() {
+    private void loadTags() {
 
         HttpRequest.create("approomtag").addParam("a", new String[]{"a"})
                    .execute(new HttpRequest.RequestCallback() {

@@ -34,7 +34,7 @@ public class SeatController {
     //上麦
     public void takeSeat(final String seat) {
         // Only a successful "admin_seat" request switches the room mode to 2. After any successful
-        // seat request the activity's float window is rebuilt.
+        // seat request the activity's role views are updated.
         HttpRequest.create("apponseat",activity)
                    .addParam("room_id", new String[]{ChatRoomManager.getInstance().getChatRoom().getId()})
                    .addParam("seat", new String[]{seat})
@@ -49,7 +49,7 @@ public class SeatController {
                            if (seat.equals("admin_seat")) {
                                ChatRoomManager.getInstance().setRoomMode(2);
                            }
-                           activity.setupFloatWindow();
+                           activity.updateRoleViews();
                        }
                    });
 

@@ -301,7 +301,7 @@ public class ProductDetailActivity extends ModelToolbarActivity {
      * Sends "appfollow" for the seller. The icon and is_follow change only on success, so a failed
      * request leaves the follow state as it was.
      */
-    public void setupFloatWindow() {
+    public void follow() {
 
         HttpRequest.createWithContext("appfollow", context)
                 .addParam("follower", product.getWanban_id())
@@ -327,10 +327,10 @@ public class ProductDetailActivity extends ModelToolbarActivity {
                         Logger.showToast(context, "不能关注自己");
                     } else {
                         if (product.getIs_follow() == 0) {
-                            setupFloatWindow();     //关注
+                            follow();     //关注
 
                         } else {
-                            showFloatView();         //取消关注
+                            cancelFollow();         //取消关注
                         }    // 判断是否已经关注 没有关注 关注
                     }       //不能关注自己
                     break;
@@ -406,7 +406,7 @@ public class ProductDetailActivity extends ModelToolbarActivity {
     /**
      * Sends "appcancelfollow". The icon and is_follow are reset only on success.
      */
-    public void showFloatView() {
+    public void cancelFollow() {
         HttpRequest.createWithContext("appcancelfollow", context)
                 .addParam("follower", product.getWanban_id())
                 .execute(new HttpRequest.RequestCallback2() {

@@ -113,7 +113,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
                 case R.id.attention:
                     // is_follow 0 means not followed, so this follows. Any other value unfollows.
                     if (user.getIs_follow() == 0) {
-                        showFloatView();
+                        follow();
                     } else {
                         cancelFollow();
                     }
@@ -122,7 +122,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
                     if (user != null) {
                         // On one's own profile a toast is shown instead of opening a chat with
                         // oneself.
-                        if (setupFloatWindow()) {
+                        if (isOwnProfile()) {
                             Logger.showToast(this, "不能对自己操作呦！");
                         } else {
                             RongConnector.startChat(context, user.getId(), user.getNickname());
@@ -238,7 +238,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
                             setHidden();
                             showUserInfo();
                             // Users cannot follow themselves, so the button is hidden on their own page.
-                            attention.setVisibility(setupFloatWindow() ? View.GONE : View.VISIBLE);
+                            attention.setVisibility(isOwnProfile() ? View.GONE : View.VISIBLE);
                         } catch (JSONException e) {
                             // A malformed response is only logged. The page keeps whatever it
                             // already showed.
@@ -321,7 +321,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
     private void setupRecyclers() {
         if (user != null) {
             // Users cannot follow themselves, so the button is hidden on their own page.
-            if (setupFloatWindow()) {
+            if (isOwnProfile()) {
                 attention.setVisibility(View.GONE);
             } else {
                 attention.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
     }
 
     // 是否是当前登录用户自己的资料页
-    public boolean setupFloatWindow() {
+    public boolean isOwnProfile() {
         // Needs user to be loaded. The comparison is against the id that AppUtils.getUserId
         // returns for this context.
         return AppUtils.getUserId(this).equals(user.getId());
@@ -412,7 +412,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
     }
 
     //关注
-    public void showFloatView() {
+    public void follow() {
         // The button and is_follow change only inside onSuccess, so they reflect what the server
         // accepted.
         HttpRequest.create("appfollow", context)
@@ -428,7 +428,7 @@ public class UserDetailActivity extends ModelToolbarActivity {
 
     //取消关注
     public void cancelFollow() {
-        // Mirror of showFloatView: the state flips back to not followed only on success.
+        // Mirror of follow: the state flips back to not followed only on success.
         HttpRequest.create("appcancelfollow", context)
                 .addParam("follower", new String[]{user.getId()})
                 .execute(new HttpRequest.RequestCallback2() {

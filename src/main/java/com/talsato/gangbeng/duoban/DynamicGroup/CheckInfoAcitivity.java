@@ -60,7 +60,7 @@ public class CheckInfoAcitivity extends ModelToolbarActivity {
         setupToolbar();
         onToolbarInit();
         if (userId != null) {
-            setupFloatWindow();
+            loadProfile();
         }
     }
 
@@ -68,7 +68,7 @@ public class CheckInfoAcitivity extends ModelToolbarActivity {
      * Fetches the profile from "appwanbaninfo" with wanban_id set to userId, then parses the
      * "list" field of the response as a User.
      */
-    private void setupFloatWindow() {
+    private void loadProfile() {
         HttpRequest.request("appwanbaninfo", context)
                 .param("wanban_id", userId)
                 .send(new HttpRequest.RequestCallback2() {
@@ -79,7 +79,7 @@ public class CheckInfoAcitivity extends ModelToolbarActivity {
                             user = GsonUtils.createGson().fromJson(response.optString("list"), User.class);
                             setHidden();
                             if (user != null) {
-                                showFloatView();
+                                showProfile();
                             }
                         } catch (JSONException e) {
                             Logger.logException(e);
@@ -88,7 +88,7 @@ public class CheckInfoAcitivity extends ModelToolbarActivity {
                 });
     }
 
-    private void showFloatView() {
+    private void showProfile() {
         final String dynamicUrl = "http://master.app.example/" + user.getAvatar();
         Glide.with(this).load(dynamicUrl).into(head_img);
         name.setText(user.getNickname());

@@ -73,7 +73,7 @@ public class DynamicActivity extends ModelToolbarActivity {
     BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            setupFloatWindow();
+            updateUnreadBanner();
         }
     };
 
@@ -163,7 +163,7 @@ public class DynamicActivity extends ModelToolbarActivity {
      * and the count, so pendingCount 3 reads "你收到3条新消息". currentMsgInfo must be non-null whenever
      * pendingCount is nonzero.
      */
-    private void setupFloatWindow() {
+    private void updateUnreadBanner() {
         if (MessageCache.MessageState.pendingCount == 0) {
             tintBody.setVisibility(View.GONE);
         } else {
@@ -269,7 +269,7 @@ public class DynamicActivity extends ModelToolbarActivity {
 
         // Shows any unread state that was already pending when the screen opened, before any
         // broadcast.
-        setupFloatWindow();
+        updateUnreadBanner();
     }
 
     /**

@@ -249,7 +249,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
      * Clears the text, the hint and the reply target, so the next submit is a plain comment with
      * an empty reply_id.
      */
-    private void showFloatView() {
+    private void resetCommentInput() {
         evaluateEdit.getText().clear();
         evaluateEdit.setHint("");
         evaluateEdit.setTag(null);
@@ -286,7 +286,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
             View v = getCurrentFocus();
             if (evaluateEdit.equals(v) && isOutsideView(evaluateEdit, ev)) {
                 inputMethodManager.hideSoftInputFromWindow(evaluateEdit.getWindowToken(), 0);
-                showFloatView();
+                resetCommentInput();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -296,7 +296,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
      * Fetches the dynamic itself into dynamicDetail. This runs on create and on every
      * pull-to-refresh.
      */
-    public void setupFloatWindow() {
+    public void loadDetail() {
         HttpRequest.create("appdynamicdetail", activity)
                 .addParam("record_id", new String[]{recordId})
                 .send(new HttpRequest.RequestCallback2() {
@@ -328,13 +328,13 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                 }
                 break;
             case R.id.submit:
-                // Empty text is ignored. The reply id must be read before showFloatView(), because
+                // Empty text is ignored. The reply id must be read before resetCommentInput(), because
                 // that call clears the tag.
                 String content = evaluateEdit.getText().toString();
                 if (!content.isEmpty()) {
                     inputMethodManager.hideSoftInputFromWindow(evaluateEdit.getWindowToken(), 0);
                     String replyId = evaluateEdit.getTag() == null ? "" : (String) evaluateEdit.getTag();
-                    showFloatView();
+                    resetCommentInput();
                     sendComment(content, replyId);
                 }
                 break;
@@ -353,9 +353,9 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
         int top_width = windowManager.getDefaultDisplay().getWidth();
         item = (Dynamic) getIntent().getSerializableExtra("item");
         recordId = getIntent().getStringExtra("record_id");
-        // Created before setupFloatWindow(), whose response binds data through it.
+        // Created before loadDetail(), whose response binds data through it.
         viewController = new DynamicViewController(findViewById(android.R.id.content), top_width);
-        setupFloatWindow();
+        loadDetail();
         commentAdapter = new DynamicCommentAdapter(activity);
         commentAdapter.setListener(commentListener);
         // Load-more asks for the adapter's stored next page. Reload asks for the getFooterCount()
@@ -380,7 +380,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 commentAdapter.retryLoad();
-                setupFloatWindow();
+                loadDetail();
             }
 
             @Override

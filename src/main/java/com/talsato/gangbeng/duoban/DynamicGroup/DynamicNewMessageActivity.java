@@ -39,7 +39,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
     DynamicNewMessageAdapter adapter;
 
     /**
-     * setupFloatWindow runs after a successful unread load only while this is false.
+     * markAsRead runs after a successful unread load only while this is false.
      */
     boolean unreadLoaded = false;
 
@@ -81,7 +81,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
                     loadMessages(adapter.getFooterCount());
                 }else {
                     // Unread mode makes a single request with no page number.
-                    showFloatView();
+                    loadUnreadMessages();
                 }
             }
         });
@@ -121,7 +121,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
     /**
      * Only on success are the cached unread count and latest message cleared.
      */
-    private void setupFloatWindow(){
+    private void markAsRead(){
         HttpRequest.create("appisreadmsg", context)
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
@@ -132,7 +132,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
                 });
     }
 
-    private void showFloatView(){
+    private void loadUnreadMessages(){
         HttpRequest.create("appnoreadmsg", context)
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
@@ -142,7 +142,7 @@ public class DynamicNewMessageActivity extends ModelToolbarActivity {
                         appendMessages(succeed, adapter.getFooterCount(), false);
 
                         if(!unreadLoaded){
-                            setupFloatWindow();
+                            markAsRead();
                         }
                     }
 
