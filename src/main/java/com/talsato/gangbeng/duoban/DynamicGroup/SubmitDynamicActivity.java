@@ -309,7 +309,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
         });
     }
 
-    public void setupFloatWindow () {
+    public void pickVideo () {
         imagePicker.pickPhotosWithCamera (1, true);
     }
 
@@ -467,7 +467,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
         if (mediaType == 1) {
             openGallery ();
         } else if (mediaType == 2) {
-            setupFloatWindow ();
+            pickVideo ();
         } else {
             finish ();
         }

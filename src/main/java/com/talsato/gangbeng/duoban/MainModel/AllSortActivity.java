@@ -33,7 +33,7 @@ public class AllSortActivity extends ModelToolbarActivity {
      * Fetches categories and appends them to sorts. The adapter must already exist, because the
      * callback notifies it.
      */
-    private void setupFloatWindow() {
+    private void loadCategories() {
         HttpRequest
                 .create("appnewcate")
                 .addParam("a", new String[]{"a"})
@@ -73,6 +73,6 @@ public class AllSortActivity extends ModelToolbarActivity {
         recycler.addItemDecoration(new SpaceItemDecoration2(context, 15));
         recycler.setAdapter(adapter);
         // Runs after setAdapter, so the adapter field is non-null when the callback fires.
-        setupFloatWindow();
+        loadCategories();
     }
 }

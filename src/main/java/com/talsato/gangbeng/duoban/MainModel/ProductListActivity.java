@@ -117,7 +117,7 @@ public class ProductListActivity extends ModelToolbarActivity {
      * Fetches the filter conditions for this category into filterConditions. If parsing fails, the
      * previous value, possibly null, is kept.
      */
-    private void setupFloatWindow() {
+    private void loadFilterConditions() {
         HttpRequest.createDefault("appscreen").addParams("cate_id",categoryId).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onSuccess(String result) {
@@ -133,7 +133,7 @@ public class ProductListActivity extends ModelToolbarActivity {
         });
     }
 
-    private LoadMoreAdapter showFloatView() {
+    private LoadMoreAdapter getProductAdapter() {
         return adapter;
     }
 
@@ -193,7 +193,7 @@ public class ProductListActivity extends ModelToolbarActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // The pull gesture hands the reload to the adapter's retryLoad.
-                showFloatView().retryLoad();
+                getProductAdapter().retryLoad();
 
             }
 
@@ -206,7 +206,7 @@ public class ProductListActivity extends ModelToolbarActivity {
         // Triggers the first load through the refresh handler. The filter conditions are requested
         // separately and in parallel.
         ptrFrame.autoRefresh();
-        setupFloatWindow();
+        loadFilterConditions();
     }
 
 

@@ -72,7 +72,7 @@ public class MsgSetActivity extends ModelToolbarActivity {
         JPushInterface.setDefaultPushNotificationBuilder(builder);
     }
 
-    private void setupFloatWindow() {
+    private void initSwitches() {
         boolean isNewMessage = PrefsUtils.getInstance(context).getPreferences().getBoolean("set_push", true);
         boolean isShake = PrefsUtils.getInstance(context).getPreferences().getBoolean("push_shake", true);
         boolean isVoice = PrefsUtils.getInstance(context).getPreferences().getBoolean("push_voice", true);
@@ -95,6 +95,6 @@ public class MsgSetActivity extends ModelToolbarActivity {
         ButterKnife.bind(this);
         initToolbar();
         setTitle("通知设置");
-        setupFloatWindow();
+        initSwitches();
     }
 }

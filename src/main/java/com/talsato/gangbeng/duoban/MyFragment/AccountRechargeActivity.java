@@ -44,7 +44,7 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
             Boolean result = intent.getBooleanExtra("result", false);
             if (result) {
                 loadingDialog.showSuccess("充值成功");
-                showFloatView();
+                loadBalance();
             } else {
                 loadingDialog.dismiss();
                 Logger.show(context, intent.getStringExtra("info"));
@@ -52,7 +52,7 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
         }
     };
 
-    private void setupFloatWindow() {
+    private void initViews() {
         balanceText = (TextView) findViewById(R.id.accountRecharge_balance);
         gridView = (MyGridView) findViewById(R.id.accountRecharge_gridView);
         submitButton = (Button) findViewById(R.id.accountRecharge_submit);
@@ -69,7 +69,7 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
 
     }
 
-    private void showFloatView() {
+    private void loadBalance() {
         HttpRequest.create("appusercenter", context).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onError(String str, String k) {
@@ -125,8 +125,8 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
         balance = getIntent().getDoubleExtra("balance", 0);
         initToolbar();
         setTitle(R.string.accountRecharge_title);
-        setupFloatWindow();
-        showFloatView();
+        initViews();
+        loadBalance();
         balanceText.setText(String.valueOf(balance));
         loadingDialog = new ProgressDialog(context);
 
@@ -187,7 +187,7 @@ public class AccountRechargeActivity extends ModelToolbarActivity implements Ada
     @Override
     protected void onResume() {
         super.onResume();
-        showFloatView();
+        loadBalance();
     }
 
     class MoneyAdapter extends BaseAdapter {

@@ -67,7 +67,7 @@ public class DaRenApplyActivity extends ModelToolbarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.submit://提交
-                setupFloatWindow();
+                submitApply();
                 break;
             case R.id.layout1://正面身份证
                 selectedSlot = 0;
@@ -108,7 +108,7 @@ public class DaRenApplyActivity extends ModelToolbarActivity {
     /***
      * 申请成为达人
      */
-    private void setupFloatWindow() {
+    private void submitApply() {
         // Checks run in order: category, then images, then description. Each one returns before
         // the loading dialog appears, so a refused tap leaves nothing to dismiss.
         if (cateId == null || cateId.isEmpty()) {

@@ -70,7 +70,7 @@ public class DaRenApplyLabelActiivty extends ModelToolbarActivity {
     /***
      * 申请成为达人「获取标签分类列表」
      */
-    private void setupFloatWindow() {
+    private void loadAbilities() {
         //显示技能标签列表
         HttpRequest.post("appselectcate", context)
                 .execute(new HttpRequest.RequestCallback2() {
@@ -126,6 +126,6 @@ public class DaRenApplyLabelActiivty extends ModelToolbarActivity {
         setTitle(R.string.daren_chose_label);
         initToolbar();
         // The category list is requested once each time the activity is created.
-        setupFloatWindow();
+        loadAbilities();
     }
 }

@@ -24,7 +24,7 @@ public class AbilityStatusActivity extends ModelToolbarActivity {
 	/**
 	 * 获取审核结果提示
 	 */
-	private void setupFloatWindow() {
+	private void loadReviewResult() {
 
 		HttpRequest.create("apprefuse", context)
 				   .addParam("cate_id", typeId)
@@ -73,7 +73,7 @@ public class AbilityStatusActivity extends ModelToolbarActivity {
 		statusContent = (TextView) findViewById(R.id.abilityStatusContent);
 		Button button = (Button) findViewById(R.id.abilityStatusApply);
 
-		setupFloatWindow();
+		loadReviewResult();
 
 		if (status == 3) {
 			textView.setText(getString(R.string.abilityStatus_failed));

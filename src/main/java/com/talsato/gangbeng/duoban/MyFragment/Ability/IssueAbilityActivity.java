@@ -192,7 +192,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 		}
 	}
 
-	private void showFloatView() {
+	private void initViews() {
 
 		headImg = (ImageView) findViewById(R.id.issue_headImg);
 		submitButton = (Button) findViewById(R.id.issue_submit);
@@ -462,7 +462,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 
 		setTitle(title);
 
-		showFloatView();
+		initViews();
 
 		progressDialog = new ProgressDialog(context);
 
@@ -502,13 +502,13 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 			}
 		});
 
-		setupFloatWindow();
+		loadSkillInfo();
 	}
 
 	/**
 	 * 获取技能等级及提示信息
 	 */
-	private void setupFloatWindow() {
+	private void loadSkillInfo() {
 		HttpRequest.create("appreapply", context)
 				   .addParam("cate_id", categoryId)
 				   .execute(new HttpRequest.RequestCallback2() {

@@ -33,7 +33,7 @@ public class SelectAbilityActivity extends ModelToolbarActivity implements Adapt
     private List<Ability> abilities = new ArrayList<>();
     private ListView abilityListView;
     /*用于更新用户技能列表*/
-    private void setupFloatWindow() {
+    private void loadAbilities() {
         // Called from every onResume, so returning from the issue or status screen fetches the
         // list again and shows updated statuses.
         HttpRequest.create("appselectcate",context).execute(new HttpRequest.RequestCallback2() {
@@ -102,7 +102,7 @@ public class SelectAbilityActivity extends ModelToolbarActivity implements Adapt
     @Override
     protected void onResume() {
         super.onResume();
-        setupFloatWindow();
+        loadAbilities();
     }
 
     /**
