@@ -53,7 +53,7 @@ public class ModifyPwdActivity extends ModelToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                setupFloatWindow();
+                submitPassword();
                 break;
             case android.R.id.home:
                 finish();
@@ -64,7 +64,7 @@ public class ModifyPwdActivity extends ModelToolbarActivity {
         return true;
     }
 
-    private void setupFloatWindow() {
+    private void submitPassword() {
         // All three fields are trimmed, so surrounding spaces are not part of the password.
         String old = modifyPwdOld.getText().toString().trim();
         String password = modifyPwdNew.getText().toString().trim();

@@ -99,7 +99,7 @@ public class MyChatRoomActivity extends ModelToolbarActivity implements
     /**
      * A single "appadminroom" response carries both "create_list" and "join_list".
      */
-    private void setupFloatWindow() {
+    private void loadRooms() {
         HttpRequest.request("appadminroom", context).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onSuccess(String json) {
@@ -212,7 +212,7 @@ public class MyChatRoomActivity extends ModelToolbarActivity implements
 
     @Override
     public void onRefresh() {
-        setupFloatWindow();
+        loadRooms();
     }
 
     @Override

@@ -88,10 +88,10 @@ public class OtherRechargeAmountActivity extends ModelToolbarActivity {
 
     @OnClick(R.id.submit)
     public void onViewClicked() {
-        setupFloatWindow();
+        submitRecharge();
     }
 
-    private void setupFloatWindow() {
+    private void submitRecharge() {
         String quota = moneyEdit.getText().toString();
         if (!quota.equals("0") && !quota.isEmpty()) {
             requestPayment(1, quota);

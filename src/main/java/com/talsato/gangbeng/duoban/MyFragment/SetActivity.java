@@ -132,14 +132,14 @@ public class SetActivity extends ModelToolbarActivity implements View.OnClickLis
         cacheManager = new CacheManager(context);
         setTitle(R.string.set_title);
         initToolbar();
-        showFloatView();
-        setupFloatWindow();
+        showCacheSize();
+        afterInit();
     }
 
-    private void setupFloatWindow() {
+    private void afterInit() {
     }
 
-    private void showFloatView() {
+    private void showCacheSize() {
         //显示总缓存
         cacheSize.setText(cacheManager.getTotalSize());
     }

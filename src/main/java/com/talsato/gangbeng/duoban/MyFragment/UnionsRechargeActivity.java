@@ -19,7 +19,7 @@ import com.talsato.gangbeng.duoban.MyFragment.Wanban.MemberRechargeActivity;
 import com.talsato.gangbeng.duoban.UI.TextLay;
 
 /**
- * Recharge screen. Its views are looked up by hand in setupFloatWindow rather than bound.
+ * Recharge screen. Its views are looked up by hand in initViews rather than bound.
  */
 public class UnionsRechargeActivity extends ModelToolbarActivity implements View.OnClickListener {
 
@@ -38,17 +38,17 @@ public class UnionsRechargeActivity extends ModelToolbarActivity implements View
 
     // This must run before the submit listener is attached, because it is what assigns
     // submitButton.
-    setupFloatWindow();
+    initViews();
 
     submitButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showFloatView();
+        validateInput();
       }
     });
   }
 
-  private void setupFloatWindow() {
+  private void initViews() {
     unionsView = findViewById(R.id.unionsRecharge_unions);
     balanceText = findViewById(R.id.unionsRecharge_balance);
     discountText = findViewById(R.id.unionsRecharge_discount);
@@ -92,7 +92,7 @@ public class UnionsRechargeActivity extends ModelToolbarActivity implements View
    * Rejects the input with a message if the amount is blank or whitespace-only, or if none of the
    * three payment radios is checked.
    */
-  private void showFloatView() {
+  private void validateInput() {
     if (inputEdit.getText().toString().trim().isEmpty()) {
       Logger.show(context, "请输入充值金额");
       return;

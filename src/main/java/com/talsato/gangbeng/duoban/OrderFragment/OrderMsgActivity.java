@@ -126,7 +126,7 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
      * Sends two requests back to back: the message list and the read marker for type "order".
      * Nothing here makes the second wait for the first.
      */
-    private void setupFloatWindow(){
+    private void loadMessages(){
         HttpRequest.create("appordermsg", context)
                 .execute(new HttpRequest.RequestCallback2() {
                     @Override
@@ -188,7 +188,7 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh reruns the same load as onResume.
-                setupFloatWindow();
+                loadMessages();
             }
 
             @Override
@@ -211,6 +211,6 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
         super.onResume();
         // Reloads on every return to the screen, including the first start, since onResume follows
         // onCreate.
-        setupFloatWindow();
+        loadMessages();
     }
 }

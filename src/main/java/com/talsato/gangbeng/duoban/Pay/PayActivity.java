@@ -114,7 +114,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
         createTimeText = findViewById(R.id.pay_createTime);
         finishTimeText = findViewById(R.id.pay_finishTime);
         submitButton = findViewById(R.id.pay_submit);
-        // Submit, cancel, message and user-info clicks are only attached in showFloatView, after
+        // Submit, cancel, message and user-info clicks are only attached in showOrderDetail, after
         // orderDetail is set. This lets onClick use orderDetail without a null check.
         submitButton.setOnClickListener(null);
         statusText = findViewById(R.id.pay_status);
@@ -130,7 +130,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pay_submit:
-                // Status codes as shown in showFloatView: -1 cancelled, 0 unpaid, 1 waiting to be
+                // Status codes as shown in showOrderDetail: -1 cancelled, 0 unpaid, 1 waiting to be
                 // accepted, 2 waiting for confirmation, 3 waiting for evaluation, 4 refund in
                 // arbitration, 5 refunded, 6 finished.
                 switch (orderDetail.getStatus()) {
@@ -243,7 +243,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(response);
                             loadingDialog.showSuccess(R.string.order_receive_success);
                             changed = 1;
-                            setupFloatWindow();
+                            loadOrderDetail();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -274,10 +274,10 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
                                 // After confirming, the evaluation screen opens at once while the
                                 // detail reload runs in the background.
                                 startActivityForResult(new Intent(context, EvaluateActivity.class).putExtra("orderId", orderId), 291);
-                                setupFloatWindow();
+                                loadOrderDetail();
                             } else if (operation.equals("cancel")) {
                                 loadingDialog.showSuccess("订单已拒绝");
-                                setupFloatWindow();
+                                loadOrderDetail();
                             }
                             // Marked as changed for both confirm and cancel, so the caller reloads
                             // its list.
@@ -290,7 +290,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
     }
 
     //获取订单详情
-    private void setupFloatWindow() {
+    private void loadOrderDetail() {
         // Always fetches by the orderId extra, not by orderDetail's id. A missing "list" key or
         // bad JSON keeps the previous orderDetail and views. A JSON null list gives a null result
         // and is skipped.
@@ -310,7 +310,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
                             orderDetail = new Gson().fromJson(jsonObject.getString("list"), OrderDetail.class);
 
                             if (orderDetail != null) {
-                                showFloatView();
+                                showOrderDetail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -320,7 +320,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
     }
 
     //显示订单详情
-    private void showFloatView() {
+    private void showOrderDetail() {
         // Runs on every refresh. Setting the same listener again just replaces the previous one.
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -474,7 +474,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             if (data.getIntExtra("flag", 0) == 1) {
-                setupFloatWindow();
+                loadOrderDetail();
                 changed = 1;
             }
         }
@@ -516,6 +516,6 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
         super.onResume();
         // Reloads on every resume, so returning from payment, chat or other screens shows the
         // current status.
-        setupFloatWindow();
+        loadOrderDetail();
     }
 }

@@ -79,7 +79,7 @@ public class ModifyTextInfoActivity extends ModelToolbarActivity {
         switch (item.getItemId()) {
             //保存修改
             case 1:
-                setupFloatWindow();
+                saveContent();
                 break;
             //点击返回
             case android.R.id.home:
@@ -103,7 +103,7 @@ public class ModifyTextInfoActivity extends ModelToolbarActivity {
     /**
      * 验证填写内容,填写无误上传服务器校验,确保上传服务器的数据正确性
      */
-    private void setupFloatWindow() {
+    private void saveContent() {
         // Length is measured after trim, so "  a " counts as 1 and fails a minNum of 2.
         String content = editText.getText().toString().trim();
 
@@ -116,7 +116,7 @@ public class ModifyTextInfoActivity extends ModelToolbarActivity {
         // Position 20 returns the text without a server call. Other positions return it only after
         // the server answers with success.
         if (position == 20) {
-            showFloatView();
+            finishWithContent();
         } else {
             HttpRequest.create("appinfoedit", context)
                     .addParam("type", new String[]{fieldKeys[position]})
@@ -136,7 +136,7 @@ public class ModifyTextInfoActivity extends ModelToolbarActivity {
                             try {
                                 jsonObject = new JSONObject(response);
                                 Logger.toast(context, jsonObject.getString("info"));
-                                showFloatView();
+                                finishWithContent();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -148,7 +148,7 @@ public class ModifyTextInfoActivity extends ModelToolbarActivity {
     /**
      * 返回填写的内容并关闭界面
      */
-    private void showFloatView() {
+    private void finishWithContent() {
         // Reads the field again rather than reusing the value checked before the request.
         String content = editText.getText().toString().trim();
         Intent intent = new Intent();

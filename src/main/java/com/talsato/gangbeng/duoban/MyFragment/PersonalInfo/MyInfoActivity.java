@@ -63,8 +63,8 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
         setTitle(R.string.myInfo);
         initToolbar();
         // Views must be bound before the fetch, because its callback writes into them.
-        setupFloatWindow();
-        showFloatView();
+        initViews();
+        loadProfile();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
                         try {
                             jsonObject = new JSONObject(response);
                             Logger.toast(context, jsonObject.getString("info"));
-                            showFloatView();
+                            loadProfile();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -168,7 +168,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
                 });
     }
 
-    private void setupFloatWindow() {
+    private void initViews() {
         headImage = findViewById(R.id.myInfo_headImg);
         headImageLayout = findViewById(R.id.myInfo_headImgLay);
         nameLay = findViewById(R.id.myInfo_name);
@@ -215,7 +215,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
         hobbyLay.setOnClickListener(this);
     }
 
-    private void showFloatView() {
+    private void loadProfile() {
         // The "info" field is parsed by Gson into PersonalInfo. A JSON error keeps the previous
         // personalInfo and leaves the screen unchanged.
         HttpRequest.create("appuserinfo", context).execute(new HttpRequest.RequestCallback() {
@@ -343,7 +343,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
         // from the server.
         if (resultCode == RESULT_OK
                 && data != null) {
-            showFloatView();
+            loadProfile();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -356,7 +356,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
         // Text-field rows read personalInfo, which is set only after the first successful fetch.
         if (personalInfo == null && view.getId() != R.id.myInfo_headImgLay && view.getId() != R.id.myInfo_sex
                 && view.getId() != R.id.myInfo_age && view.getId() != R.id.myInfo_star) {
-            showFloatView();
+            loadProfile();
             return;
         }
         switch (view.getId()) {

@@ -83,7 +83,7 @@ public class AbilitySetActivity extends ModelToolbarActivity {
         });
     }
 
-    private void setupFloatWindow() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.abilitySet_listView);
         mainLay = (TextLay) findViewById(R.id.abilitySet_main);
         mainLay.setContextColor(R.color.personInfoBlack);
@@ -106,7 +106,7 @@ public class AbilitySetActivity extends ModelToolbarActivity {
     }
 
     //加载技能列表和主接技能
-    private void showFloatView() {
+    private void loadAbilities() {
         HttpRequest.request("appupsell", context).execute(new HttpRequest.RequestCallback2() {
             @Override
             public void onFailure(String errorCode, String msg) {
@@ -234,9 +234,9 @@ public class AbilitySetActivity extends ModelToolbarActivity {
         setTitle(R.string.abilitySet_title);
         setupToolbar();
 
-        setupFloatWindow();
-        // Must run after setupFloatWindow, because the callback writes to mainLay and listView.
-        showFloatView();
+        initViews();
+        // Must run after initViews, because the callback writes to mainLay and listView.
+        loadAbilities();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
      */
     private double credit = -1;// 账户余额，未加载时为-1
 
-    private void setupFloatWindow() {
+    private void initViews() {
         todayText = (TextView) findViewById(R.id.payment_taday);
         balanceText = (TextView) findViewById(R.id.payment_balance);
         totalText = (TextView)findViewById(R.id.payment_all);
@@ -74,7 +74,7 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
     }
 
     //加载收益数据
-    private void showFloatView() {
+    private void loadIncome() {
         // Called from every onResume, so the figures refresh after returning from the cash or
         // exchange screens.
         HttpRequest.request("appsellercenter", context).execute(new HttpRequest.RequestCallback2() {
@@ -139,7 +139,7 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
         super.onResume();
         // Views are found in onCreate, which always runs before the first onResume, so the
         // callback has its views.
-        showFloatView();
+        loadIncome();
     }
 
     @Override
@@ -149,6 +149,6 @@ public class WanBanActivity extends ModelToolbarActivity implements View.OnClick
 
         setTitle("我的收益");
         setupToolbar();
-        setupFloatWindow();
+        initViews();
     }
 }
