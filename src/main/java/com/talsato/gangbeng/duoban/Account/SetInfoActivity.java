@@ -41,6 +41,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.ParseException;
@@ -343,7 +345,7 @@ public class SetInfoActivity extends ModelToolbarActivity implements View.OnClic
         }
         super.onActivityResult(requestCode, resultCode, data);
         // 233: 选择头像图片, 之后进行裁剪
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
             selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             BitmapUtils.startCrop(this, BitmapUtils.getFileUri(context, new File(selectedPhotos.get(0))), 1, 1, 200, 200, TempPaths.tempImageUri);
         }

@@ -41,6 +41,8 @@ import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration;
 import com.talsato.gangbeng.duoban.callback.ResultCallback;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -318,7 +320,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
         // Picker result. Exactly one mp4 becomes a video post and four or more paths become an
         // image post. Zero, two, three, or a single non-mp4 path shows a toast and closes the
         // screen.
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedPhotos = data.getStringArrayListExtra ("SELECTED_PHOTOS");
                 if (selectedPhotos.size () < 4) {

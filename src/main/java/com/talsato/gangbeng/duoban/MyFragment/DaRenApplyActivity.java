@@ -24,6 +24,8 @@ import com.talsato.gangbeng.duoban.Utils.BitmapUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.Utils.TempPaths;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +157,7 @@ public class DaRenApplyActivity extends ModelToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 233 returns the chosen file paths under SELECTED_PHOTOS. Only the first path is
         // sent to cropping, with TempPaths.cropTemp as the output.
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (selectedPhotos.size() >= 1) {

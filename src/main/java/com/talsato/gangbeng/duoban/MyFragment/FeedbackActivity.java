@@ -27,6 +27,8 @@ import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
 import com.squareup.okhttp.Request;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class FeedbackActivity extends ModelToolbarActivity implements View.OnCli
         // Request 233 (the photo picker) appends newly chosen paths. Request 0x1111 replaces the
         // whole list with the one ImageShowActivity returns under list, which started as
         // photoPaths. Setting a new adapter redraws the grid.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             photoPaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             gvFeedback.setAdapter(new ImageGridAdapter());
         }

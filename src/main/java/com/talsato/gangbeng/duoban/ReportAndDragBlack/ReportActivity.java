@@ -32,6 +32,8 @@ import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
 import com.talsato.gangbeng.duoban.javaBean.ReportBean;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -120,7 +122,7 @@ public class ReportActivity extends ModelToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // photos picked for the report
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             // Picked photos are appended, so picking again adds to the images already chosen.
             imagePaths.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
             imageAdapter.notifyDataSetChanged();

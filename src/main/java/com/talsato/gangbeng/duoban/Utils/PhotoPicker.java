@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 /**
  * Wraps the file picker with optional cropping. The host Activity has to forward onActivityResult
@@ -31,7 +32,7 @@ public class PhotoPicker {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 选择照片返回
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // Replaces the stored selection, which is reused as preselection when
                 // clearSelection is false.

@@ -54,6 +54,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -221,7 +223,7 @@ public class IssueAbilityActivity extends ModelToolbarActivity implements View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 233) {
+		if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
 			if (resultCode == RESULT_OK && data != null) {
 				selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 

@@ -23,6 +23,8 @@ import com.talsato.gangbeng.duoban.Utils.TempPaths;
 import com.talsato.gangbeng.duoban.permission.PermissionManager;
 import com.talsato.gangbeng.duoban.javaBean.PersonalInfo;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.ParseException;
@@ -316,7 +318,7 @@ public class MyInfoActivity extends ModelToolbarActivity implements View.OnClick
         }
         // Only the first selected photo is used. It is cropped to 1:1 at 200x200, with output
         // written to TempPaths.tempImageUri.
-        if (requestCode == 233
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO
                 && resultCode == RESULT_OK
                 && data != null) {
             selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
