@@ -135,7 +135,7 @@ public class ChatActivity extends ModelToolbarActivity {
         if(!Conversation.ConversationType.CUSTOMER_SERVICE.getName().toLowerCase().equals(conversationType)) {
             MenuItem item = menu.add(0, 1, 0, "");
             item.setIcon(R.drawable.user_icon);
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }

@@ -77,7 +77,7 @@ public class ContactsActivity extends ModelToolbarActivity {
         if(type==0 && menu.findItem(1)==null){
             MenuItem item=menu.add(0, 1, 0, "");
             item.setIcon(R.drawable.topbar_add_icon);
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }

@@ -69,7 +69,7 @@ public class NewFriendActivity extends ModelToolbarActivity {
 
     @ Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0,1,0,"搜索朋友").setShowAsAction(2);
+        menu.add(0,1,0,"搜索朋友").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

@@ -490,7 +490,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
             if (changed == 1) {
                 intent.putExtra("flag", 1);
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return true;
         }
@@ -505,7 +505,7 @@ public class PayActivity extends ModelToolbarActivity implements View.OnClickLis
             if (changed == 1) {
                 intent.putExtra("flag", 1);
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
         return false;
