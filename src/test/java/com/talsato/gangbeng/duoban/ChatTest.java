@@ -153,7 +153,7 @@ public class ChatTest {
         com.talsato.gangbeng.duoban.Chat.RongConnector.startChat(main, other.getString("id"), other.getString("nickname"));
         final ChatActivity chat = AppTestSupport.launch(nextChat(main));
 
-        // the reward entry (no present code sends this broadcast; see the issue's note)
+        // the reward entry (no present code sends this broadcast)
         chat.sendBroadcast(new Intent("com.gangbeng.darenbroad_award"));
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -304,7 +304,7 @@ public class ChatTest {
         // a screen with a toolbar shows it
         main.findViewById(R.id.msg_contacts).performClick();
         ContactsActivity contacts = AppTestSupport.launch(AppTestSupport.nextStarted(main));
-        // a recharge of 50 yuan (5000 coins of experience: VIP2), paid at the billing service (needs the wallet issue)
+        // a recharge of 50 yuan (5000 coins of experience: VIP2), paid at the billing service
         AppTestSupport.server().markPaid(as(me, "do=apprecharge&money=50&pay_id=1").getString("paylog_id"));
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
