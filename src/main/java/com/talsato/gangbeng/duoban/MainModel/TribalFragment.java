@@ -110,8 +110,8 @@ public class TribalFragment extends Fragment {
     private void loadRooms() {
         HttpRequest.create("approomlist",getContext()).execute(new HttpRequest.RequestCallback2() {
             @Override
-            public void onError(String msg) {
-                // A refusal, a network error or an unreadable reply.
+            public void onFinish(String result) {
+                // After a success, a refusal, a network error or an unreadable reply alike.
                 mPtr.refreshComplete();
             }
 
@@ -130,8 +130,6 @@ public class TribalFragment extends Fragment {
                 } catch (JSONException e) {
                     // A malformed response is only printed, and the list stays as it was.
                     e.printStackTrace();
-                } finally {
-                    mPtr.refreshComplete();
                 }
             }
         });

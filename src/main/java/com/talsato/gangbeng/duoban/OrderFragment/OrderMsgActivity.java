@@ -135,9 +135,9 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
                     }
 
                     @Override
-                    public void onError(String msg) {
-                        // A refusal, a network error or an unreadable reply.
-                        super.onError(msg);
+                    public void onFinish(String result) {
+                        // After a success, a refusal, a network error or an unreadable reply alike.
+                        super.onFinish(result);
                         ptrLayout.refreshComplete();
                     }
 
@@ -152,8 +152,6 @@ public class OrderMsgActivity extends ModelToolbarActivity implements AdapterVie
                             if(msgs != null) adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        } finally {
-                            ptrLayout.refreshComplete();
                         }
                     }
                 });
