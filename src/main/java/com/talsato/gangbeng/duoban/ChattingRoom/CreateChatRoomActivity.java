@@ -221,12 +221,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
                            JSONObject object = new JSONObject(contet);
                            currentTagTitle = object.getJSONObject("room").getString("tag");
                            if (selectedIndex == -1) {
-                               for (int i = 0; i < tags.size(); i++) {
-                                   if (tags.get(i).getTitle().equals(currentTagTitle)) {
-                                       selectedIndex = i;
-                                   }
-                               }
-                               adapter.notifyDataSetChanged();
+                               preselectCurrentTag();
                            }
                        } catch (JSONException e) {
                            Logger.logException(e);
@@ -249,6 +244,19 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
 
     }
 
+    /**
+     * Selects the tag whose title is currentTagTitle. If several tags share the title, the last
+     * match wins.
+     */
+    private void preselectCurrentTag() {
+        for (int i = 0; i < tags.size(); i++) {
+            if (tags.get(i).getTitle().equals(currentTagTitle)) {
+                selectedIndex = i;
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     private void loadTags() {
 
         HttpRequest.create("approomtag").addParam("a", new String[]{"a"})
@@ -261,13 +269,7 @@ public class CreateChatRoomActivity extends ModelToolbarActivity {
                                // Replaces the whole list, so any earlier selection is re-derived
                                // from currentTagTitle below.
                                tags = GsonUtils.createGson().fromJson(object.getString("list"),listType);
-                               // If several tags share the title, the last match wins.
-                               for (int i = 0; i < tags.size(); i++) {
-                                 if (tags.get(i).getTitle().equals(currentTagTitle)) {
-                                     selectedIndex = i;
-                                 }
-                               }
-                               adapter.notifyDataSetChanged();
+                               preselectCurrentTag();
                            } catch (JSONException e) {
                                e.printStackTrace();
                            }
