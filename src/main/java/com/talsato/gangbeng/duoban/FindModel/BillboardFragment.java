@@ -159,13 +159,8 @@ public class BillboardFragment extends Fragment{
             billboards.add(json.get( 2));
         }
         if(billboards.size()>0){
-            if(adapter==null){
-                adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
-                recycler.setAdapter(adapter);
-            }else {
-                adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
-                recycler.setAdapter(adapter);
-            }
+            adapter = new NewBillboardItemAdapter(getContext(),json,billboards,type);
+            recycler.setAdapter(adapter);
         }
 
     }

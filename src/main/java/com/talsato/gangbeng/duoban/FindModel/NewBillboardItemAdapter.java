@@ -67,12 +67,7 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon);
                 viewHolderOne.tvName.setText(billboard.getNickname());
                 viewHolderOne.tvPosition.setText("NO1");
-                if (billboard.getIs_vip() == 0) {
-                    viewHolderOne.ivVip.setVisibility(View.GONE);
-                } else {
-                    viewHolderOne.ivVip.setVisibility(View.VISIBLE);
-                    viewHolderOne.ivVip.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
-                }
+                showVip(viewHolderOne.ivVip, billboard);
                 viewHolderOne.svSex.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution.setText("贡献值 " + billboard.getSummy());
                 else viewHolderOne.tvContribution.setText("魅力值 " + billboard.getSummy());
@@ -83,12 +78,7 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon2);
                 viewHolderOne.tvName2.setText(billboard.getNickname());
                 viewHolderOne.tvPosition2.setText("NO2");
-                if (billboard.getIs_vip() == 0) {
-                    viewHolderOne.ivVip2.setVisibility(View.GONE);
-                } else {
-                    viewHolderOne.ivVip2.setVisibility(View.VISIBLE);
-                    viewHolderOne.ivVip2.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
-                }
+                showVip(viewHolderOne.ivVip2, billboard);
 
                 viewHolderOne.svSex2.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution2.setText("贡献值" + billboard.getSummy());
@@ -100,12 +90,7 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(context).load("http://app.example/" + billboard.getAvatar()).into(viewHolderOne.sivIcon3);
                 viewHolderOne.tvName3.setText(billboard.getNickname());
                 viewHolderOne.tvPosition3.setText("NO3");
-                if (billboard.getIs_vip() == 0) {
-                    viewHolderOne.ivVip3.setVisibility(View.GONE);
-                } else {
-                    viewHolderOne.ivVip3.setVisibility(View.VISIBLE);
-                    viewHolderOne.ivVip3.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
-                }
+                showVip(viewHolderOne.ivVip3, billboard);
 
                 viewHolderOne.svSex3.setAgeAndSex(billboard.getAge(),billboard.getSex());
                 if (type == 1) viewHolderOne.tvContribution3.setText("贡献值 " + billboard.getSummy());
@@ -127,14 +112,20 @@ public class NewBillboardItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolderTwo.svSex.setAgeAndSex(billboard.getAge(),billboard.getSex());
             if (type == 1) viewHolderTwo.tvContribution.setText("贡献值 " + billboard.getSummy());
             else viewHolderTwo.tvContribution.setText("魅力值 " + billboard.getSummy());
-            // is_vip of 0 hides the badge. Any other value shows an icon chosen from both level
-            // and is_vip.
-            if (billboard.getIs_vip() == 0) {
-                viewHolderTwo.ivVip.setVisibility(View.GONE);
-            } else {
-                viewHolderTwo.ivVip.setVisibility(View.VISIBLE);
-                viewHolderTwo.ivVip.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
-            }
+            showVip(viewHolderTwo.ivVip, billboard);
+        }
+    }
+
+    /**
+     * is_vip of 0 hides the badge. Any other value shows an icon chosen from both level and
+     * is_vip.
+     */
+    private static void showVip(ImageView badge, Billboard billboard) {
+        if (billboard.getIs_vip() == 0) {
+            badge.setVisibility(View.GONE);
+        } else {
+            badge.setVisibility(View.VISIBLE);
+            badge.setImageResource(VipGradeHelper.getVipIconRes(billboard.getLevel(), billboard.getIs_vip()));
         }
     }
 
