@@ -152,6 +152,11 @@ public class ChatTest {
         final MainActivity main = openMessages().get();
         com.talsato.gangbeng.duoban.Chat.RongConnector.startChat(main, other.getString("id"), other.getString("nickname"));
         final ChatActivity chat = AppTestSupport.launch(nextChat(main));
+        // another app's pay_result reaches no receiver, so it sends no red packet
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("pay_result")) assertTrue((w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+        }
 
         // the reward entry (no present code sends this broadcast)
         chat.sendBroadcast(new Intent("com.gangbeng.darenbroad_award"));

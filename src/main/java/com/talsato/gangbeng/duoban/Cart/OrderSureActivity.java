@@ -247,7 +247,7 @@ public class OrderSureActivity extends ModelToolbarActivity implements View.OnCl
         adapter = new PayTypeAdapter();
 
         // pay result receiver
-        registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(this, payResultReceiver, new IntentFilter("pay_result"));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.talsato.gangbeng.duoban.Cart.OrderActivity;
 import com.talsato.gangbeng.duoban.Detail.UserDetailActivity;
 import com.talsato.gangbeng.duoban.Pay.PayDialog;
 import com.talsato.gangbeng.duoban.UI.RewardDialog;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.GsonUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.callback.ValueCallback;
@@ -104,7 +105,7 @@ public class ChatActivity extends ModelToolbarActivity {
         intentFilter.addAction("com.gangbeng.darenbroad_award");
         intentFilter.addAction("com.gangbeng.darenbroad_to_order");
         intentFilter.addAction("pay_result");
-        registerReceiver(chatReceiver, intentFilter);
+        AppUtils.registerAppReceiver(this, chatReceiver, intentFilter);
     }
 
     @ Override

@@ -29,6 +29,7 @@ import com.talsato.gangbeng.duoban.Pay.PayDialog;
 import com.talsato.gangbeng.duoban.UI.RewardDialog;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration2;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.Utils.LinearLayoutManagerWrapper;
 import com.talsato.gangbeng.duoban.Utils.MessageCache;
@@ -265,7 +266,7 @@ public class DynamicActivity extends ModelToolbarActivity {
         // Both receivers are unregistered in onDestroy, so each registration here needs its
         // matching unregister there.
         registerReceiver(unreadReceiver, new IntentFilter("com.talsato.unreaddynamic"));
-        registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(this, payResultReceiver, new IntentFilter("pay_result"));
 
         // Shows any unread state that was already pending when the screen opened, before any
         // broadcast.

@@ -438,7 +438,7 @@ public class DynamicDetailActivity extends ModelToolbarActivity {
                 }).onAction(action);
             }
         });
-        registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(this, payResultReceiver, new IntentFilter("pay_result"));
     }
 
     @Override

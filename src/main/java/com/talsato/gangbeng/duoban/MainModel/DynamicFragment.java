@@ -32,6 +32,7 @@ import com.talsato.gangbeng.duoban.Pay.PayDialog;
 import com.talsato.gangbeng.duoban.UI.RewardDialog;
 import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.UI.SpaceItemDecoration2;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 import com.talsato.gangbeng.duoban.Utils.LinearLayoutManagerWrapper;
 import com.talsato.gangbeng.duoban.Utils.MessageCache;
@@ -378,7 +379,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
         // Both receivers are registered on the host Activity, matching the unregister calls in
         // onDestroy.
         getActivity().registerReceiver(unreadReceiver, new IntentFilter("com.talsato.unreaddynamic"));
-        getActivity().registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(getActivity(), payResultReceiver, new IntentFilter("pay_result"));
         refreshUnreadBanner();
     }
 

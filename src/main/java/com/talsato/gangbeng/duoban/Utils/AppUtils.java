@@ -2,8 +2,11 @@ package com.talsato.gangbeng.duoban.Utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Paint;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.gangbeng.daren.R;
@@ -42,6 +45,17 @@ public class AppUtils {
             userId = String.valueOf(id);
         }
         return userId;
+    }
+
+    /**
+     * Registers a receiver for this app's own broadcasts, such as pay_result. From Android 13 on,
+     * other apps' broadcasts don't reach it.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33)
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            context.registerReceiver(receiver, filter);
     }
 
     public static void underlineText(TextView textView){
