@@ -23,6 +23,7 @@ import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Pay.PayUtils;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 
 import org.json.JSONException;
@@ -61,6 +62,13 @@ public class ConfirmAccountRechargeActivity extends ModelToolbarActivity {
                     @Override
                     public void onError(String str, String k) {
                         super.onError(str, k);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // A refusal, a network error or an unreadable reply.
+                        super.onError(message);
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -136,7 +144,7 @@ public class ConfirmAccountRechargeActivity extends ModelToolbarActivity {
                 }
             });
         }
-        registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(this, payResultReceiver, new IntentFilter("pay_result"));
     }
 
     @Override

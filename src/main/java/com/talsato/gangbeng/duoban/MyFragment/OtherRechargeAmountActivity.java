@@ -23,6 +23,7 @@ import com.gangbeng.ksbk.baseprojectlib.utils.Logger;
 import com.talsato.gangbeng.duoban.Base.ModelToolbarActivity;
 import com.talsato.gangbeng.duoban.Pay.PayUtils;
 import com.talsato.gangbeng.duoban.UI.ProgressDialog;
+import com.talsato.gangbeng.duoban.Utils.AppUtils;
 import com.talsato.gangbeng.duoban.Utils.HttpRequest;
 
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class OtherRechargeAmountActivity extends ModelToolbarActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("result", false)) {
                 loadingDialog.showSuccess("充值成功");
-                setResultCode(0);
+                OtherRechargeAmountActivity.this.setResult(RESULT_OK);
                 finish();
             } else {
                 loadingDialog.dismiss();
@@ -67,8 +68,9 @@ public class OtherRechargeAmountActivity extends ModelToolbarActivity {
                 .addIntParams("pay_id", new int[]{payId})
                 .send(new HttpRequest.RequestCallback2() {
                     @Override
-                    public void onFailure(String code, String message) {
-                        super.onFailure(code, message);
+                    public void onFailure(String message) {
+                        super.onFailure(message);
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -108,7 +110,7 @@ public class OtherRechargeAmountActivity extends ModelToolbarActivity {
         setTitle(R.string.accountRecharge_moneyOther);
         initToolbar();
         loadingDialog = new ProgressDialog(context);
-        registerReceiver(payResultReceiver, new IntentFilter("pay_result"));
+        AppUtils.registerAppReceiver(this, payResultReceiver, new IntentFilter("pay_result"));
         //自定义金额之后把金额换成钢镚的数值
         final SpannableString spannableText = new SpannableString(changeNum.getText());
         spannableText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 2, changeNum.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -142,5 +144,6 @@ public class OtherRechargeAmountActivity extends ModelToolbarActivity {
     protected void onDestroy() {
         super.onDestroy();
         setResult(RESULT_OK);
+        unregisterReceiver(payResultReceiver);
     }
 }
