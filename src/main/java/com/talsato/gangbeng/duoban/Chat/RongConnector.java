@@ -20,6 +20,7 @@ import org.json.JSONObject;
 public class RongConnector {
 
     private  static  boolean  connected = false ;
+    private static boolean refreshed = false;
 
     public interface TokenCallback{
         void onTokenReady(String token) ;
@@ -37,9 +38,11 @@ public class RongConnector {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-                // Five refresh requests are sent. Each one stores its token and reconnects when it
+                // One refresh request is sent; it stores its token and reconnects when it succeeds.
+                // When that token is refused too, no further refresh is sent until a connect
                 // succeeds.
-                for (int i = 0; i < 5; i++) {
+                if (!refreshed) {
+                    refreshed = true;
                     refreshToken(context);//刷新token
                 }
                 Logger.debug("RongIM init onTokenIncorrect:");
@@ -49,6 +52,7 @@ public class RongConnector {
             public void onSuccess(String s) {
                 // The string from onSuccess is handed to the callback, when one was given.
                 connected = true ;
+                refreshed = false;
                 if (null!=callback){
                     callback.onTokenReady( s) ;
                 }
