@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
@@ -31,6 +32,22 @@ public class EmojiSeatAnimator {
     private Context context;
     private Handler handler;
     private EmojiSeatCatalog catalog;
+
+    public EmojiSeatAnimator(Context context) {
+        this.context = context;
+        assets = context.getAssets();
+        catalog = new EmojiSeatCatalog(context);
+        animationCache = new WeakHashMap<>();
+        // Message 1 ends a play: the seat's image is cleared.
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    ((ImageView) msg.obj).setImageDrawable(null);
+                }
+            }
+        };
+    }
 
     /**
      * Builds each emoji's animation once and caches it by emoji_id. The thumb list is repeated

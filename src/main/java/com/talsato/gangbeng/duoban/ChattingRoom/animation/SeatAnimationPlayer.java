@@ -1,5 +1,6 @@
 package com.talsato.gangbeng.duoban.ChattingRoom.animation;
 
+import android.content.Context;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,6 +19,12 @@ public class SeatAnimationPlayer {
      * 注意：gridView.getChildAt()只针对当前屏幕上的item。
      */
     private GridView seatGrid;
+
+    public SeatAnimationPlayer(Context context, SeatView hostSeat, GridView seatGrid) {
+        this.emojiAnimator = new EmojiSeatAnimator(context);
+        this.hostSeat = hostSeat;
+        this.seatGrid = seatGrid;
+    }
 
     private SeatView getSeatView(int seat) {
         // Seat 0 is the host seat. Seat n maps to grid child n-1. A seat number above getCount
