@@ -29,6 +29,13 @@ public class BillboardItemAdapter extends RecyclerView.Adapter {
     private List<Billboard> billboards;
     private Context context;
     private int type;
+
+    public BillboardItemAdapter(Context context, List<Billboard> billboards, int type) {
+        this.context = context;
+        this.billboards = billboards;
+        this.type = type;
+    }
+
     @Override
     public int getItemCount() {
         return billboards.size();

@@ -12,6 +12,13 @@ public class ChatRoomModul implements LayoutItem<List<ChatRoom>> {
 
     List<ChatRoom> chatRooms ;
 
+    /**
+     * The list is held as given, not copied.
+     */
+    public ChatRoomModul(List<ChatRoom> chatRooms) {
+        this.chatRooms = chatRooms;
+    }
+
 
     public List<ChatRoom> getChatRooms() {
         return chatRooms;

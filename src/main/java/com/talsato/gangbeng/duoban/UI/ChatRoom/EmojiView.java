@@ -100,6 +100,11 @@ public class EmojiView extends LinearLayout {
 
     PagerAdapter adapter;
 
+    public void setEmojis(List<? extends EmojiItem> emojis) {
+        this.emojis = emojis;
+        adapter.notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(ImageClickListener<EmojiItem> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

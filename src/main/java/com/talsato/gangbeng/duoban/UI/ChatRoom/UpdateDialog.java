@@ -1,6 +1,7 @@
 package com.talsato.gangbeng.duoban.UI.ChatRoom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,12 +34,13 @@ public class UpdateDialog extends Dialog {
     Button checkDetail;
     UpdateMessage message;
 
-    protected UpdateDialog() {
-        super(null);
+    protected UpdateDialog(Context context, UpdateMessage message) {
+        super(context);
+        this.message = message;
     }
 
     /**
-     * populateViews runs here, so message must be set before the dialog is first shown.
+     * populateViews runs here, with the message given to the constructor.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
