@@ -119,6 +119,7 @@ public class HomeTest {
         shadowOf(conditions).populateItems();
         GridView sexes = (GridView) conditions.getChildAt(0).findViewById(R.id.choose_item);
         ((BaseAdapter) sexes.getAdapter()).getView(2, null, sexes).performClick();
+        conditions.getAdapter().getView(0, conditions.getChildAt(0), conditions);   // scrolled out and back: the tap stays
         filterScreen.findViewById(R.id.submit).performClick();
         shadowOf(list).receiveResult(filter, shadowOf(filterScreen).getResultCode(), shadowOf(filterScreen).getResultIntent());
         AppTestSupport.waitFor(new Callable<Boolean>() {

@@ -42,20 +42,27 @@ public class FilterActivity extends ModelToolbarActivity {
     List<FilterCondition> conditions;
     FilterAdapter adapter;
     Map<String, String> chosenValues = new HashMap<>();
+    /**
+     * Each row's grid adapter, made at its first bind and kept, so a tap survives the row being
+     * recycled.
+     */
+    SortAdapter[] sortAdapters;
 
     @OnClick(R.id.submit)
     public void onClick() {
 
-        // Row i is read through list.getChildAt(i), so this relies on row i being child i of the
-        // list. Rows left untouched yield "0", the id of the prepended all entry.
+        // Row i is read through its kept grid adapter. Rows left untouched yield "0", the id of
+        // the prepended all entry; a row never shown keeps its incoming id, or "0" without one.
         for (int i = 0; i < conditions.size(); i++) {
             FilterCondition condition = conditions.get(i);
-            FilterAdapter.ViewHolder holder = (FilterAdapter.ViewHolder) list.getChildAt(i).getTag();
-            GridView grid = holder.chooseItem;
-            SortAdapter sort = (SortAdapter) grid.getAdapter();
+            SortAdapter sort = sortAdapters[i];
             // put replaces any earlier id for the key. Keys from the incoming map that match no
             // listed condition are returned unchanged.
-            chosenValues.put(condition.getKey(), sort.getSelected().getId());
+            if (sort != null) {
+                chosenValues.put(condition.getKey(), sort.getSelected().getId());
+            } else if (!chosenValues.containsKey(condition.getKey())) {
+                chosenValues.put(condition.getKey(), "0");
+            }
         }
         Intent res = new Intent();
         // The cast is needed because the field is declared as Map; the HashMap behind it is
@@ -78,6 +85,7 @@ public class FilterActivity extends ModelToolbarActivity {
         // see null.
         if (chosenValues == null) chosenValues = new HashMap<>();
         if (conditions == null) conditions = new ArrayList<>();
+        sortAdapters = new SortAdapter[conditions.size()];
         adapter = new FilterAdapter();
         list.setAdapter(adapter);
     }
@@ -118,7 +126,9 @@ public class FilterActivity extends ModelToolbarActivity {
             // The grid position is the sort index plus one, because SortAdapter puts the all entry
             // at 0. An id matching sorts[2] gives position 3. An id matching nothing leaves 0, so
             // all is shown selected.
-            if (chosenValues.containsKey(fc.getKey())) {
+            if (sortAdapters[position] != null) {
+                holder.chooseItem.setAdapter(sortAdapters[position]);
+            } else if (chosenValues.containsKey(fc.getKey())) {
                 String choosedId = chosenValues.get(fc.getKey());
                 int choosedPosition = 0;
                 for (int i = 0; i < fc.getSorts().size(); i++) {
@@ -127,10 +137,12 @@ public class FilterActivity extends ModelToolbarActivity {
                         break;
                     }
                 }
-                holder.chooseItem.setAdapter(new SortAdapter(context, fc.getSorts(), choosedPosition));
+                sortAdapters[position] = new SortAdapter(context, fc.getSorts(), choosedPosition);
+                holder.chooseItem.setAdapter(sortAdapters[position]);
 
             } else {
-                holder.chooseItem.setAdapter(new SortAdapter(context, fc.getSorts()));
+                sortAdapters[position] = new SortAdapter(context, fc.getSorts());
+                holder.chooseItem.setAdapter(sortAdapters[position]);
             }
             return convertView;
         }
