@@ -41,6 +41,7 @@ import com.talsato.gangbeng.duoban.DynamicGroup.DynamicNewMessageActivity;
 import com.talsato.gangbeng.duoban.DynamicGroup.ImageActivity;
 import com.talsato.gangbeng.duoban.DynamicGroup.MyVideoPlayer;
 import com.talsato.gangbeng.duoban.DynamicGroup.SubmitDynamicActivity;
+import com.talsato.gangbeng.duoban.UI.ShapeImageView;
 import com.talsato.gangbeng.duoban.JPush.MyReceiver;
 import com.talsato.gangbeng.duoban.LoadManager.LoadMoreAdapter;
 import com.talsato.gangbeng.duoban.MainModel.DynamicFragment;
@@ -163,6 +164,7 @@ public class DynamicTest {
         ArrayList<String> photos = new ArrayList<>();
         for (int i = 0; i < 4; i++) photos.add(imageFile("p" + i + ".png").getPath());
         pick(submit, photos);
+        for (String photo : photos) assertTrue("the picked photo stays", new File(photo).exists());
         final GridView tags = (GridView) submit.findViewById(R.id.tag_view);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -237,6 +239,8 @@ public class DynamicTest {
         final RecyclerView comments = pagedList(detail.findViewById(android.R.id.content));
         waitForItems(comments, 1);
         layout(comments);
+        comments.getChildAt(0).findViewById(R.id.item_name).performClick();   // the commenter's profile
+        assertEquals(a[0], AppTestSupport.nextStarted(detail).getStringExtra("id"));
         comments.getChildAt(0).performClick();
         EditText edit = (EditText) detail.findViewById(R.id.evaluate_edit);
         assertEquals("回复 u" + mobileOf(a) + ": ", edit.getHint().toString());
@@ -255,6 +259,19 @@ public class DynamicTest {
 
         assertMembers(detail, R.id.like_image, b[0]);
         assertMembers(detail, R.id.reward_image, b[0]);
+    }
+
+    @Test
+    public void roundedImagesOfTwoSizesEachGetAMaskOfTheirSize() {
+        ShapeImageView small = new ShapeImageView(RuntimeEnvironment.getApplication());
+        ShapeImageView big = new ShapeImageView(RuntimeEnvironment.getApplication());
+        small.setRadius(6);
+        big.setRadius(6);
+        small.layout(0, 0, 10, 10);
+        big.layout(0, 0, 20, 20);
+        Bitmap smallMask = small.getBitmap();
+        assertEquals(10, smallMask.getWidth());
+        assertEquals(20, big.getBitmap().getWidth());
     }
 
     @Test
@@ -554,7 +571,9 @@ public class DynamicTest {
                 return ((ViewGroup) detail.findViewById(row)).getChildCount() > 0;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup avatars = (ViewGroup) detail.findViewById(row);
+        assertTrue("the avatars have a size", avatars.getChildAt(0).getLayoutParams().width > 0);
         avatars.getChildAt(avatars.getChildCount() - 1).performClick();
         DynamicMemberListActivity members = AppTestSupport.launch(AppTestSupport.nextStarted(detail));
         RecyclerView list = (RecyclerView) members.findViewById(R.id.recycler);

@@ -65,11 +65,11 @@ public class DynamicCommentAdapter extends LoadMoreAdapter {
         Glide.with(getContext()).load(headAvatar).into(holder.itemHead);
 
         holder.itemName.setText(comment.getNickname());
-        // Tapping the name passes reply_id as the user id, the same as tapping the reply target.
+        // Tapping the name passes the commenter's member id as the user id.
         holder.itemName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onReplyClick(position, comment.getReply_id());
+                if (listener != null) listener.onReplyClick(position, comment.getMember_id());
             }
         });
         holder.itemTime.setText(AppUtils.formatRelativeTime(comment.getPost_time()));

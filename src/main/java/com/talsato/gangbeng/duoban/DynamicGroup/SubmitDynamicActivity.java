@@ -114,7 +114,7 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
 
     /**
      * Decodes each picked path into a bitmap, which serves both as the preview and as the upload
-     * source. Each uri is handed to BitmapUtils.deleteFile once it has been decoded.
+     * source. The picked files are the user's own and stay.
      */
     private void loadImages (List<String> photoPaths) {
         // thumbs is replaced rather than appended to, so a later pick discards the earlier
@@ -125,7 +125,6 @@ public class SubmitDynamicActivity extends ModelToolbarActivity {
             Uri uri = BitmapUtils.getFileUri (context, new File (photoPaths.get (i)));
             Bitmap bitmap = BitmapUtils.decodeBitmapFromUri (context, uri);
             thumbs.add (bitmap);
-            BitmapUtils.deleteFile (uri);
         }
         imgAdapter.setBitmaps (thumbs);
         imgAdapter.notifyDataSetChanged ();

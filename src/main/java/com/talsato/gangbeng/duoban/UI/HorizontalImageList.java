@@ -44,8 +44,8 @@ public class HorizontalImageList extends LinearLayout {
     }
 
     /**
-     * Measured once, in the constructor, before any children exist. measuredWidth is not updated
-     * when the view is later resized.
+     * Measured once, in the constructor, before any children exist. onSizeChanged takes the laid
+     * out width later.
      */
     private void measureSelf() {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -56,8 +56,8 @@ public class HorizontalImageList extends LinearLayout {
 
     private ImageView createAvatarView(final Dynamic.DynamicShowItem item) {
         ImageView imageView;
-        // Thumbnails are square, with a side equal to this view's current height. They get a real
-        // size only after the view has been laid out.
+        // Thumbnails are square, with a side equal to this view's current height. Made before the
+        // view was laid out, they are made again at its first size.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getHeight(),
                 getHeight());
         layoutParams.rightMargin = spacing;
@@ -92,7 +92,7 @@ public class HorizontalImageList extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             //剩下的一个位置有个更多按钮
-            if ((i + 1 + 1) * (spacing + itemSize) <= measuredWidth)
+            if ((i + 1 + 1) * (spacing + itemSize) > measuredWidth)
                 break;
             else {
                 // At most 6 avatars, at indices 0 to 5, are added before the "more" button.
@@ -103,6 +103,21 @@ public class HorizontalImageList extends LinearLayout {
         }
         // The "more" button is always appended, even for an empty list.
         addView(createAvatarView(null));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        measuredWidth = w;
+        if (getChildCount() > 0) {
+            // Children may not be changed during this layout pass.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshViews();
+                }
+            });
+        }
     }
 
     public void setOnItemCLickListener(OnAvatarClickListener listener) {

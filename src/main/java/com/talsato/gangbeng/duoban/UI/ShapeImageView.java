@@ -65,7 +65,9 @@ public class ShapeImageView extends ImageView {
     public Bitmap getBitmap() {
         Bitmap whiteBitmap;
         if (radius > 0) {
-            if (bitmapCacheByRadius.get(Float.valueOf(radius)) == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get() == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get().isRecycled()) {
+            // A cached mask of another size is made anew for this view's size.
+            if (bitmapCacheByRadius.get(Float.valueOf(radius)) == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get() == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get().isRecycled()
+                    || bitmapCacheByRadius.get(Float.valueOf(radius)).get().getWidth() != getWidth() || bitmapCacheByRadius.get(Float.valueOf(radius)).get().getHeight() != getHeight()) {
                 whiteBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(whiteBitmap);
                 Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
