@@ -29,8 +29,14 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    LoadMoreAdapter.this.checkLoadMore();
-
+                    // Checked after this pass: a scroll callback may run inside a layout, where the
+                    // footer can't be redrawn.
+                    recyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadMoreAdapter.this.checkLoadMore();
+                        }
+                    });
                 }
             });
     }

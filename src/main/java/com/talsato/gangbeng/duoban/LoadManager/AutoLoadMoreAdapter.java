@@ -23,7 +23,14 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
                     recyclerView.removeOnScrollListener(this);
                     return;
                 }
-                loadMoreIfNeeded();
+                // Checked after this pass: a scroll callback may run inside a layout, where the
+                // footer can't be redrawn.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadMoreIfNeeded();
+                    }
+                });
             }
         });
     }
