@@ -190,6 +190,7 @@ public class WalletTest {
 
         type(change, R.id.edit_num, "60");
         click(change, R.id.btn_submit);
+        click(change, R.id.btn_submit);   // a second tap while the first is pending sends nothing
         waitForToast("兑换成功");
         assertTrue(change.isFinishing());
         assertEquals(6000, credit1(), 0);

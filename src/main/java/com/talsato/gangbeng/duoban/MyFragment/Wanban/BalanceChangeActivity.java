@@ -22,6 +22,7 @@ public class BalanceChangeActivity extends ModelToolbarActivity {
      * Comes from the intent and is 0 when the extra is absent.
      */
     private double balance;
+    private boolean exchanging = false;
     @BindView(R.id.edit_num)
     EditText editNum;
     @BindView(R.id.change_num)
@@ -87,7 +88,9 @@ public class BalanceChangeActivity extends ModelToolbarActivity {
             Logger.showToast(context, "请输入兑换金额");
         } else if (balance < amount) {
             Logger.showToast(context, "余额不足,请重新输入");
-        } else {
+        } else if (!exchanging) {
+            // One exchange at a time; a failed one may be sent again.
+            exchanging = true;
             HttpRequest.request("appincometobalance", context).param("money", new String[]{num}).execute(new HttpRequest.RequestCallback2() {
                 @Override
                 public void onSuccess(String result) {
@@ -95,6 +98,11 @@ public class BalanceChangeActivity extends ModelToolbarActivity {
                     // Result code 1, not RESULT_OK (-1).
                     setResult(1);
                     finish();
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    exchanging = false;
                 }
             });
         }
