@@ -89,9 +89,9 @@ public class LocationHelper {
             return;
         }
         // 最多尝试10次获取位置
+        // Each locate call gets its own ten attempts.
+        retryCount = 0;
         while (location == null && retryCount < 10) {
-            // retryCount is a field of the shared instance and is never reset. The ten attempts
-            // are shared by every locate call for the life of the process.
             retryCount++;
             // A pass with no provider only picks one, and the next pass requests updates. Each
             // pass registers the same listener (4000 ms, 0.1 m) and polls the last known fix,
