@@ -65,9 +65,10 @@ public class ShapeImageView extends ImageView {
     public Bitmap getBitmap() {
         Bitmap whiteBitmap;
         if (radius > 0) {
+            WeakReference<Bitmap> cachedMask = bitmapCacheByRadius.get(Float.valueOf(radius));
+            Bitmap cached = cachedMask == null ? null : cachedMask.get();
             // A cached mask of another size is made anew for this view's size.
-            if (bitmapCacheByRadius.get(Float.valueOf(radius)) == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get() == null || bitmapCacheByRadius.get(Float.valueOf(radius)).get().isRecycled()
-                    || bitmapCacheByRadius.get(Float.valueOf(radius)).get().getWidth() != getWidth() || bitmapCacheByRadius.get(Float.valueOf(radius)).get().getHeight() != getHeight()) {
+            if (cached == null || cached.isRecycled() || cached.getWidth() != getWidth() || cached.getHeight() != getHeight()) {
                 whiteBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(whiteBitmap);
                 Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -75,7 +76,7 @@ public class ShapeImageView extends ImageView {
                 canvas.drawRoundRect(rect, radius, radius, p);
                 bitmapCacheByRadius.put(Float.valueOf(radius), new WeakReference<>(whiteBitmap));
             } else {
-                whiteBitmap = bitmapCacheByRadius.get(Float.valueOf(radius)).get();
+                whiteBitmap = cached;
             }
         } else if (shapeRes == 0) {
             whiteBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
