@@ -126,9 +126,8 @@ public class FilterActivity extends ModelToolbarActivity {
             // The grid position is the sort index plus one, because SortAdapter puts the all entry
             // at 0. An id matching sorts[2] gives position 3. An id matching nothing leaves 0, so
             // all is shown selected.
-            if (sortAdapters[position] != null) {
-                holder.chooseItem.setAdapter(sortAdapters[position]);
-            } else if (chosenValues.containsKey(fc.getKey())) {
+            // A row bound again keeps the grid adapter of its first bind.
+            if (sortAdapters[position] == null && chosenValues.containsKey(fc.getKey())) {
                 String choosedId = chosenValues.get(fc.getKey());
                 int choosedPosition = 0;
                 for (int i = 0; i < fc.getSorts().size(); i++) {
@@ -138,12 +137,11 @@ public class FilterActivity extends ModelToolbarActivity {
                     }
                 }
                 sortAdapters[position] = new SortAdapter(context, fc.getSorts(), choosedPosition);
-                holder.chooseItem.setAdapter(sortAdapters[position]);
 
-            } else {
+            } else if (sortAdapters[position] == null) {
                 sortAdapters[position] = new SortAdapter(context, fc.getSorts());
-                holder.chooseItem.setAdapter(sortAdapters[position]);
             }
+            holder.chooseItem.setAdapter(sortAdapters[position]);
             return convertView;
         }
 
