@@ -29,14 +29,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // Checked after this pass: a scroll callback may run inside a layout, where the
-                    // footer can't be redrawn.
-                    recyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoadMoreAdapter.this.checkLoadMore();
-                        }
-                    });
+                    LoadMoreAdapter.this.checkLoadMore();
+
                 }
             });
     }
@@ -133,7 +127,13 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter {
                 if (manager.findLastVisibleItemPosition() > manager.getItemCount() - threshold) {
                     if (loadMoreListener != null) {
                         loadState = 1;
-                        notifyItemChanged(getItemCount() - 1);
+                        // Redrawn after this pass: a scroll callback may run inside a layout.
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyItemChanged(getItemCount() - 1);
+                            }
+                        });
                         loadMoreListener.onDone();
                     }
 

@@ -23,14 +23,7 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
                     recyclerView.removeOnScrollListener(this);
                     return;
                 }
-                // Checked after this pass: a scroll callback may run inside a layout, where the
-                // footer can't be redrawn.
-                recyclerView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadMoreIfNeeded();
-                    }
-                });
+                loadMoreIfNeeded();
             }
         });
     }
@@ -45,7 +38,14 @@ public abstract class AutoLoadMoreAdapter<T, TH extends RecyclerView.ViewHolder>
         // Normal.
         if (lastVisibleItem >= totalItemCount - preloadThreshold && loadMoreListener != null) {
             Log.d("loadmore", lastVisibleItem + "  " + totalItemCount);
-            loadMore();
+            // Loaded after this pass: a scroll callback may run inside a layout, where loadMore
+            // can't redraw the footer.
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMore();
+                }
+            });
         }
     }
 }
